@@ -383,7 +383,7 @@ public class TabLottery extends MainTabNew {
                 setPaintInfo();
             }
         }
-        if (MainTabNew.mContent == null && i >= 0 && i < ((vec).size())) {
+        if (mContent == null && i >= 0 && i < ((vec).size())) {
             Item data = (Item) (vec).elementAt(i);
             if (data.ItemCatagory != 5) {
                 if (data.mcontent == null) {
@@ -532,9 +532,9 @@ public class TabLottery extends MainTabNew {
     @Override
     public void setPaintInfo() {
         mVector vec = vecRewardList;
-        MainTabNew.mContent = null;
-        MainTabNew.mSubContent = null;
-        MainTabNew.mPlusContent = null;
+        mContent = null;
+        mSubContent = null;
+        mPlusContent = null;
         if (this.itemIdSelect < vec.size() && this.itemIdSelect >= 0) {
             Item item = (Item) vec.elementAt(this.itemIdSelect);
             // Item names are not ready yet, so the timer restarts and the info is built again
@@ -545,23 +545,23 @@ public class TabLottery extends MainTabNew {
             }
             if (item.ItemCatagory == 9) {
                 MsgDialog.pet = (PetItem) item;
-                MainTabNew.isPet = true;
+                isPet = true;
             } else {
-                MainTabNew.isPet = false;
+                isPet = false;
             }
-            MainTabNew.name = item.itemName;
-            MainTabNew.colorName = item.colorNameItem;
+            name = item.itemName;
+            colorName = item.colorNameItem;
             if (item.ItemCatagory == 3 || typeTab == 8) {
-                MainTabNew.mPlusContent = item.mPlusContent;
-                MainTabNew.mPlusColor = item.mPlusColor;
+                mPlusContent = item.mPlusContent;
+                mPlusColor = item.mPlusColor;
             }
-            MainTabNew.listContent = null;
+            listContent = null;
             if (MainTabNew.longwidth > 0) {
                 int num = 1;
-                MainTabNew.mContent = item.mcontent;
-                MainTabNew.mcolor = item.mColor;
+                mContent = item.mcontent;
+                mcolor = item.mColor;
                 if (item.mcontent != null) {
-                    num += MainTabNew.mContent.length;
+                    num += mContent.length;
                 }
                 if (item.mPlusContent != null) {
                     num += item.mPlusContent.length;
@@ -570,22 +570,22 @@ public class TabLottery extends MainTabNew {
                 // content) exceed hMaxContent. For example, 10 lines of 15 px against 120 gives a
                 // scroll range of 30.
                 if (GameCanvas.hText * num > hMaxContent) {
-                    MainTabNew.listContent = new ListNew(MainTabNew.xlongwidth, MainTabNew.ylongwidth, MainTabNew.longwidth, hMaxContent, 0, 0, num * GameCanvas.hText - hMaxContent);
+                    listContent = new ListNew(MainTabNew.xlongwidth, MainTabNew.ylongwidth, MainTabNew.longwidth, hMaxContent, 0, 0, num * GameCanvas.hText - hMaxContent);
                 } else if (GameCanvas.isTouch) {
-                    MainTabNew.listContent = new ListNew(MainTabNew.xlongwidth, MainTabNew.ylongwidth, MainTabNew.longwidth, hMaxContent, 0, 0, 0);
+                    listContent = new ListNew(MainTabNew.xlongwidth, MainTabNew.ylongwidth, MainTabNew.longwidth, hMaxContent, 0, 0, 0);
                 }
             } else {
-                MainTabNew.wContent = item.sizeW;
+                wContent = item.sizeW;
                 setYCon(item);
                 // Columns 0-1 start the popup at the cell centre, columns 2-4 centre it on the
                 // cell, and column 5 ends it at the cell centre, keeping it inside the grid's
                 // sides.
                 if (this.itemIdSelect % numW < 2) {
-                    MainTabNew.xCon = xBegin + wOneItem / 2 + (this.itemIdSelect % numW) * wOneItem;
+                    xCon = xBegin + wOneItem / 2 + (this.itemIdSelect % numW) * wOneItem;
                 } else if (this.itemIdSelect % numW < 5) {
-                    MainTabNew.xCon = xBegin + wOneItem / 2 + (this.itemIdSelect % numW) * wOneItem - MainTabNew.wContent / 2;
+                    xCon = xBegin + wOneItem / 2 + (this.itemIdSelect % numW) * wOneItem - wContent / 2;
                 } else {
-                    MainTabNew.xCon = xBegin + wOneItem / 2 + (this.itemIdSelect % numW) * wOneItem - MainTabNew.wContent;
+                    xCon = xBegin + wOneItem / 2 + (this.itemIdSelect % numW) * wOneItem - wContent;
                 }
             }
         } else {
@@ -603,11 +603,11 @@ public class TabLottery extends MainTabNew {
         if (GameScreen_2.cameraSub.yCam > 0) {
             yMin = GameScreen_2.cameraSub.yCam / wOneItem;
         }
-        MainTabNew.mContent = item.mcontent;
-        MainTabNew.mcolor = item.mColor;
+        mContent = item.mcontent;
+        mcolor = item.mColor;
         int num = 1;
         if (item.mcontent != null) {
-            num += MainTabNew.mContent.length;
+            num += mContent.length;
         }
         if (item.mPlusContent != null) {
             num += item.mPlusContent.length;
@@ -616,21 +616,21 @@ public class TabLottery extends MainTabNew {
         // below the cell, clamped above the command bar. The rest get it above the cell, clamped
         // to 6 px from the top.
         if (itemIdSelect / numW < numHPaint / 2 + yMin) {
-            MainTabNew.yCon = (yBegin + (itemIdSelect / numW + 1) * wOneItem + 2);
-            if (MainTabNew.yCon - GameScreen_2.cameraSub.yCam + GameCanvas.hText * (num + 1)
+            yCon = (yBegin + (itemIdSelect / numW + 1) * wOneItem + 2);
+            if (yCon - GameScreen_2.cameraSub.yCam + GameCanvas.hText * (num + 1)
                     > GameCanvas.h - (GameCanvas.hCommand - 5)) {
-                MainTabNew.yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - ((num + 1) * GameCanvas.hText - GameScreen_2.cameraSub.yCam);
+                yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - ((num + 1) * GameCanvas.hText - GameScreen_2.cameraSub.yCam);
             }
         } else {
-            MainTabNew.yCon = (yBegin + (itemIdSelect / numW) * wOneItem - 7 - GameCanvas.hText * num - GameScreen_2.cameraSub.yCam);
-            if (MainTabNew.yCon - GameScreen_2.cameraSub.yCam < 6) {
-                MainTabNew.yCon = 6 + GameScreen_2.cameraSub.yCam;
+            yCon = (yBegin + (itemIdSelect / numW) * wOneItem - 7 - GameCanvas.hText * num - GameScreen_2.cameraSub.yCam);
+            if (yCon - GameScreen_2.cameraSub.yCam < 6) {
+                yCon = 6 + GameScreen_2.cameraSub.yCam;
             }
         }
 
         // Content taller than the space left gets its own scroll list covering the overflow.
         if (GameCanvas.hText * (num + 1) > hMaxContent - hcmd) {
-            MainTabNew.listContent = new ListNew(MainTabNew.xCon, MainTabNew.yCon, MainTabNew.wContent, hMaxContent, 0, 0, (num + 1) * GameCanvas.hText - (hMaxContent - hcmd));
+            listContent = new ListNew(xCon, yCon, wContent, hMaxContent, 0, 0, (num + 1) * GameCanvas.hText - (hMaxContent - hcmd));
         }
     }
 
@@ -640,8 +640,8 @@ public class TabLottery extends MainTabNew {
             if (sectionType == SECTION_CHOOSE_REWARD) {
                 if (MainTabNew.Focus == 1) {
                     {
-                        if (MainTabNew.listContent != null) {
-                            MainTabNew.listContent.moveCamera();
+                        if (listContent != null) {
+                            listContent.moveCamera();
                         }
                         if (GameCanvas.isTouch) {
                             list.moveCamera();
@@ -826,8 +826,8 @@ public class TabLottery extends MainTabNew {
             }
         } else if (sectionType == SECTION_CHOOSE_REWARD) {
             boolean isContent = false;
-            if (MainTabNew.listContent != null && GameCanvas.isPoint(MainTabNew.listContent.x, MainTabNew.listContent.y, MainTabNew.listContent.maxW, MainTabNew.listContent.maxH)) {
-                MainTabNew.listContent.update_Pos_UP_DOWN();
+            if (listContent != null && GameCanvas.isPoint(listContent.x, listContent.y, listContent.maxW, listContent.maxH)) {
+                listContent.update_Pos_UP_DOWN();
                 isContent = true;
             }
             if (GameCanvas.isTouch && !isContent) {
@@ -888,7 +888,7 @@ public class TabLottery extends MainTabNew {
                 boolean isPos = false;
                 // While a content list is open, up and down scroll it instead of moving the
                 // selection.
-                if (MainTabNew.listContent == null) {
+                if (listContent == null) {
                     if (GameCanvas.keyMyHold[2]) {
                         itemIdSelect -= numW;
                         isPos = true;
@@ -900,17 +900,17 @@ public class TabLottery extends MainTabNew {
                     }
                 } else {
                     if (GameCanvas.keyMyHold[2]) {
-                        if (MainTabNew.listContent.cmtoX > 0) {
-                            MainTabNew.listContent.cmtoX -= GameCanvas.hText;
+                        if (listContent.cmtoX > 0) {
+                            listContent.cmtoX -= GameCanvas.hText;
                         } else {
-                            MainTabNew.listContent.cmtoX = 0;
+                            listContent.cmtoX = 0;
                         }
                         GameCanvas.clearKeyHold(2);
                     } else if (GameCanvas.keyMyHold[8]) {
-                        if (MainTabNew.listContent.cmtoX < MainTabNew.listContent.cmxLim) {
-                            MainTabNew.listContent.cmtoX += GameCanvas.hText;
+                        if (listContent.cmtoX < listContent.cmxLim) {
+                            listContent.cmtoX += GameCanvas.hText;
                         } else {
-                            MainTabNew.listContent.cmtoX = MainTabNew.listContent.cmxLim;
+                            listContent.cmtoX = listContent.cmxLim;
                         }
                         GameCanvas.clearKeyHold(8);
                     }
@@ -931,7 +931,7 @@ public class TabLottery extends MainTabNew {
                     GameCanvas.clearKeyHold(6);
                 }
                 if (isPos) {
-                    MainTabNew.listContent = null;
+                    listContent = null;
                     itemIdSelect = resetSelect(itemIdSelect, vec.size() - 1, false);
                     TabScreenNew.timeRepaint = 10;
                 }
