@@ -1,8 +1,10 @@
 package BraviVik;
 
+import CLib.mFont;
 import CLib.mGraphics;
 import CLib.mVector;
 
+import GameObjects.MainHelp;
 import GameObjects.PetItem;
 
 import Main.GameCanvas;
@@ -10,11 +12,11 @@ import Main.GameMidlet;
 
 /**
  * Message box: a text (optionally with a title) and up to three commands, a list of
- * commands (select dialog), or a tutorial popup with an arrow (setDiaHelp). Also holds
+ * commands (select dialog), or a tutorial popup with an arrow (setDiaHelp). Commands are soft
+ * keys on keypads (5 centre, 12 left, 13 right) and buttons inside the box on touch. Also holds
  * the auto-play settings and the pet being shown.
  */
 public class MsgDialog extends MainDialog {
-    // GAP [start]
 
     /** SelectCharScreen keeps selecting automatically while this is true. */
     public static boolean isAutologin;
@@ -28,6 +30,10 @@ public class MsgDialog extends MainDialog {
     /** Per buff skill: [0] skill id, [1] on/off, [2] index in TabSkillsNew.vecPaintSkill. */
     public static byte[][] Autobuff = new byte[0][3];
 
+    /** Row height of a select dialog; height of the button row on touch. */
+    static final int H_ROW = 20, H_BUTTON = 40;
+    static final mFont FONT = mFont.tahoma_7_white;
+
     public String text, title;
     /** Commands of a select dialog, or null. */
     public mVector vecCmd;
@@ -36,26 +42,114 @@ public class MsgDialog extends MainDialog {
     /** Arrow position of a tutorial popup (-1/6 none, 0-2 below, 3-5 above, 7 left, 8 right). */
     public int posArrow = -1;
 
+    /** Select dialog: highlighted row. Text: first line shown, lines that fit. */
+    int select, scroll, nLineShow;
+    /** Top of the text, top of the list. */
+    int yText, yList;
+    /** Help popup lines with the command caption under them. */
+    String[] helpLines;
+
     public MsgDialog() {
     }
 
+    /** A text dialog; null commands are left out. */
     public void setInfo(String text, String title, iCommand left, iCommand center, iCommand right) {
         this.text = text;
         this.title = title;
         this.left = left;
         this.center = center;
         this.right = right;
+        vecCmd = null;
+        layout();
     }
 
-    /** A tutorial popup at x, y, width w, with one command. */
+    /** A text over a list of commands (keys 2/8 and 5, or a tap on a row). */
+    public void setSelect(String text, mVector cmds) {
+        this.text = text;
+        title = null;
+        left = center = right = null;
+        vecCmd = cmds;
+        select = 0;
+        layout();
+    }
+
+    private void layout() {
+        boolean touch = GameCanvas.isTouch;
+        int nCmd = (left != null ? 1 : 0) + (center != null ? 1 : 0) + (right != null ? 1 : 0);
+        wDia = GameCanvas.w - 16;
+        if (wDia > 220) {
+            wDia = 220;
+        }
+        if (touch && wDia < nCmd * 88 + 8) {
+            wDia = Math.min(nCmd * 88 + 8, GameCanvas.w - 4);
+        }
+        strinfo = FONT.splitFontArray(text, wDia - 20);
+        int hTitle = title != null ? GameCanvas.hText + 6 : 0;
+        int hList = vecCmd != null ? vecCmd.size() * H_ROW + 6 : 0;
+        int hBottom = touch && nCmd > 0 ? H_BUTTON : 8;
+        int maxH = GameCanvas.h - 8 - (touch ? 0 : GameCanvas.hCommand);
+        nLineShow = strinfo.length;
+        int room = (maxH - 10 - hTitle - hList - hBottom) / GameCanvas.hText;
+        if (nLineShow > room) {
+            nLineShow = room < 1 ? 1 : room;
+        }
+        scroll = 0;
+        hDia = 10 + hTitle + nLineShow * GameCanvas.hText + hList + hBottom;
+        xDia = GameCanvas.hw - wDia / 2;
+        yDia = (GameCanvas.h - (touch ? 0 : GameCanvas.hCommand)) / 2 - hDia / 2;
+        if (yDia < 4) {
+            yDia = 4;
+        }
+        yText = yDia + 8 + hTitle;
+        yList = yText + nLineShow * GameCanvas.hText + 4;
+        numw = (wDia - 6) / 32;
+        numh = (hDia - 6) / 32;
+        if (touch) {
+            int y = yDia + hDia - 20;
+            int x = GameCanvas.hw - (nCmd - 1) * 44;
+            iCommand[] cmds = { left, center, right };
+            for (int i = 0; i < cmds.length; i++) {
+                if (cmds[i] != null) {
+                    cmds[i].setPos(x, y, null, cmds[i].caption);
+                    x += 88;
+                }
+            }
+        }
+    }
+
+    /**
+     * A tutorial popup of width w with one command (tap the popup, or the left soft key).
+     * (x, y) is where the arrow points from: y is the bottom of the box for arrows below (0-2),
+     * its middle for arrows beside it (7, 8), else its top. flag is not used.
+     */
     public void setDiaHelp(String text, iCommand cmd, int x, int y, int pos, boolean flag, int w) {
         this.text = text;
-        this.center = cmd;
-        this.xDia = x;
-        this.yDia = y;
-        this.wDia = w;
-        this.posArrow = pos;
-        this.isHelp = true;
+        left = right = null;
+        center = cmd;
+        vecCmd = null;
+        isHelp = true;
+        posArrow = pos;
+        strinfo = mFont.tahoma_7_black.splitFontArray(text, w - 4);
+        int n = strinfo.length + (cmd != null ? 1 : 0);
+        helpLines = new String[n];
+        System.arraycopy(strinfo, 0, helpLines, 0, strinfo.length);
+        if (cmd != null) {
+            helpLines[n - 1] = "[" + cmd.caption + "]";
+        }
+        wDia = w;
+        hDia = n * GameCanvas.hText + 2;
+        xDia = x;
+        // yDia: the bottom of the box, as MainHelp.paintPopup takes it
+        if (pos >= 0 && pos <= 2) {
+            yDia = y;
+        } else if (pos == 7 || pos == 8) {
+            yDia = y + hDia / 2;
+        } else {
+            yDia = y + hDia;
+        }
+        if (yDia > GameCanvas.h - 4) {
+            yDia = GameCanvas.h - 4;
+        }
     }
 
     @Override
@@ -78,9 +172,83 @@ public class MsgDialog extends MainDialog {
 
     @Override
     public void paint(mGraphics g) {
+        GameCanvas.resetTrans(g);
+        if (isHelp) {
+            MainHelp.paintPopup(g, xDia, yDia, wDia, hDia, posArrow, helpLines);
+            return;
+        }
+        paintDialog(g, xDia, yDia, wDia, hDia, 0);
+        if (title != null) {
+            Font3dWhite(g, title, GameCanvas.hw, yDia + 8, 2);
+            g.setColor(0xff9d7a4a);
+            g.fillRect(xDia + 10, yText - 4, wDia - 20, 1, false);
+        }
+        for (int i = 0; i < nLineShow && scroll + i < strinfo.length; i++) {
+            FONT.drawString(g, strinfo[scroll + i], GameCanvas.hw, yText + i * GameCanvas.hText, 2, false);
+        }
+        if (scroll + nLineShow < strinfo.length) {
+            // more text below: a small marker at the right edge
+            g.setColor(0xfffcfe3b);
+            g.fillRect(xDia + wDia - 12, yList - 8, 4, 4, false);
+        }
+        if (vecCmd != null) {
+            for (int i = 0; i < vecCmd.size(); i++) {
+                iCommand cmd = (iCommand) vecCmd.elementAt(i);
+                int y = yList + i * H_ROW;
+                if (i == select) {
+                    paintSelect(g, xDia + 10, y, wDia - 20, H_ROW - 2);
+                } else {
+                    g.setColor(0xff4a3a2a);
+                    g.fillRect(xDia + 10, y, wDia - 20, H_ROW - 2, false);
+                }
+                mFont.tahoma_7b_white.drawString(g, cmd.caption, GameCanvas.hw, y + (H_ROW - 2 - 12) / 2, 2, false);
+            }
+        }
+        paintCmd(g);
     }
 
     @Override
     public void update() {
+        if (isHelp) {
+            if (center != null && (GameCanvas.isPointSelect(xDia - 3, yDia - hDia - 3, wDia + 6, hDia + 6)
+                    || GameCanvas.isKeyPressed(12))) {
+                center.perform();
+            }
+            return;
+        }
+        if (vecCmd != null && vecCmd.size() > 0) {
+            int n = vecCmd.size();
+            if (GameCanvas.isKeyPressed(2)) {
+                select = (select + n - 1) % n;
+            } else if (GameCanvas.isKeyPressed(8)) {
+                select = (select + 1) % n;
+            } else if (GameCanvas.isKeyPressed(5)) {
+                GameCanvas.clearKeyHold(5);
+                ((iCommand) vecCmd.elementAt(select)).perform();
+                return;
+            }
+            if (GameCanvas.isTouch) {
+                for (int i = 0; i < n; i++) {
+                    if (GameCanvas.isPointSelect(xDia + 10, yList + i * H_ROW, wDia - 20, H_ROW - 2)) {
+                        select = i;
+                        ((iCommand) vecCmd.elementAt(i)).perform();
+                        return;
+                    }
+                }
+            }
+        } else if (strinfo.length > nLineShow) {
+            int max = strinfo.length - nLineShow;
+            if (GameCanvas.isKeyPressed(2) && scroll > 0) {
+                scroll--;
+            } else if (GameCanvas.isKeyPressed(8) && scroll < max) {
+                scroll++;
+            }
+            if (GameCanvas.isPointSelect(xDia, yText, wDia, nLineShow * GameCanvas.hText)) {
+                scroll = GameCanvas.py < yText + nLineShow * GameCanvas.hText / 2 ? Math.max(0, scroll - nLineShow + 1)
+                        : Math.min(max, scroll + nLineShow - 1);
+            }
+        }
+        updatekey();
+        updatePointer();
     }
 }

@@ -1,10 +1,17 @@
 package Main;
 
+import BraviVik.ChatTextField;
 import BraviVik.MainDialog;
+import BraviVik.MainTabNew;
 import BraviVik.MsgChat;
 import BraviVik.MsgDialog;
+import BraviVik.PopupChat;
 import BraviVik.iCommand;
+import CLib.Session_ME;
 import CLib.mGraphics;
+import CLib.mImage;
+import CLib.mSound;
+import CLib.mSystem;
 import CLib.mVector;
 import GameObjects.MainQuest;
 import GameObjects.PetItem;
@@ -13,7 +20,9 @@ import GameScreen.EventScreen;
 import GameScreen.GameScreen;
 import GameScreen.LoadMapScreen;
 import GameScreen.LoginScreen;
+import GameScreen.LogoScreen;
 import GameScreen.MainScreen;
+import GameScreen.PaintInfoGameScreen;
 import GameScreen.SelectCharScreen;
 import GameScreen.StoryScreen;
 import GameScreen.TabScreenNew;
@@ -21,8 +30,14 @@ import IxmeNia.LoadMap;
 import IxmeNia.MiniMap;
 import IxmeNia.MiniMapFull_Screen;
 import IxmeNia.SaveImageRMS;
+import Model.AvMain;
+import Model.FrameImage;
 import Model.Menu2;
 import Model.T;
+import SelraNex.Usa_Server;
+import VelteRel.IndoServer;
+import netcommand.global.GlobalLogicHandler;
+import netcommand.global.GlobalMessageHandler;
 import netcommand.global.ReadMessenge;
 
 /**
@@ -30,8 +45,6 @@ import netcommand.global.ReadMessenge;
  * login settings and the input state that TemCanvas fills and the screens read.
  */
 public class GameCanvas {
-	// GAP [start]
-
 	public static MainScreen currentScreen;
 	public static MainDialog currentDialog, subDialog;
 
@@ -80,16 +93,257 @@ public class GameCanvas {
 	public static int px, py, pxLast, pyLast;
 	public static boolean isPointerDown, isPointerMove, isPointerRelease, isPointerClick, isPointerSelect, isPointerEnd;
 
-	/** Start-up: metrics, texts, screens. Filled by a later pass. */
-	public static void init() {
+	/** Default URL of the server-list text (Java system property "server.list" overrides it). */
+	public static final String DEFAULT_SERVER_LIST = "http://127.0.0.1:19080/serverlist.txt";
+
+	/** Characters typed since the last tick (J2ME key codes), handed out by the tick. */
+	private static int[] typed = new int[16];
+	private static int nTyped;
+	/** The pointer went farther than a tap allows since it went down. */
+	private static boolean isDragged;
+
+	/**
+	 * Start-up, given the display size in pixels (mGraphics.zoomLevel already set): metrics in
+	 * game units, texts, session handler, server list link, sounds, the shared images, the
+	 * screens, then the logo screen.
+	 */
+	public static void init(int widthPx, int heightPx) {
+		int z = mGraphics.zoomLevel;
+		w = widthPx / z;
+		h = heightPx / z;
+		hw = w / 2;
+		hh = h / 2;
+		isTouch = true;
+		isSmallScreen = w < 240;
+		hCommand = iCommand.hButtonCmd;
+		wCommand = iCommand.wButtonCmd / 2 + 8;
+		hText = 12;
+		hLoad = hh;
+		timeNow = mSystem.currentTimeMillis();
+
+		t = new T();
+		Session_ME.gI().setHandler(GlobalMessageHandler.gI());
+		linkIP = System.getProperty("server.list", DEFAULT_SERVER_LIST);
+		IndoServer.setLinkIp();
+		Usa_Server.setLinkIp();
+		mSound.init(10, 58);
+		PaintInfoGameScreen.loadPaintInfo();
+		StoryScreen.setTypeStory();
+		loadImages();
+
+		menu2 = new Menu2();
+		login = new LoginScreen();
+		load = new LoadMapScreen();
+		selectChar = new SelectCharScreen();
+		game = new GameScreen();
+		AllInfo = new TabScreenNew();
+		shopNpc = new TabScreenNew();
+		mevent = new EventScreen();
+		minimap = new MiniMap();
+		loadmap = new LoadMap();
+		readMessenge = new ReadMessenge();
+		saveImage = new SaveImageRMS();
+		msgchat = new MsgChat();
+		new LogoScreen().Show();
 	}
 
-	/** One game tick: clock, network queue, update, input. Filled by a later pass. */
+	private static mImage img(String name) {
+		return mImage.createImage("/interface/" + name + ".img");
+	}
+
+	/** Loads the images AvMain and its dialog/popup helpers draw (MainTabNew.imgTab, PopupChat). */
+	static void loadImages() {
+		AvMain.imgPopup = img("popup");
+		AvMain.imgHotKey = img("hotkey");
+		AvMain.imgHotKey2 = img("hotkey2");
+		AvMain.imgDelaySkill = img("delayskill");
+		AvMain.imgInfo = img("info");
+		AvMain.imgWorldMap = img("worldmap");
+		AvMain.imgBackInfo = img("backinfo");
+		AvMain.imgSelect = img("select");
+		AvMain.imgSelect_1 = img("select1");
+		AvMain.img18Plus = img("18plus");
+		AvMain.imghpmp = img("hpmp");
+		AvMain.imgcolorhpmp = img("colorhpmp");
+		AvMain.imgcolorhpmp_back = img("colorhpmp_back");
+		AvMain.imgcolorhpSmall = img("colorhpsmall");
+		AvMain.imgcolorhpSmall_back = img("colorhpsmall_back");
+		AvMain.imgLoadImg = img("loading");
+		AvMain.imgGlass = img("glass");
+		AvMain.imgtextfield = img("textfield");
+		AvMain.imgicongt = img("icongt");
+		for (int i = 0; i < 3; i++) {
+			AvMain.tab[i] = img("tabframe" + i);
+			AvMain.imghitScr[i] = img("hit" + i);
+			if (AvMain.imghitScr[i] != null) {
+				PaintInfoGameScreen.imgHitWidth[i] = mImage.getImageWidth(AvMain.imghitScr[i].image);
+				PaintInfoGameScreen.imgHitHeight[i] = mImage.getImageHeight(AvMain.imghitScr[i].image);
+			}
+		}
+		if (AvMain.tab[0] != null) {
+			AvMain.wimg = mImage.getImageWidth(AvMain.tab[0].image);
+		}
+		AvMain.fraPk = new FrameImage(img("pk"), 14, 14);
+		AvMain.fraQuest = new FrameImage(img("quest"), 14, 16);
+		AvMain.fraObjMiniMap = new FrameImage(img("objminimap"), 7, 7);
+		AvMain.fraDiamond = new FrameImage(img("diamond"), 12, 12);
+		for (int i = 0; i < MainTabNew.imgTab.length; i++) {
+			MainTabNew.imgTab[i] = img("tab" + i);
+		}
+		PopupChat.mPopup[0] = img("popup_corner");
+		PopupChat.mPopup[1] = img("popup_tail");
+	}
+
+	/**
+	 * One game tick: clock, queued network messages, the screen's update, input to the first of
+	 * menu2 / currentDialog / subDialog / chat bar / screen, then the one-shot input flags are
+	 * cleared and a due auto-reconnect runs.
+	 */
 	public static void update() {
+		timeNow = mSystem.currentTimeMillis();
+		gameTick++;
+		Session_ME.update();
+		if (currentScreen != null) {
+			currentScreen.update();
+		}
+		if (menu2.isShowMenu) {
+			menu2.updateMenu();
+			menu2.updateMenuKey();
+		} else if (currentDialog != null) {
+			MainDialog d = currentDialog;
+			d.update();
+			giveTyped(d);
+			// a tutorial popup leaves the game playable under it
+			if (d instanceof MsgDialog && ((MsgDialog) d).isHelp && currentDialog == d) {
+				updateScreenInput();
+			}
+		} else if (subDialog != null) {
+			subDialog.update();
+			giveTyped(subDialog);
+		} else if (ChatTextField.isShow) {
+			ChatTextField chat = ChatTextField.gI();
+			chat.updatekey();
+			chat.updatePointer();
+			for (int i = 0; i < nTyped; i++) {
+				chat.keyPressed(typed[i]);
+			}
+		} else {
+			updateScreenInput();
+		}
+		nTyped = 0;
+		isPointerSelect = false;
+		isPointerClick = false;
+		isPointerRelease = false;
+		clearKeyPressed();
+
+		if (GlobalLogicHandler.isDisConect && GlobalLogicHandler.timeReconnect > 0
+				&& timeNow >= GlobalLogicHandler.timeReconnect && currentScreen != login) {
+			GlobalLogicHandler.isDisConect = false;
+			GlobalLogicHandler.timeReconnect = 0;
+			login.checkLoginAgain(IndexServer);
+		}
 	}
 
-	/** Paints screen, dialogs and menu. Filled by a later pass. */
+	private static void giveTyped(MainDialog d) {
+		for (int i = 0; i < nTyped; i++) {
+			d.keypress(typed[i]);
+		}
+	}
+
+	private static void updateScreenInput() {
+		MainScreen s = currentScreen;
+		if (s == null) {
+			return;
+		}
+		s.updatekey();
+		s.updatePointer();
+		for (int i = 0; i < nTyped; i++) {
+			s.keyPress(typed[i]);
+		}
+	}
+
+	/** Paints screen, chat bar, subDialog, currentDialog and menu2, in that order. */
 	public static void paint(mGraphics g) {
+		resetTrans(g);
+		g.setColor(0);
+		g.fillRect(0, 0, w, h, false);
+		if (currentScreen != null) {
+			currentScreen.paint(g);
+		}
+		if (ChatTextField.isShow) {
+			resetTrans(g);
+			ChatTextField.gI().paint(g);
+		}
+		if (subDialog != null) {
+			resetTrans(g);
+			subDialog.paint(g);
+		}
+		if (currentDialog != null) {
+			resetTrans(g);
+			currentDialog.paint(g);
+		}
+		if (menu2 != null && menu2.isShowMenu) {
+			menu2.paintMenu(g);
+		}
+	}
+
+	/** Touch down at (x, y) in game units. */
+	public static void pointerPressed(int x, int y) {
+		px = pxLast = x;
+		py = pyLast = y;
+		isPointerDown = true;
+		isPointerMove = false;
+		isPointerEnd = false;
+		isDragged = false;
+	}
+
+	public static void pointerDragged(int x, int y) {
+		px = x;
+		py = y;
+		if (x != pxLast || y != pyLast) {
+			isPointerMove = true;
+		}
+		if (Math.abs(x - pxLast) > 10 || Math.abs(y - pyLast) > 10) {
+			isDragged = true;
+		}
+	}
+
+	/** Touch up: a release and a click; also a select (tap) when the pointer did not drag away. */
+	public static void pointerReleased(int x, int y) {
+		px = x;
+		py = y;
+		isPointerDown = false;
+		isPointerMove = false;
+		isPointerRelease = true;
+		isPointerClick = true;
+		isPointerSelect = !isDragged;
+	}
+
+	/** Game key i down (hold and press) or up. */
+	public static void keyHold(int i, boolean down) {
+		if (i < 0 || i >= keyMyHold.length) {
+			return;
+		}
+		keyMyHold[i] = down;
+		if (down) {
+			keyMyPressed[i] = true;
+		}
+	}
+
+	/** A typed character (J2ME code, -8 delete) for the focused text field of the next tick. */
+	public static void keyTyped(int code) {
+		if (nTyped < typed.length) {
+			typed[nTyped++] = code;
+		}
+	}
+
+	/** The Android back key: closes menu2, else the screen's back action. */
+	public static void keyBack() {
+		if (menu2 != null && menu2.isShowMenu) {
+			menu2.doCloseMenu();
+		} else if (currentScreen != null) {
+			currentScreen.keyBack();
+		}
 	}
 
 	public static void clearKeyHold() {
@@ -186,31 +440,35 @@ public class GameCanvas {
 		return new iCommand(T.close, -1);
 	}
 
+	/** A message with one close button. */
 	public static void start_Ok_Dialog(String text) {
 		MsgDialog d = new MsgDialog();
 		d.setInfo(text, null, null, cmdClose(), null);
 		show(d);
 	}
 
+	/** A question: cmd on the left, close on the right. */
 	public static void start_Left_Dialog(String text, iCommand cmd) {
 		MsgDialog d = new MsgDialog();
 		d.setInfo(text, null, cmd, null, cmdClose());
 		show(d);
 	}
 
+	/** A wait message; cmd (may be null: nothing to press) in the centre. */
 	public static void start_Wait_Dialog(String text, iCommand cmd) {
 		MsgDialog d = new MsgDialog();
 		d.setInfo(text, null, null, cmd, null);
 		show(d);
 	}
 
+	/** A message over a list of commands to choose from. */
 	public static void start_Select_Dialog(String text, mVector cmds) {
 		MsgDialog d = new MsgDialog();
-		d.setInfo(text, null, null, null, null);
-		d.vecCmd = cmds;
+		d.setSelect(text, cmds);
 		show(d);
 	}
 
+	/** A text under a title, with a close button. */
 	public static void start_Show_Dialog(String text, String title) {
 		MsgDialog d = new MsgDialog();
 		d.setInfo(text, title, null, cmdClose(), null);
@@ -228,11 +486,17 @@ public class GameCanvas {
 		currentDialog = msgchat;
 	}
 
+	/** The pet's details (as the item tab shows them); the pet stays in MsgDialog.pet for feeding. */
 	public static void start_Pet_Info(PetItem pet, byte invenEquip) {
 		MsgDialog.pet = pet;
 		MsgDialog.isInven_Equip = invenEquip;
+		StringBuffer sb = new StringBuffer();
+		sb.append(T.level).append(pet.LvItem).append(" + ").append(pet.experience / 10).append(',')
+				.append(pet.experience % 10).append('%');
+		sb.append('\n').append(T.tuoi).append(pet.age / 24).append("d ").append(pet.age % 24).append('h');
+		sb.append('\n').append(T.choan).append(": ").append(pet.growpoint).append('/').append(pet.maxgrow);
 		MsgDialog d = new MsgDialog();
-		d.setInfo(pet.itemName, null, null, cmdClose(), null);
+		d.setInfo(sb.toString(), pet.itemName, null, cmdClose(), null);
 		show(d);
 	}
 
