@@ -12,6 +12,7 @@ public class Other_Players extends MainObject {
     public Other_Players(int id, byte type, String name, int x, int y) {
         super(id, type, name, x, y);
         PlashNow = new SplashSkill();
+        A_Move = new int[] { 0 }; // walk frames (one until [world] draws them): the select/create screens read it
     }
 
     /**

@@ -1,5 +1,21 @@
 package netcommand.global;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import BraviVik.TabShopNew;
+import CLib.mVector;
+import GameObjects.MainClan;
+import GameObjects.MainRMS;
+import GameObjects.Other_Players;
+import GameObjects.Player;
+import GameScreen.GameScreen;
+import GameScreen.LoginScreen;
+import GameScreen.LogoScreen;
+import GameScreen.PaintInfoGameScreen;
+import Main.GameCanvas;
+import Model.CRes;
+import Model.MainTemplateItem;
 import net.Message;
 
 /**
@@ -10,26 +26,187 @@ public class ReadMessenge {
 
     /** IDTab of the event shop; TabShopNew renames its buy command for that shop. -1 = none. */
     public static int SHOP_ITEM_EVENT = -1;
+    /** Local record of the server's data blob (-54/-57): short version, then the data. */
+    public static final String RMS_DATA = "data_android";
 
     public ReadMessenge() {
     }
 
-    // GAP [account]
-    // A. Login, characters, account, data sync
-    public void Login_Ok(Message m) { }
-    public void Login_Fail(Message m) { }
-    public void listChar(Message m) { }
-    public void Register(Message m) { }
-    public void writeUserAccountInfoToRMS(Message m) { }
-    public void lastlogout(Message m) { }
-    public void Save_RMS_Server(Message m) { }
-    public void delete_rms(Message m) { }
-    public void List_Server(Message m) { }
-    public void name_server(Message m) { }
-    public void InfoServer_Download(Message m) { }
-    public void InfoEasyFromServer(Message m) { }
-    public void SoSanhDataAndroid(Message m) { }
-    public void UpdateDataAndroid(Message m) { }
+    // A. Login, characters, account, data sync (layouts: /work/notes/protocol.md)
+    public void Login_Ok(Message m) {
+        try {
+            GameCanvas.end_Dialog();
+            GameCanvas.countLogin = 0;
+            PaintInfoGameScreen.paint18plush = m.reader().readByte();
+            GameCanvas.naptien = m.reader().readInt();
+            TabShopNew.PriceChatWorld = m.reader().readShort();
+            TabShopNew.priceSellItem = m.reader().readShort();
+            TabShopNew.priceSellPotion = m.reader().readShort();
+            TabShopNew.priceSellQuest = m.reader().readShort();
+            TabShopNew.hesoLv = m.reader().readShort();
+            TabShopNew.hesoColor = m.reader().readShort();
+            TabShopNew.maxPriceItem = m.reader().readShort();
+            TabShopNew.PriceIconClan = m.reader().readShort();
+            Player.ID_HAIR_NO_HAT = new byte[m.reader().readByte()];
+            m.reader().read(Player.ID_HAIR_NO_HAT);
+        } catch (Exception e) {
+        }
+    }
+
+    /** Refused login, create (14) or select (13): the server's reason in a dialog. */
+    public void Login_Fail(Message m) {
+        try {
+            GameCanvas.countLogin = 0;
+            if (GameCanvas.currentScreen == GameCanvas.load) {
+                GameCanvas.selectChar.Show();
+            }
+            GameCanvas.start_Ok_Dialog(m.reader().readUTF());
+        } catch (Exception e) {
+        }
+    }
+
+    public void listChar(Message m) {
+        try {
+            mVector vec = new mVector("ReadMessenge listChar");
+            byte n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                Other_Players o = new Other_Players(m.reader().readInt(), (byte) 0, m.reader().readUTF(), 0, 0);
+                o.Lv = m.reader().readShort();
+                o.clazz = m.reader().readByte();
+                if (m.reader().readByte() == 1) {
+                    o.myClan = new MainClan(m.reader().readInt(), m.reader().readShort(), m.reader().readUTF(), m.reader().readByte());
+                }
+                byte[] wear = new byte[15];
+                m.reader().readFully(wear);
+                // -1 = nothing worn: CreateChar's defaults
+                o.body = wear[MainTemplateItem.I_AO] < 0 ? o.clazz : wear[MainTemplateItem.I_AO];
+                o.leg = wear[MainTemplateItem.I_QUAN] < 0 ? o.clazz : wear[MainTemplateItem.I_QUAN];
+                o.hat = wear[MainTemplateItem.I_NON];
+                o.wing = wear[MainTemplateItem.I_CANH];
+                o.weaponType = Math.max(0, (int) wear[MainTemplateItem.I_VUKHI]);
+                o.head = Math.max(0, (int) wear[MainTemplateItem.I_HEAD]);
+                o.eye = o.EyeMain = wear[MainTemplateItem.I_EYE] < 0 ? 8 + o.clazz : wear[MainTemplateItem.I_EYE];
+                o.hair = wear[MainTemplateItem.I_HAIR] < 0 ? o.clazz : wear[MainTemplateItem.I_HAIR];
+                vec.addElement(o);
+            }
+            GameCanvas.end_Dialog();
+            GameCanvas.selectChar.setPosPaint(vec);
+            GameCanvas.selectChar.Show();
+        } catch (Exception e) {
+        }
+    }
+
+    public void Register(Message m) {
+        try {
+            m.reader().readByte();
+            GameCanvas.start_Ok_Dialog(m.reader().readUTF());
+        } catch (Exception e) {
+        }
+    }
+
+    /** An account to keep (quick play): it fills and remembers the login form. */
+    public void writeUserAccountInfoToRMS(Message m) {
+        try {
+            String user = m.reader().readUTF(), pass = m.reader().readUTF();
+            GameCanvas.login.tfUser.setText(user);
+            GameCanvas.login.tfPass.setText(pass);
+            GameCanvas.login.isRemember = true;
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bo);
+            out.writeBoolean(true);
+            out.writeUTF(user);
+            out.writeUTF(pass);
+            CRes.saveRMS(LoginScreen.RMS_LOGIN, bo.toByteArray());
+        } catch (Exception e) {
+        }
+    }
+
+    public void lastlogout(Message m) {
+        try {
+            GameCanvas.start_Ok_Dialog(m.reader().readUTF());
+        } catch (Exception e) {
+        }
+    }
+
+    public void Save_RMS_Server(Message m) {
+        try {
+            byte key = m.reader().readByte();
+            byte[] data = new byte[m.reader().readUnsignedShort()];
+            m.reader().readFully(data);
+            MainRMS.setLoadRMS(key, data.length == 0 ? null : data);
+        } catch (Exception e) {
+        }
+    }
+
+    public void delete_rms(Message m) {
+        try {
+            byte n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                CRes.saveRMS(m.reader().readUTF(), null);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void List_Server(Message m) {
+        try {
+            LogoScreen.getServerList(m.reader().readUTF(), false);
+        } catch (Exception e) {
+        }
+    }
+
+    public void name_server(Message m) {
+        try {
+            GameScreen.infoGame.setNameServer(m.reader().readUTF());
+        } catch (Exception e) {
+        }
+    }
+
+    public void InfoServer_Download(Message m) {
+        try {
+            String text = m.reader().readUTF(), link = m.reader().readUTF();
+            GameCanvas.start_Ok_Dialog(link.length() == 0 ? text : text + "\n" + link);
+        } catch (Exception e) {
+        }
+    }
+
+    public void InfoEasyFromServer(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            String text = m.reader().readUTF();
+            if (type == 0) {
+                GameScreen.VecInfoServer.addElement(text);
+            } else {
+                GameCanvas.start_Ok_Dialog(text);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** The server's data version; a different local one asks for the data (-57). */
+    public void SoSanhDataAndroid(Message m) {
+        try {
+            short ver = m.reader().readShort();
+            byte[] local = CRes.loadRMS(RMS_DATA);
+            if (local == null || local.length < 2 || (short) ((local[0] << 8) | (local[1] & 0xff)) != ver) {
+                GlobalService.gI().UpdateData();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** Stores the data blob with its version in front (record RMS_DATA). */
+    public void UpdateDataAndroid(Message m) {
+        try {
+            short ver = m.reader().readShort();
+            byte[] data = new byte[2 + m.reader().readInt()];
+            m.reader().readFully(data, 2, data.length - 2);
+            data[0] = (byte) (ver >> 8);
+            data[1] = (byte) ver;
+            CRes.saveRMS(RMS_DATA, data);
+        } catch (Exception e) {
+        }
+    }
 
     // GAP [world]
     // B. Map, objects, movement, images
