@@ -271,7 +271,7 @@ public class TField {
 		TemMidlet.instance.runOnUiThread(new Runnable() {
 			public void run() {
 				int z = mGraphics.zoomLevel;
-				if (box == null) {
+				if (box == null || box.getContext() != TemMidlet.instance) {
 					layer = new RelativeLayout(TemMidlet.instance);
 					TemMidlet.instance.addContentView(layer, new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -491,10 +491,11 @@ public class LoginScreen extends MainScreen {
 	}
 
 	void applyFocus() {
-		Object[] it = items[mode];
-		for (int i = 0; i < it.length; i++) {
-			if (it[i] instanceof TField) {
-				((TField) it[i]).setFocus(i == focus);
+		for (int m = 0; m < items.length; m++) {
+			for (int i = 0; i < items[m].length; i++) {
+				if (items[m][i] instanceof TField) {
+					((TField) items[m][i]).setFocus(m == mode && i == focus);
+				}
 			}
 		}
 	}

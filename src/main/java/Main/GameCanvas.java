@@ -120,6 +120,7 @@ public class GameCanvas {
 		hText = 12;
 		hLoad = hh;
 		timeNow = mSystem.currentTimeMillis();
+		currentDialog = subDialog = null;
 
 		t = new T();
 		Session_ME.gI().setHandler(GlobalMessageHandler.gI());

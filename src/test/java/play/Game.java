@@ -48,8 +48,6 @@ public abstract class Game {
 	public static TemMidlet start() {
 		// Robolectric's media player plays any file it is told about: music/*.ebs
 		ShadowMediaPlayer.setMediaInfoProvider(file -> new ShadowMediaPlayer.MediaInfo());
-		// as in a new process: the game's statics outlive the test before
-		GameCanvas.currentDialog = GameCanvas.subDialog = null;
 		return Robolectric.buildActivity(TemMidlet.class).setup().get();
 	}
 
