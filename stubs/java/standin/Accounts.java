@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * In-memory store of the stand-in game server: accounts, their characters and each character's
  * saved records (Save_RMS_Server keys). Nothing is written to disk; every method is synchronized
- * on the store. Rules for names and passwords are the ones written in /work/notes/protocol.md.
+ * on the store. Rules for names and passwords are the ones written in stubs/protocol.md.
  */
 public class Accounts {
 

@@ -18,7 +18,7 @@ import java.util.List;
  * A stand-in game server for local runs and tests of the client: not the game's server and not a
  * rebuild of one. It keeps accounts, characters and per-character records in memory and computes
  * every answer from what the client sends. It also serves the server list over HTTP at
- * /serverlist.txt. Message layouts: /work/notes/protocol.md.
+ * /serverlist.txt. Message layouts: stubs/protocol.md.
  *
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.GameServer
  * -Dexec.args="--port 19000 --http 19080". Tests: GameServer.start(0, 0), then port/httpPort,

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * One client connection of the stand-in game server. Reads frames (byte command, int length,
  * payload), answers each from the client's request and the in-memory store, and logs every
- * command id received and sent. Layouts: /work/notes/protocol.md.
+ * command id received and sent. Layouts: stubs/protocol.md.
  */
 public class Session implements Runnable {
 

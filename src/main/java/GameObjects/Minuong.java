@@ -1,7 +1,5 @@
 package GameObjects;
 
-import CLib.mGraphics;
-
 /**
  * Mi Nuong monster; tapping it asks the server for its info.
  */
@@ -27,13 +25,4 @@ public class Minuong extends MainMonster {
 		mAction = MonsterWalk.ACT_DEFAULT;
 	}
 
-	@Override
-	public void update() {
-		super.update();
-	}
-
-	@Override
-	public void paint(mGraphics g) {
-		super.paint(g);
-	}
 }

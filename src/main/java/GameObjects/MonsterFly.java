@@ -1,7 +1,5 @@
 package GameObjects;
 
-import CLib.mGraphics;
-
 /**
  * Monster that flies above its shadow, drawn from a vertical strip of frames.
  */
@@ -27,13 +25,4 @@ public class MonsterFly extends MainMonster {
 		mAction = MonsterWalk.ACT_DEFAULT;
 	}
 
-	@Override
-	public void update() {
-		super.update();
-	}
-
-	@Override
-	public void paint(mGraphics g) {
-		super.paint(g);
-	}
 }

@@ -1,7 +1,5 @@
 package GameObjects;
 
-import CLib.mGraphics;
-
 /**
  * Monster that walks on the ground, drawn from a vertical strip of frames; also houses, gates and fixed monsters.
  */
@@ -32,13 +30,4 @@ public class MonsterWalk extends MainMonster {
 		mAction = ACT_DEFAULT;
 	}
 
-	@Override
-	public void update() {
-		super.update();
-	}
-
-	@Override
-	public void paint(mGraphics g) {
-		super.paint(g);
-	}
 }

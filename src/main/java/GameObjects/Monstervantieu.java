@@ -1,7 +1,5 @@
 package GameObjects;
 
-import CLib.mGraphics;
-
 /**
  * Escort convoy monster (type 14) drawn from /vantieu/bo.png.
  */
@@ -27,13 +25,4 @@ public class Monstervantieu extends MainMonster {
 		mAction = MonsterWalk.ACT_DEFAULT;
 	}
 
-	@Override
-	public void update() {
-		super.update();
-	}
-
-	@Override
-	public void paint(mGraphics g) {
-		super.paint(g);
-	}
 }

@@ -32,7 +32,7 @@ public class ReadMessenge {
     public ReadMessenge() {
     }
 
-    // A. Login, characters, account, data sync (layouts: /work/notes/protocol.md)
+    // A. Login, characters, account, data sync (layouts: stubs/protocol.md)
     public void Login_Ok(Message m) {
         try {
             GameCanvas.end_Dialog();
