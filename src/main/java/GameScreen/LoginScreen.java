@@ -7,6 +7,7 @@ import CLib.mGraphics;
 import CLib.mImage;
 import CLib.mSound;
 import CLib.mSystem;
+import CLib.mVector;
 
 import BraviVik.iCommand;
 
@@ -28,9 +29,10 @@ import netcommand.global.GlobalService;
 /**
  * The login form: account, password, server choice, register, settings and exit.
  * <p>
- * Three panels (mode): the login form, the register form and the settings. Every button is an
- * iCommand pointing at this screen (commandPointer with the CMD_ ids below), drawn with plain
- * fills. Touch taps the fields and buttons; the keypad moves a focus over them (2/4 back, 6/8
+ * Three panels (mode): the login form, the register form and the settings. The first showing asks
+ * old or new player (hoiFrist), or, with a remembered account, continue with it or change it.
+ * Every button is an iCommand pointing at this screen (commandPointer with the CMD_ ids below),
+ * drawn with plain fills. Touch taps the fields and buttons; the keypad moves a focus over them (2/4 back, 6/8
  * on; 5 or the center soft key acts; in a field the left soft key goes on and the right one
  * deletes).
  */
@@ -50,7 +52,7 @@ public class LoginScreen extends MainScreen {
 			CMD_ABOUT = 5, CMD_EXIT = 6, CMD_REMEMBER = 7;
 	public static final int CMD_MUSIC = 10, CMD_SOUND = 11, CMD_LOWGRAPHIC = 12, CMD_SETTING_BACK = 13;
 	public static final int CMD_REG_OK = 20, CMD_REG_BACK = 21;
-	public static final int CMD_FORGOT_YES = 30, CMD_SELECT = 31, CMD_NEXT = 32;
+	public static final int CMD_FORGOT_YES = 30, CMD_SELECT = 31, CMD_NEXT = 32, CMD_OLD_PLAYER = 33, CMD_CHANGE = 34;
 
 	public static final byte MODE_LOGIN = 0, MODE_REGISTER = 1, MODE_SETTING = 2;
 
@@ -72,6 +74,8 @@ public class LoginScreen extends MainScreen {
 	/** Account of the last login sent; checkLoginAgain uses it until the screen is shown again. */
 	String userLogin, passLogin;
 	boolean canLoginAgain;
+	/** The first showing asks old or new player (or continue with the remembered account). */
+	boolean isAsked;
 
 	/** Server list screen built off the game thread (its constructor fetches the list). */
 	volatile List_Ip_Server_Screen listScreen;
@@ -228,6 +232,19 @@ public class LoginScreen extends MainScreen {
 		wLine = mFont.tahoma_7_yellow.getWidth(T.HotLine);
 		setCaption();
 		setMode(MODE_LOGIN);
+		if (!isAsked) {
+			isAsked = true;
+			mVector ask = new mVector("LoginScreen ask");
+			if (tfUser.getText().length() == 0) {
+				ask.addElement(new iCommand(T.daco_TK, CMD_OLD_PLAYER, this));
+				ask.addElement(new iCommand(T.choimoi, CMD_REGISTER, this));
+				GameCanvas.start_Select_Dialog(T.hoiFrist, ask);
+			} else if (isRemember) {
+				ask.addElement(new iCommand(T.choi_daco_TK, CMD_LOGIN, this));
+				ask.addElement(new iCommand(T.doi_TK_khac, CMD_CHANGE, this));
+				GameCanvas.start_Select_Dialog(tfUser.getText(), ask);
+			}
+		}
 		if (mSound.music != null) {
 			mSound.stopSoundAll();
 			mSound.playMus(MusicRandom, mSound.volumeMusic, true);
@@ -392,6 +409,7 @@ public class LoginScreen extends MainScreen {
 				doLogin();
 				break;
 			case CMD_REGISTER:
+				GameCanvas.end_Dialog();
 				tfRegUser.setText("");
 				tfRegPass.setText("");
 				setMode(MODE_REGISTER);
@@ -447,6 +465,17 @@ public class LoginScreen extends MainScreen {
 				break;
 			case CMD_SETTING_BACK:
 			case CMD_REG_BACK:
+				setMode(MODE_LOGIN);
+				break;
+			case CMD_OLD_PLAYER:
+				GameCanvas.end_Dialog();
+				break;
+			case CMD_CHANGE:
+				GameCanvas.end_Dialog();
+				tfUser.setText("");
+				tfPass.setText("");
+				isRemember = false;
+				saveLogin();
 				setMode(MODE_LOGIN);
 				break;
 			case CMD_SELECT:

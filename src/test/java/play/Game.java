@@ -1,5 +1,6 @@
 package play;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import CLib.mGraphics;
 import CLib.myEditText;
 import GameScreen.LoginScreen;
 import Main.GameCanvas;
+import Model.T;
 import com.Junior.KnightAgePrivate.TemCanvas;
 import com.Junior.KnightAgePrivate.TemMidlet;
 
@@ -58,6 +60,10 @@ public abstract class Game {
 			run(TemCanvas.TICK_MS);
 		}
 		assertSame(GameCanvas.login, GameCanvas.currentScreen);
+		if (GameCanvas.login.tfUser.getText().length() == 0) {
+			assertEquals(T.hoiFrist, dialogText());
+			key(5); // old or new player? "Entrar"
+		}
 		return GameCanvas.login;
 	}
 

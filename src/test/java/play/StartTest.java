@@ -63,6 +63,12 @@ public class StartTest extends Game {
 		assertTrue(l.isRemember);
 		assertEquals("ana", l.tfUser.getText());
 		assertEquals("pw", l.tfPass.getText());
+		assertEquals("ana", dialogText()); // continue with it or change the account
+		key(8);
+		key(5);
+		assertNull(dialogText());
+		assertEquals("", l.tfUser.getText());
+		assertFalse(l.isRemember);
 	}
 
 	@Test
