@@ -30,10 +30,6 @@ public class mVector
     return this.v.size();
   }
 
-  public boolean contains(Object o) {
-    return this.v.contains(o);
-  }
-
   public void removeAllElements() {
     this.v.removeAllElements();
   }

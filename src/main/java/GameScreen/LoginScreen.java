@@ -267,7 +267,7 @@ public class LoginScreen extends MainScreen {
 	}
 
 	/** Keeps the account always and the password only when "remember" is ticked. */
-	void saveLogin() {
+	public void saveLogin() {
 		try {
 			ByteArrayOutputStream bo = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bo);

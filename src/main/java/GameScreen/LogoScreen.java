@@ -11,7 +11,6 @@ import CLib.mVector;
 
 import Main.GameCanvas;
 
-import Map.BackGround;
 
 import Model.T;
 
@@ -145,12 +144,8 @@ public class LogoScreen extends MainScreen {
 				}
 			}, "server-list").start();
 		}
-		BackGround.updateSky();
 		if (tick >= LOGO_TICKS && (isFetchDone || mSystem.currentTimeMillis() - timeStart > MAX_WAIT)) {
 			getServerList(isFetchDone ? strListserver : null, true);
-			if (GameCanvas.login == null) {
-				GameCanvas.login = new LoginScreen();
-			}
 			GameCanvas.login.Show();
 		}
 	}

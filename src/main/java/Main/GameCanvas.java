@@ -477,9 +477,7 @@ public class GameCanvas {
 	}
 
 	public static void start_Center_Dialog_Only(String text, iCommand cmd) {
-		MsgDialog d = new MsgDialog();
-		d.setInfo(text, null, null, cmd, null);
-		show(d);
+		start_Wait_Dialog(text, cmd);
 	}
 
 	/** Opens the chat conversation window (msgchat). */

@@ -17,9 +17,11 @@ import android.view.inputmethod.EditorInfo;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,10 +49,27 @@ public abstract class Game {
 	/** Run after each slice of looper time (the script runner prints changes from it). */
 	static Runnable watch;
 
+	/** The running game; a new start ends it first, as a phone ends the old process. */
+	static ActivityController<TemMidlet> running;
+
 	public static TemMidlet start() {
+		endGame();
 		// Robolectric's media player plays any file it is told about: music/*.ebs
 		ShadowMediaPlayer.setMediaInfoProvider(file -> new ShadowMediaPlayer.MediaInfo());
-		return Robolectric.buildActivity(TemMidlet.class).setup().get();
+		running = Robolectric.buildActivity(TemMidlet.class).setup();
+		return running.get();
+	}
+
+	@After
+	public void end() {
+		endGame();
+	}
+
+	static void endGame() {
+		if (running != null) {
+			running.pause().stop().destroy();
+			running = null;
+		}
 	}
 
 	/** Starts the game and runs it until the login screen shows. */

@@ -1,8 +1,5 @@
 package netcommand.global;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
 import BraviVik.TabShopNew;
 import CLib.mVector;
 import GameObjects.MainClan;
@@ -10,7 +7,6 @@ import GameObjects.MainRMS;
 import GameObjects.Other_Players;
 import GameObjects.Player;
 import GameScreen.GameScreen;
-import GameScreen.LoginScreen;
 import GameScreen.LogoScreen;
 import GameScreen.PaintInfoGameScreen;
 import Main.GameCanvas;
@@ -20,7 +16,7 @@ import net.Message;
 
 /**
  * Reads the payload of each server message that GlobalMessageHandler routes here; one instance is
- * kept in GameCanvas.readMessenge. Methods are grouped as in the network spec (A to F).
+ * kept in GameCanvas.readMessenge. Methods are grouped by job (A to F): account, map, fight, items, social.
  */
 public class ReadMessenge {
 
@@ -48,7 +44,7 @@ public class ReadMessenge {
             TabShopNew.maxPriceItem = m.reader().readShort();
             TabShopNew.PriceIconClan = m.reader().readShort();
             Player.ID_HAIR_NO_HAT = new byte[m.reader().readByte()];
-            m.reader().read(Player.ID_HAIR_NO_HAT);
+            m.reader().readFully(Player.ID_HAIR_NO_HAT);
         } catch (Exception e) {
         }
     }
@@ -111,12 +107,7 @@ public class ReadMessenge {
             GameCanvas.login.tfUser.setText(user);
             GameCanvas.login.tfPass.setText(pass);
             GameCanvas.login.isRemember = true;
-            ByteArrayOutputStream bo = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bo);
-            out.writeBoolean(true);
-            out.writeUTF(user);
-            out.writeUTF(pass);
-            CRes.saveRMS(LoginScreen.RMS_LOGIN, bo.toByteArray());
+            GameCanvas.login.saveLogin();
         } catch (Exception e) {
         }
     }
