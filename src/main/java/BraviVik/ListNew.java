@@ -11,8 +11,6 @@ public class ListNew {
 
     public int x, y;
     public int maxW, maxH;
-    public int itemH;
-    public int maxSize;
     public int cmx, cmtoX, cmxLim;
 
     private int cmvx, cmdx;
@@ -25,8 +23,6 @@ public class ListNew {
         this.y = y;
         this.maxW = maxW;
         this.maxH = maxH;
-        this.itemH = itemH;
-        this.maxSize = maxSize;
         this.cmxLim = cmxLim < 0 ? 0 : cmxLim;
     }
 

@@ -12,22 +12,26 @@ public class MonsterWalk extends MainMonster {
 		{ { 0 }, { 0 }, { 0 } }, { { 0 }, { 0 }, { 0 } } };
 
 	public MonsterWalk(int id, int catalogId, int typeMonster, String name, int x, int y, int maxHp, int lv) {
-		this.typeObject = 1;
-		this.typeMonster = typeMonster;
-		this.ID = id;
-		this.catalogyMonster = catalogId;
-		this.xAnchor = x;
-		this.yAnchor = y;
-		this.x = x;
-		this.y = y;
-		this.name = name;
-		this.maxHp = maxHp;
-		this.hp = maxHp;
-		this.Lv = (short) lv;
-		nFrame = 6;
-		hOne = -1;
-		wOne = -1;
-		mAction = ACT_DEFAULT;
+		init(this, id, catalogId, typeMonster, name, x, y, maxHp, lv);
 	}
 
+	/** Sets what every monster kind starts with (as MonsterQuest does), and the default frame tables. */
+	static void init(MainMonster m, int id, int catalogId, int typeMonster, String name, int x, int y, int maxHp, int lv) {
+		m.typeObject = 1;
+		m.typeMonster = typeMonster;
+		m.ID = id;
+		m.catalogyMonster = catalogId;
+		m.xAnchor = x;
+		m.yAnchor = y;
+		m.x = x;
+		m.y = y;
+		m.name = name;
+		m.maxHp = maxHp;
+		m.hp = maxHp;
+		m.Lv = (short) lv;
+		m.nFrame = 6;
+		m.hOne = -1;
+		m.wOne = -1;
+		m.mAction = ACT_DEFAULT;
+	}
 }
