@@ -1,5 +1,6 @@
 package IxmeNia;
 
+import CLib.mGraphics;
 import CLib.mVector;
 
 /**
@@ -33,6 +34,14 @@ public class LoadMap {
 	}
 
 	public void setBlockNPC_Server(int x, int y, int w, int h) {
+	}
+
+	/** Tiles and waterfalls, in world coordinates (GameScreen translates by its camera). */
+	public void paint(mGraphics g) {
+	}
+
+	/** Animates the waterfalls. */
+	public void update() {
 	}
 
 	public static String getAreaPaint() {

@@ -1,5 +1,6 @@
 package IxmeNia;
 
+import CLib.mGraphics;
 import CLib.mImage;
 import CLib.mVector;
 
@@ -25,6 +26,13 @@ public class MiniMap {
 	}
 
 	public static void addNPCMini(NPCMini npc) {
+	}
+
+	/** The HUD minimap in screen coordinates. */
+	public void paint(mGraphics g) {
+	}
+
+	public void update() {
 	}
 
 	public void setPoint(int x, int y, int idMap) {
