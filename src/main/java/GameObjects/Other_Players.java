@@ -1,5 +1,7 @@
 package GameObjects;
 
+import CLib.mGraphics;
+
 import Skill.SplashSkill;
 
 /**
@@ -7,20 +9,36 @@ import Skill.SplashSkill;
  * the map, humanoid server NPCs, and the characters of the create and select screens.
  */
 public class Other_Players extends MainObject {
-    // GAP [world]
 
     public Other_Players(int id, byte type, String name, int x, int y) {
         super(id, type, name, x, y);
         PlashNow = new SplashSkill();
-        A_Move = new int[] { 0 }; // walk frames (one until [world] draws them): the select/create screens read it
+        hOne = 40;
+        wOne = 30;
+        vMax = 6;
     }
 
     /**
-     * Sets the appearance parts from the equipment bytes.
+     * On the map: walks toward toX, toY (set by the server's move messages; the moving client
+     * checked the way), then animates.
      */
-    public void setWearingEquip(byte[] info) {
+    @Override
+    public void update() {
+        if (Action == 0 || Action == 1) {
+            move_to_XY();
+        }
+        setMove(false);
+        updateActionPerson();
+        updateEye();
+        updateDataEffect();
+        updateEffectCharWearing();
+        super.update();
     }
 
-    public void setInfo(byte head, byte eye, byte hair) {
+    @Override
+    public void paint(mGraphics g) {
+        paintPlayer(g, 100);
+        paintEffectCharWearing(g);
+        paintNameStore(g, x, y);
     }
 }
