@@ -1,22 +1,47 @@
 package GameScreen;
 
+import CLib.mFont;
 import CLib.mGraphics;
+import CLib.mImage;
 import CLib.mVector;
 
+import BraviVik.TabShopNew;
 import BraviVik.iCommand;
 
 import DrameTro.EffectEnd;
+import DrameTro.EffectMonster;
 import DrameTro.EffectNum;
+import DrameTro.EffectSkill;
+import DrameTro.MainEffect;
 
+import GameObjects.AutoGetItem;
+import GameObjects.DataSkillEff;
+import GameObjects.GameData;
+import GameObjects.IArrow;
+import GameObjects.Item;
+import GameObjects.MagicBeam;
+import GameObjects.MainEvent;
 import GameObjects.MainHelp;
+import GameObjects.MainItem;
 import GameObjects.MainObject;
+import GameObjects.MainRMS;
+import GameObjects.ObjectParty;
+import GameObjects.Object_Effect_Skill;
 import GameObjects.Player;
 
 import Main.GameCanvas;
+import Main.ImageEffectAuto;
 
+import Model.CRes;
 import Model.EffectManager;
+import Model.FrameImage;
+import Model.Point;
 import Model.T;
 import Model.mCamera;
+
+import IxmeNia.LoadMap;
+
+import netcommand.global.GlobalService;
 
 /**
  * The game world screen: the map, every object on it, effects, the HUD and the player's
@@ -24,7 +49,6 @@ import Model.mCamera;
  * instance is the one GameCanvas.game holds.
  */
 public class GameScreen extends MainScreen {
-	// GAP [world]
 	public static final short ID_DLG_BUY_KC = 100;
 
 	public static Player player;
@@ -39,9 +63,21 @@ public class GameScreen extends MainScreen {
 	public static boolean isFinishHelp, isMapLang, isMoveCamera, isShowHoiSinh;
 	public static int timePaintCmdGiaotiep;
 	public static int xMoveCam, yMoveCam, xCur, yCur, timeResetCam;
+	/** Other players are not drawn (settings tab). */
+	public static boolean isHidePlayer;
+	/** Magic beams in flight, dropped once they want to be destroyed. */
+	static mVector vecArrow = new mVector("GameScreen vecArrow");
+	/** Screen shake offset of this frame. */
+	static int xShake, yShake;
+	/** Footprint transform per direction (0 down, 1 up, 2 left, 3 right). */
+	static final int[] mTransStep = { 3, 0, 6, 5 };
 
 	public iCommand cmdMenu, cmdQuickChat, cmdGiaotiep, cmdplayerStore, cmdinfoMiNuong, cmdInfoVantieu,
 			cmdSetPk, cmdSetDoSat, cmdParty, cmdListFriend;
+	/** The player the contact menu was opened for. */
+	MainObject objGiaotiep;
+	/** The mounts doMenuUseNgua offered. */
+	mVector vecNgua;
 
 	/**
 	 * Built once after the text table, so the help and command captions have their texts.
@@ -63,6 +99,22 @@ public class GameScreen extends MainScreen {
 		cmdSetDoSat = new iCommand(T.dosat, 7, this);
 		cmdParty = new iCommand(T.party, 8, this);
 		cmdListFriend = new iCommand(T.friend, 9, this);
+		loadImages();
+	}
+
+	/**
+	 * The HUD and map images nothing else loads: event, level-up, auto, x2 and arena icons, the
+	 * focus mark, footprints and water rings.
+	 */
+	static void loadImages() {
+		PaintInfoGameScreen.fraEvent = new FrameImage(mImage.createImage("/point/event.img"), 16, 16);
+		PaintInfoGameScreen.fralevelup = new FrameImage(mImage.createImage("/point/levelup.img"), 14, 14);
+		PaintInfoGameScreen.imgArenaIcon = new FrameImage(mImage.createImage("/point/arenaicon.img"), 14, 14);
+		PaintInfoGameScreen.fraFocusIngame = new FrameImage(mImage.createImage("/point/focus.img"), 20, 20);
+		PaintInfoGameScreen.imgauto = mImage.createImage("/point/auto.img");
+		PaintInfoGameScreen.imgxp = mImage.createImage("/point/xp.img");
+		Point.FraEffInMap = new FrameImage[] { new FrameImage(mImage.createImage("/point/step.img"), 6, 6),
+				new FrameImage(mImage.createImage("/point/water.img"), 24, 12) };
 	}
 
 	public static GameScreen gI() {
@@ -110,39 +162,83 @@ public class GameScreen extends MainScreen {
 		EffectManager.addHiEffect(new EffectNum(content, x, y, colorType));
 	}
 
+	/** A skill effect on an object of the map; nothing when the object is gone. */
+	static void addEffectSkill(int type, MainObject o, int time) {
+		if (o != null) {
+			EffectManager.addHiEffect(new EffectSkill(type, o.x, o.y, time, (short) o.ID, o.typeObject));
+		}
+	}
+
 	public static void addEffectKill(int type, int x, int y, int timeLive, short idObj, byte typeObj) {
+		EffectManager.addHiEffect(new EffectSkill(type, x, y, timeLive, idObj, typeObj));
 	}
 
 	public static void addEffectKill(int type, int idFrom, byte typeFrom, mVector targets) {
+		addEffectKillTime(type, idFrom, typeFrom, targets, 0, 0);
 	}
 
 	public static void addEffectKill(int type, int idFrom, byte typeFrom, mVector targets, int typeSub) {
+		addEffectKillTime(type, idFrom, typeFrom, targets, 0, typeSub);
 	}
 
 	public static void addEffectKill(int type, int idFrom, byte typeFrom, int idTo, byte typeTo, int value, int hp) {
+		addEffectSkill(type, findObjByteCat((short) idTo, typeTo), 0);
 	}
 
 	public static void addEffectKill(int type, int idFrom, byte typeFrom, int idTo, byte typeTo, int value, int hp,
 			byte typeSub) {
-	}
-
-	public static void addEffectKillTime(int type, int id, byte typeObj, mVector targets, int time, int typeSub) {
-	}
-
-	public static void addEffectKillSubTime(int type, int id, byte typeObj, mVector targets, byte sub, int time) {
-	}
-
-	public static void StartEffect_Chiemthanh(int type, int id, byte typeObj, mVector targets, int typeSub) {
-	}
-
-	public static void startNewMagicBeam(int type, MainObject owner, MainObject target, int x, int y, int power,
-			short effImg, int tail, int end) {
+		addEffectSkill(type, findObjByteCat((short) idTo, typeTo), 0);
 	}
 
 	/**
-	 * Footprints and splashes on the ground, kept in vecStep.
+	 * One effect on each target (Object_Effect_Skill) still on the map.
+	 */
+	public static void addEffectKillTime(int type, int id, byte typeObj, mVector targets, int time, int typeSub) {
+		for (int i = 0; i < targets.size(); i++) {
+			Object_Effect_Skill t = (Object_Effect_Skill) targets.elementAt(i);
+			addEffectSkill(type, findObjByteCat(t.ID, t.tem), time);
+		}
+	}
+
+	public static void addEffectKillSubTime(int type, int id, byte typeObj, mVector targets, byte sub, int time) {
+		addEffectKillTime(type, id, typeObj, targets, time, sub);
+	}
+
+	public static void StartEffect_Chiemthanh(int type, int id, byte typeObj, mVector targets, int typeSub) {
+		addEffectKillTime(type, id, typeObj, targets, 0, typeSub);
+	}
+
+	/**
+	 * A beam from (x, y) homing on the middle of the target; tail and end are the effects it leaves
+	 * on its way and where it hits.
+	 */
+	public static void startNewMagicBeam(int type, MainObject owner, MainObject target, int x, int y, int power,
+			short effImg, int tail, int end) {
+		MagicBeam beam = new MagicBeam();
+		beam.arrow.x = x;
+		beam.arrow.y = y;
+		beam.set(type, target.hOne / 2, -1, power, effImg, owner, target);
+		beam.setEff(tail, end);
+		vecArrow.addElement(beam);
+	}
+
+	/**
+	 * Footprints (type 0) and water rings (type 1) on the ground, kept in vecStep.
 	 */
 	public static void addEffInMap(int x, int y, int type, int dir) {
+		Point p = new Point(x, y);
+		p.color = type;
+		if (type == Point.DAU_CHAN) {
+			p.maxframe = 1;
+			p.fRe = 20;
+			p.isSmall = true;
+			p.fSmall = 10;
+			p.dis = mTransStep[dir];
+		} else {
+			p.maxframe = 3;
+			p.fRe = 6;
+		}
+		vecStep.addElement(p);
 	}
 
 	public static boolean isWater(int x, int y) {
@@ -170,35 +266,513 @@ public class GameScreen extends MainScreen {
 	}
 
 	/**
-	 * Path on the tile grid; each entry packs the column in the high byte and the row in the low
-	 * byte. Null when there is no path.
+	 * Shortest path on the tile grid in the four directions, through tiles other than -1 and 1,
+	 * at most limit steps long. The entries lead from the tile after the start to the target; each
+	 * packs the column in the high byte and the row in the low byte. Null when there is no path.
 	 */
 	public short[] updateFindRoad(int toTileX, int toTileY, int fromTileX, int fromTileY, int limit) {
-		return null;
+		int w = GameCanvas.loadmap.mapW;
+		int h = GameCanvas.loadmap.mapH;
+		if (toTileX < 0 || toTileY < 0 || toTileX >= w || toTileY >= h || fromTileX < 0 || fromTileY < 0
+				|| fromTileX >= w || fromTileY >= h) {
+			return null;
+		}
+		int start = fromTileY * w + fromTileX;
+		int goal = toTileY * w + toTileX;
+		if (start == goal) {
+			return new short[] { (short) (toTileX << 8 | toTileY) };
+		}
+		// prev holds the tile a tile was reached from, plus 1 (0: not reached yet)
+		int[] prev = new int[w * h];
+		int[] step = new int[w * h];
+		int[] queue = new int[w * h];
+		int head = 0, tail = 0;
+		prev[start] = start + 1;
+		queue[tail++] = start;
+		while (head < tail && prev[goal] == 0) {
+			int c = queue[head++];
+			if (step[c] >= limit) {
+				continue;
+			}
+			int cx = c % w, cy = c / w;
+			for (int d = 0; d < 4; d++) {
+				int nx = cx + (d == 0 ? 1 : d == 1 ? -1 : 0);
+				int ny = cy + (d == 2 ? 1 : d == 3 ? -1 : 0);
+				if (nx < 0 || ny < 0 || nx >= w || ny >= h) {
+					continue;
+				}
+				int n = ny * w + nx;
+				if (prev[n] != 0) {
+					continue;
+				}
+				int tile = GameCanvas.loadmap.getTile(nx * LoadMap.wTile + LoadMap.wTile / 2, ny * LoadMap.wTile
+						+ LoadMap.wTile / 2);
+				if (tile == -1 || tile == 1) {
+					continue;
+				}
+				prev[n] = c + 1;
+				step[n] = step[c] + 1;
+				queue[tail++] = n;
+			}
+		}
+		if (prev[goal] == 0) {
+			return null;
+		}
+		short[] road = new short[step[goal]];
+		for (int c = goal, i = road.length - 1; c != start; c = prev[c] - 1, i--) {
+			road[i] = (short) ((c % w) << 8 | (c / w));
+		}
+		return road;
 	}
 
+	/**
+	 * Camera on the player within the map; the HUD shows again.
+	 */
 	@Override
 	public void Show() {
 		super.Show();
+		cameraMain.setAll(GameCanvas.loadmap.maxWMap - GameCanvas.w, GameCanvas.loadmap.maxHMap - GameCanvas.h,
+				player.x - GameCanvas.hw, player.y - GameCanvas.hh);
+		cameraMain.UpdateCamera();
+		isMoveCamera = false;
+		PaintInfoGameScreen.isShowInGame = true;
+		PaintInfoGameScreen.timeDoNotClick = GameCanvas.timeNow;
+		if (!GameCanvas.isTouch) {
+			left = cmdMenu;
+		}
 	}
 
+	/**
+	 * Drops image caches that have not been used for a while.
+	 */
 	public void checkRemoveImage() {
+		ImageEffectAuto.setRemove();
+		DataSkillEff.SetRemove();
+		GameData.SetRemove();
 	}
 
+	/**
+	 * The auto settings: attack, potions, picking items up and buffs, each switched on or off.
+	 */
 	public void doMenuAuto() {
+		mVector v = new mVector("GameScreen auto");
+		v.addElement(new iCommand((Player.isAutoFire == 1 ? T.on : T.off) + T.autoFire, 24, 0, this));
+		v.addElement(new iCommand((Player.isAutoHPMP ? T.on : T.off) + T.autoHP, 24, 1, this));
+		v.addElement(new iCommand((Player.autoItem != null ? T.on : T.off) + T.autoItem, 24, 2, this));
+		v.addElement(new iCommand((Player.isAutoBuff == 1 ? T.on : T.off) + T.autoBuff, 24, 3, this));
+		GameCanvas.menu2.startAt(v, 2, T.auto, false, null);
 	}
 
+	/**
+	 * The mounts of the inventory to choose from; the chosen one is used like any potion.
+	 */
 	public void doMenuUseNgua(mVector horses) {
+		vecNgua = horses;
+		mVector v = new mVector("GameScreen ngua");
+		for (int i = 0; i < horses.size(); i++) {
+			v.addElement(new iCommand(((MainItem) horses.elementAt(i)).itemName, 22, i, this));
+		}
+		GameCanvas.menu2.startAt(v, 2, T.TuseNgua, false, null);
 	}
 
+	/**
+	 * Opens the player's own stall: the inventory to pick from (tab 16) and the goods put up (tab
+	 * 15).
+	 */
 	public void doSellItem() {
+		MainItem.VecItemSell.removeAllElements();
+		MainItem.VecItem_Sell_in_store.removeAllElements();
+		mVector tabs = new mVector("GameScreen stall");
+		tabs.addElement(new TabShopNew(Item.VecInvetoryPlayer, (byte) 16, T.tabhanhtrang, -1, TabShopNew.NORMAL));
+		tabs.addElement(new TabShopNew(Item.VecItemSell, (byte) 15, T.gianHang, -1, TabShopNew.NORMAL));
+		GameCanvas.shopNpc.addMoreTab(tabs);
+		GameCanvas.shopNpc.selectTab = 0;
+		GameCanvas.shopNpc.Show(this);
 	}
 
 	@Override
+	public void commandPointer(int index, int subIndex) {
+		mVector v;
+		switch (index) {
+			case 0:
+				GameCanvas.AllInfo.Show(this);
+				break;
+			case 1:
+				v = new mVector("GameScreen quick chat");
+				for (int i = 0; i < T.mQuickChat.length; i++) {
+					v.addElement(new iCommand(T.mQuickChat[i], 10, i, this));
+				}
+				GameCanvas.menu2.startAt(v, 2, T.chat, false, null);
+				break;
+			case 2:
+				if (ObjFocus == null) {
+					break;
+				}
+				if (ObjFocus.typeObject != 0 || ObjFocus.isNPC()) {
+					ObjFocus.GiaoTiep();
+					break;
+				}
+				objGiaotiep = ObjFocus;
+				v = new mVector("GameScreen giaotiep");
+				v.addElement(new iCommand(T.trochuyen, 13, this));
+				v.addElement(new iCommand(T.addFriend, 14, this));
+				if (Player.party == null || Player.party.vecPartys.size() < 5) {
+					v.addElement(new iCommand(T.moiParty, 15, this));
+				}
+				v.addElement(new iCommand(T.buySell, 16, this));
+				if (LoadMap.typeMap != 1) {
+					v.addElement(new iCommand(T.thachdau, 17, this));
+				}
+				v.addElement(new iCommand(T.info, 18, this));
+				GameCanvas.menu2.startAt(v, 2, ObjFocus.name, false, null);
+				break;
+			case 3:
+				if (ObjFocus != null) {
+					GlobalService.gI().do_Buy_Sell_Item(1, null, "", (short) ObjFocus.ID, 0, (byte) 0);
+				}
+				break;
+			case 4:
+				if (ObjFocus != null) {
+					GlobalService.gI().RequestInfo_MiNuong((byte) 0, (short) ObjFocus.ID);
+				}
+				break;
+			case 5:
+				GlobalService.gI().infoTranpost();
+				break;
+			case 6:
+				// row 0 takes the flag down, rows 1-9 are the flag colours
+				v = new mVector("GameScreen pk");
+				for (int i = 0; i < T.mColorPk.length; i++) {
+					v.addElement(new iCommand(T.mColorPk[i], 11, i, this));
+				}
+				GameCanvas.menu2.startAt(v, 2, T.setPk, false, null);
+				break;
+			case 7:
+				GameCanvas.start_Left_Dialog(T.hoibatdosat, new iCommand(T.yes, 12, this));
+				break;
+			case 8:
+				if (Player.party == null) {
+					GameCanvas.start_Left_Dialog(T.hoilapnhom, new iCommand(T.yes, 19, this));
+					break;
+				}
+				v = new mVector("GameScreen party");
+				v.addElement(new iCommand(T.listParty, 23, this));
+				v.addElement(new iCommand(T.leave, 20, this));
+				if (player.name.equals(Player.party.nameMain)) {
+					v.addElement(new iCommand(T.mainCancle, 21, this));
+				}
+				GameCanvas.menu2.startAt(v, 2, T.party, false, null);
+				break;
+			case 9:
+				GlobalService.gI().Friend((byte) 2, "");
+				break;
+			case 10:
+				player.strChatPopup = T.mQuickChat[subIndex];
+				GlobalService.gI().chatPopup(T.mQuickChat[subIndex]);
+				break;
+			case 11:
+				GlobalService.gI().set_Pk((byte) (subIndex == 0 ? -1 : subIndex));
+				break;
+			case 12:
+				GlobalService.gI().set_Pk((byte) 0);
+				GameCanvas.end_Dialog();
+				break;
+			case 13:
+				GameCanvas.msgchat.addNewChat(objGiaotiep.name, "", "", (byte) 0, true);
+				GameCanvas.start_Chat_Dialog();
+				break;
+			case 14:
+				GlobalService.gI().Friend((byte) 0, objGiaotiep.name);
+				break;
+			case 15:
+				GlobalService.gI().Party((byte) 1, objGiaotiep.name);
+				break;
+			case 16:
+				GlobalService.gI().Buy_Sell((byte) 0, objGiaotiep.name, (byte) 0, (short) 0, 0);
+				break;
+			case 17:
+				GlobalService.gI().Thach_Dau((byte) 0, objGiaotiep.name);
+				break;
+			case 18:
+				GlobalService.gI().Re_Info_Other_Object(objGiaotiep.name, (byte) 0);
+				break;
+			case 19:
+				GlobalService.gI().Party((byte) 0, "");
+				GameCanvas.end_Dialog();
+				break;
+			case 20:
+				GlobalService.gI().Party((byte) 4, "");
+				break;
+			case 21:
+				GlobalService.gI().Party((byte) 5, "");
+				break;
+			case 22:
+				GlobalService.gI().Use_Potion((short) ((MainItem) vecNgua.elementAt(subIndex)).Id);
+				break;
+			case 23:
+				String list = "";
+				for (int i = 0; i < Player.party.vecPartys.size(); i++) {
+					ObjectParty o = (ObjectParty) Player.party.vecPartys.elementAt(i);
+					list += (i > 0 ? "\n" : "") + o.name + " (" + T.Lv + o.level + ")";
+				}
+				GameCanvas.start_Show_Dialog(list, T.listParty);
+				break;
+			case 24:
+				if (subIndex == 0) {
+					if (Player.isAutoFire == 1) {
+						Player.setCurAutoFire();
+					} else {
+						player.dofire_();
+					}
+				} else {
+					if (subIndex == 1) {
+						Player.isAutoHPMP = !Player.isAutoHPMP;
+					} else if (subIndex == 2) {
+						Player.autoItem = Player.autoItem != null ? null : new AutoGetItem((byte) 0, (byte) 0,
+								(byte) AutoGetItem.POI_NHAT_HET);
+					} else {
+						Player.isAutoBuff = (byte) (Player.isAutoBuff == 1 ? 0 : 1);
+					}
+					MainRMS.setSaveAuto();
+				}
+				break;
+		}
+		super.commandPointer(index, subIndex);
+	}
+
+	/**
+	 * The world runs on: objects (gone ones leave the list and the focus), effects, tutorial, HUD
+	 * timers, camera, map and minimap. Runs also under the screens opened over the game.
+	 */
+	@Override
 	public void update() {
+		isMapLang = GameCanvas.loadmap.mapLang();
+		help.updateHelp();
+		for (int i = Vecplayers.size() - 1; i >= 0; i--) {
+			MainObject o = (MainObject) Vecplayers.elementAt(i);
+			o.update();
+			if (o.isRemove) {
+				Vecplayers.removeElement(o);
+				if (ObjFocus == o) {
+					ObjFocus = null;
+				}
+			}
+		}
+		// objects further down the screen are painted later (insertion sort keeps equal rows in
+		// order)
+		for (int i = 1; i < Vecplayers.size(); i++) {
+			MainObject o = (MainObject) Vecplayers.elementAt(i);
+			int j = i - 1;
+			while (j >= 0 && ((MainObject) Vecplayers.elementAt(j)).y > o.y) {
+				Vecplayers.v.setElementAt(Vecplayers.elementAt(j), j + 1);
+				j--;
+			}
+			Vecplayers.v.setElementAt(o, j + 1);
+		}
+		EffectManager.lowEffects.updateAll();
+		EffectManager.hiEffects.updateAll();
+		for (int i = EffectMonster.listEffectMonster.size() - 1; i >= 0; i--) {
+			MainEffect e = (MainEffect) EffectMonster.listEffectMonster.elementAt(i);
+			e.update();
+			if (e.isRemove) {
+				EffectMonster.listEffectMonster.removeElementAt(i);
+			}
+		}
+		for (int i = vecArrow.size() - 1; i >= 0; i--) {
+			IArrow a = (IArrow) vecArrow.elementAt(i);
+			a.update();
+			if (a.wantDestroy) {
+				vecArrow.removeElementAt(i);
+			}
+		}
+		for (int i = vecStep.size() - 1; i >= 0; i--) {
+			Point p = (Point) vecStep.elementAt(i);
+			p.updateInMap();
+			if (p.isRemove) {
+				vecStep.removeElementAt(i);
+			}
+		}
+		EventScreen.updateEventList();
+		infoGame.updateInfoServer();
+		infoGame.updateInfoCharServer();
+		infoGame.updateInfoChar();
+		infoGame.updateShowIngame();
+		infoGame.countTimeHS();
+		// the contact button over a focused player goes when the focus moves away from it
+		if (timePaintCmdGiaotiep > 0) {
+			timePaintCmdGiaotiep--;
+			if (ObjFocus == null || ObjFocus.ID != cmdGiaotiep.IdGiaotiep) {
+				timePaintCmdGiaotiep = 0;
+			}
+		}
+		if (Player.timeFocus > 0) {
+			Player.timeFocus--;
+		}
+		updateCamera();
+		GameCanvas.loadmap.update();
+		GameCanvas.minimap.update();
+	}
+
+	/**
+	 * Follows the player, or the drag look-around until timeResetCam runs out. A shake value above
+	 * 100 shakes for (value - 100) ticks, a smaller one for value ticks.
+	 */
+	void updateCamera() {
+		cameraMain.xLimit = GameCanvas.loadmap.maxWMap - GameCanvas.w;
+		cameraMain.yLimit = GameCanvas.loadmap.maxHMap - GameCanvas.h;
+		if (isMoveCamera) {
+			cameraMain.moveCamera(xCur - xMoveCam, yCur - yMoveCam);
+			if (timeResetCam > 0) {
+				timeResetCam--;
+			} else {
+				isMoveCamera = false;
+			}
+		} else {
+			cameraMain.moveCamera(player.x - GameCanvas.hw, player.y - GameCanvas.hh);
+		}
+		cameraMain.UpdateCamera();
+		xShake = yShake = 0;
+		if (LoadMap.timeVibrateScreen > 0) {
+			xShake = CRes.random_Am_0(3);
+			yShake = CRes.random_Am_0(3);
+			LoadMap.timeVibrateScreen--;
+			if (LoadMap.timeVibrateScreen == 100) {
+				LoadMap.timeVibrateScreen = 0;
+			}
+		}
+	}
+
+	/**
+	 * The player's input. GameCanvas runs it only while this screen has the input (no menu, no
+	 * dialog but a tutorial popup); the touch HUD goes first because it presses keys for the player.
+	 * A tap on the map is a path into player.posTransRoad.
+	 */
+	@Override
+	public void updatePointer() {
+		super.updatePointer();
+		if (GameCanvas.isPointerDown || GameCanvas.isPointerMove) {
+			PaintInfoGameScreen.isShowInGame = true;
+			PaintInfoGameScreen.timeDoNotClick = GameCanvas.timeNow;
+		}
+		if (timePaintCmdGiaotiep > 0 && GameCanvas.isTouch) {
+			cmdGiaotiep.updatePointer();
+		}
+		infoGame.updateEvent();
+		if (GameCanvas.isTouch) {
+			// the pad holds a key while it is pressed
+			if (GameCanvas.isPointerRelease) {
+				GameCanvas.clearKeyHold();
+			}
+			infoGame.updatePoiterAll();
+			if (!PaintInfoGameScreen.isLevelPoint && infoGame.timeMove > 0) {
+				if (infoGame.timeMove == 1 && infoGame.posTam != null && player.Action != 4 && player.Action != 2
+						&& player.currentQuest == null) {
+					player.xStopMove = 0;
+					player.yStopMove = 0;
+					if (player.posTransRoad != null) {
+						player.countAutoMove = 1;
+					}
+					player.resetMove();
+					player.posTransRoad = infoGame.posTam;
+					infoGame.posTam = null;
+					Player.timeFocus = 9;
+				}
+				infoGame.timeMove--;
+			}
+		}
+		player.updateKey();
 	}
 
 	@Override
 	public void paint(mGraphics g) {
+		GameCanvas.resetTrans(g);
+		g.translate(-cameraMain.xCam + xShake, -cameraMain.yCam + yShake);
+		GameCanvas.loadmap.paint(g);
+		for (int i = 0; i < vecStep.size(); i++) {
+			((Point) vecStep.elementAt(i)).paint(g);
+		}
+		help.paintHelpFrist(g);
+		EffectManager.lowEffects.paintAll(g);
+		for (int i = 0; i < Vecplayers.size(); i++) {
+			MainObject o = (MainObject) Vecplayers.elementAt(i);
+			if (!isHidePlayer || o.typeObject != 0 || o == player) {
+				o.paint(g);
+			}
+		}
+		FrameImage fra = PaintInfoGameScreen.fraFocusIngame;
+		if (ObjFocus != null) {
+			fra.drawFrame(GameCanvas.gameTick / 2 % fra.nFrame, ObjFocus.x, ObjFocus.y - ObjFocus.hOne - 10, 0, 3, g);
+			ObjFocus.paintNameFocus(g);
+		}
+		if (Player.timeFocus > 0) {
+			fra.drawFrame(GameCanvas.gameTick / 2 % fra.nFrame, Player.xFocus, Player.yFocus, 0, 3, g);
+		}
+		for (int i = 0; i < Vecplayers.size(); i++) {
+			MainObject o = (MainObject) Vecplayers.elementAt(i);
+			if (o.chat != null && (!isHidePlayer || o.typeObject != 0 || o == player)) {
+				o.chat.paint(g);
+			}
+		}
+		EffectManager.hiEffects.paintAll(g);
+		for (int i = 0; i < EffectMonster.listEffectMonster.size(); i++) {
+			((MainEffect) EffectMonster.listEffectMonster.elementAt(i)).paint(g);
+		}
+		for (int i = 0; i < vecArrow.size(); i++) {
+			((IArrow) vecArrow.elementAt(i)).paint(g);
+		}
+		if (GameCanvas.loadmap.idMap == 19 || GameCanvas.loadmap.idMap == 67) {
+			infoGame.paintShip(g);
+		}
+		help.paintHelpLast(g);
+		if (infoGame.isMapDark(GameCanvas.loadmap.idMap)) {
+			g.fillRecAlpla(player.x - 60, player.y - 90, 120, 120, 0);
+		}
+		GameCanvas.resetTrans(g);
+		paintHud(g);
+		super.paint(g);
+	}
+
+	/**
+	 * The HUD over the world, in screen coordinates.
+	 */
+	void paintHud(mGraphics g) {
+		if (infoGame.isMapThachdau()) {
+			infoGame.paintInfoThachDau(g, 5, 5);
+			infoGame.paintInfoThachDauOtherPlayer(g, GameCanvas.hw + 15, 5);
+		} else {
+			infoGame.paintInfoPlayer(g, 0, -PaintInfoGameScreen.hShowInGame, false, mFont.tahoma_7_white);
+			infoGame.paintInfoFocus(g);
+		}
+		infoGame.PaintIconPlayer(g);
+		infoGame.paintInfoChar(g);
+		infoGame.paintNameMap(g);
+		infoGame.paintShowEvent(g);
+		infoGame.paintTimeHS(g);
+		if (GameCanvas.isTouch) {
+			infoGame.paintPoiterAll(g);
+		} else {
+			infoGame.paintKillPlayer(g);
+		}
+		if (infoGame.isMapArena(GameCanvas.loadmap.idMap)) {
+			infoGame.paintSttArena(g, 10, 70, 20, 20);
+		}
+		infoGame.paintIconClan(g);
+		if (player.ispaintHit) {
+			PaintInfoGameScreen.paintHitscr(g, !player.isMaxdame);
+		}
+		PaintInfoGameScreen.paintinfo18plush(g);
+		GameCanvas.minimap.paint(g);
+		GameCanvas.resetTrans(g);
+		if (PaintInfoGameScreen.numMess > 0) {
+			// pending invitations: the first one's icon and their count, where a tap opens the list
+			MainEvent e = (MainEvent) EventScreen.vecEvent.elementAt(0);
+			PaintInfoGameScreen.fraEvent.drawFrame(e.IDCmd * 2, PaintInfoGameScreen.xMess + 8,
+					PaintInfoGameScreen.yMess + 10, 0, 3, g);
+			mFont.tahoma_7b_yellow.drawString(g, "" + PaintInfoGameScreen.numMess, PaintInfoGameScreen.xMess + 16,
+					PaintInfoGameScreen.yMess + 8, 0, true);
+		}
+		if (timePaintCmdGiaotiep > 0) {
+			cmdGiaotiep.paint(g, cmdGiaotiep.xCmd, cmdGiaotiep.yCmd);
+		}
 	}
 }

@@ -85,7 +85,7 @@ public class StoryScreen extends MainScreen {
         // Past the last page, this opens the game screen, resets the index for the next run and
         // begins every listed quest.
         setCmdnext();
-        if (indexType >= mTypeStory.length) {
+        if (indexType >= mTypeStory.length || indexType >= T.story.length) {
             GameCanvas.game.Show();
             GameCanvas.hLoad = GameCanvas.hh;
             indexType = 0;
