@@ -113,6 +113,14 @@ public class Session implements Runnable {
 		case 59:
 			// after the loading screen: accepted, nothing to answer
 			break;
+		case -51:
+		case -52:
+		case -49: {
+			Msg m = new Msg(cmd);
+			Images.answer(cmd, r, m.w);
+			send(m);
+			break;
+		}
 		default:
 			log("no handler for " + cmd);
 		}

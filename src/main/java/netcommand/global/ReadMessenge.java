@@ -217,8 +217,65 @@ public class ReadMessenge {
     public void chat_npc(Message m) { }
     public void charWearing(Message m) { }
     public void other_player_info(Message m) { }
-    public void loadImage(Message m) { }
-    public void loadImageDataCharPart(Message m) { }
+    /** An ObjectData image: into its cache, and queued for SaveImageRMS. */
+    public void loadImage(Message m) {
+        try {
+            short id = m.reader().readShort();
+            byte[] data = new byte[m.reader().readInt()];
+            m.reader().readFully(data);
+            GameObjects.ObjectData.setImage(id, data);
+            IxmeNia.SaveImageRMS.vecSaveImage.addElement(new GameObjects.idSaveImage(id, data));
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * An effect sheet and its data, kept as record "img_data_char_<kind>_<id>": 110 fills the
+     * empty image ImageEffect cached, 111 and 7 the ImageEffectAuto entry, 112 the GameData icon
+     * and the DataSkillEff data.
+     */
+    public void loadImageDataCharPart(Message m) {
+        try {
+            byte kind = m.reader().readByte();
+            short id = m.reader().readShort();
+            short version = m.reader().readShort();
+            byte[] img = new byte[m.reader().readInt()];
+            m.reader().readFully(img);
+            byte[] data = new byte[m.reader().readUnsignedShort()];
+            m.reader().readFully(data);
+            CRes.saveRMS("img_data_char_" + kind + "_" + id,
+                    new Model.MainImageDataPartChar(img, data, kind, id, version).getSaveData().toByteArray());
+            CLib.mImage image = CLib.mImage.createImage(img, 0, img.length, null);
+            if (kind == 110) {
+                Main.ImageEffect eff = (Main.ImageEffect) Main.ImageEffect.hashImageEff.get("" + id);
+                if (eff != null && eff.img != null) {
+                    eff.img.image = image.image;
+                } else {
+                    Main.ImageEffect.hashImageEff.put("" + id, new Main.ImageEffect(id, image));
+                }
+            } else if (kind == 112) {
+                String key = (GameObjects.GameData.ID_START_SKILL + id) + "";
+                GameObjects.ImageIcon icon = new GameObjects.ImageIcon();
+                icon.id = (short) (GameObjects.GameData.ID_START_SKILL + id);
+                icon.isLoad = true;
+                icon.img = image;
+                icon.timeRemove = GameCanvas.timeNow;
+                GameObjects.GameData.listImgIcon.put(key, icon);
+                GameObjects.EffectData effData = new GameObjects.EffectData(icon.id);
+                effData.setdata(data);
+                effData.timeRemove = GameCanvas.timeNow;
+                GameObjects.DataSkillEff.ALL_DATA_EFFECT.put(key, effData);
+            } else {
+                Main.ImageEffectAuto eff = (Main.ImageEffectAuto) Main.ImageEffectAuto.hashImageEffAuto.get("" + id);
+                if (eff != null) {
+                    eff.img = image;
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    // GAP [fight]: a DataEffAuto (short id, short n, n bytes) for EffectAuto's cache, not there yet
     public void loadImageDataAutoEff(Message m) { }
     public void EffFormServer(Message m) { }
     public void EffWeather(Message m) { }
