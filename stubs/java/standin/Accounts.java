@@ -36,6 +36,8 @@ public class Accounts {
 		/** Part id per MainTemplateItem.I_* slot, -1 = nothing worn. */
 		public final byte[] wearing = new byte[15];
 		public final Map<Byte, byte[]> records = new HashMap<Byte, byte[]>();
+		/** Where the character stands: map id and pixel position (its session updates it). */
+		public volatile int map, x, y;
 
 		Chara(int id, String name, byte clazz, byte hair, byte eye, byte head) {
 			this.id = id;
@@ -45,6 +47,9 @@ public class Accounts {
 			wearing[12] = head;
 			wearing[13] = eye;
 			wearing[14] = hair;
+			Maps.MapDef start = Maps.MAPS[0];
+			x = start.startCol * Maps.TILE + Maps.TILE / 2;
+			y = start.startRow * Maps.TILE + Maps.TILE / 2;
 		}
 	}
 

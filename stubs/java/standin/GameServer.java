@@ -16,8 +16,9 @@ import java.util.List;
 
 /**
  * A stand-in game server for local runs and tests of the client: not the game's server and not a
- * rebuild of one. It keeps accounts, characters and per-character records in memory and computes
- * every answer from what the client sends. It also serves the server list over HTTP at
+ * rebuild of one. It keeps accounts, characters (with where they stand) and per-character records
+ * in memory, puts selected characters on its small maps (Maps) and computes every answer from what
+ * the client sends. It also serves the server list over HTTP at
  * /serverlist.txt. Message layouts: stubs/protocol.md.
  *
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standin.GameServer
@@ -99,7 +100,7 @@ public class GameServer {
 		sessions.remove(s);
 	}
 
-	private synchronized List<Session> sessions() {
+	synchronized List<Session> sessions() {
 		return new ArrayList<Session>(sessions);
 	}
 

@@ -8,6 +8,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +27,10 @@ public class Session implements Runnable {
 	private DataOutputStream out;
 	private Accounts.Account account;
 	private Accounts.Chara chara;
+	/** The map the character is on (null: not in the game yet), its area and mount (-1 none). */
+	private volatile Maps.MapDef map;
+	private volatile int area;
+	private volatile byte mount = -1;
 
 	Session(GameServer server, Socket socket, int no) {
 		this.server = server;
@@ -56,6 +61,7 @@ public class Session implements Runnable {
 			// closed by the client, by stop()/disconnectAll() or by a broken frame
 		} finally {
 			close();
+			leave();
 			server.remove(this);
 			log("closed");
 		}
@@ -101,14 +107,76 @@ public class Session implements Runnable {
 			if (c == null) {
 				fail("Personagem nao encontrado.");
 			} else {
+				leave();
 				chara = c;
 				log("selected character " + c.id + " " + c.name);
+				sendEntry();
 			}
 			break;
 		}
 		case 55:
 			records(r);
 			break;
+		case 4:
+			move(r.readShort(), r.readShort());
+			break;
+		case 5: {
+			Session o = find(r.readShort(), null);
+			if (o != null && o.map == map && o.area == area) {
+				send(o.charInfo());
+			}
+			break;
+		}
+		case 49:
+			otherInfo(r.readUTF(), r.readByte());
+			break;
+		case 23:
+			npcTalk(r.readByte());
+			break;
+		case -30:
+			npcRow(r.readShort(), r.readByte(), r.readByte());
+			break;
+		case 54: {
+			Msg m = new Msg(51);
+			m.w.writeByte(Maps.AREAS);
+			for (int i = 0; i < Maps.AREAS; i++) {
+				int n = 0;
+				for (Session o : server.sessions()) {
+					if (o.map != null && o.map == map && o.area == i) {
+						n++;
+					}
+				}
+				m.w.writeByte(n);
+			}
+			send(m);
+			break;
+		}
+		case 51: {
+			byte a = r.readByte();
+			if (map != null && a >= 0 && a < Maps.AREAS && a != area) {
+				Maps.MapDef here = map;
+				leave();
+				area = a;
+				enter(here, chara.x, chara.y);
+			}
+			break;
+		}
+		case -97:
+			mount(r.readByte());
+			break;
+		case -98: {
+			byte b = r.readByte();
+			if (b == 2) {
+				Msg m = new Msg(-98);
+				m.w.writeShort(0);
+				send(m);
+			} else if (map != null) {
+				Maps.MapDef to = Maps.otherPort(map.id);
+				leave();
+				enter(to, to.startCol * Maps.TILE + Maps.TILE / 2, to.startRow * Maps.TILE + Maps.TILE / 2);
+			}
+			break;
+		}
 		case 12:
 		case 59:
 			// after the loading screen: accepted, nothing to answer
@@ -127,6 +195,7 @@ public class Session implements Runnable {
 			return;
 		}
 		server.kickOthers(a, this);
+		leave();
 		account = a;
 		chara = null;
 		Msg m = new Msg(1);
@@ -159,6 +228,245 @@ public class Session implements Runnable {
 			m.w.writeShort(b.length);
 			m.w.write(b);
 			send(m);
+			// the client asks record 1 last on selecting: then the map
+			if (key == 1 && chara != null && map == null) {
+				enter(Maps.MAPS[chara.map], chara.x, chara.y);
+			}
+		}
+	}
+
+	/** After select: skills (29), the character (3) and what it wears (15). */
+	private void sendEntry() throws IOException {
+		Msg m = new Msg(29);
+		m.w.writeByte(0); // no skills yet
+		send(m);
+		m = new Msg(3);
+		m.w.writeInt(chara.id);
+		m.w.writeUTF(chara.name);
+		m.w.writeByte(chara.clazz);
+		m.w.writeShort(chara.lv);
+		m.w.writeShort(0); // tenths of % of the level done
+		m.w.writeInt(maxHp(chara));
+		m.w.writeInt(maxHp(chara));
+		m.w.writeInt(maxMp(chara));
+		m.w.writeInt(maxMp(chara));
+		m.w.writeLong(0); // coin
+		m.w.writeLong(0); // gold
+		m.w.writeByte(-1); // typePk
+		m.w.writeInt(0); // pk points
+		m.w.writeByte(0); // no clan
+		m.w.writeShort(0); // stat points
+		m.w.writeShort(0); // skill points
+		for (int i = 0; i < 8; i++) {
+			m.w.writeShort(0); // base stats, 2 x 4
+		}
+		m.w.writeShort(42); // inventory, chest, pet slots
+		m.w.writeShort(20);
+		m.w.writeShort(24);
+		m.w.writeByte(0); // no stat lines
+		send(m);
+		m = new Msg(15);
+		m.w.write(chara.wearing);
+		m.w.writeByte(0); // no worn items
+		m.w.writeByte(0); // no effects
+		send(m);
+	}
+
+	static int maxHp(Accounts.Chara c) {
+		return 100 + 20 * (c.lv - 1);
+	}
+
+	static int maxMp(Accounts.Chara c) {
+		return 50 + 10 * (c.lv - 1);
+	}
+
+	/** Puts the character on a map: the map (12), its NPCs (-50), the players met (5 both ways). */
+	private void enter(Maps.MapDef to, int x, int y) throws IOException {
+		chara.map = to.id;
+		chara.x = x;
+		chara.y = y;
+		Msg m = new Msg(12);
+		m.w.writeShort(to.id);
+		m.w.writeByte(area);
+		m.w.writeShort(x);
+		m.w.writeShort(y);
+		m.w.writeShort(0); // no time limit
+		Maps.writeMap(to, m.w);
+		send(m);
+		m = new Msg(-50);
+		Maps.writeNpcs(to, m.w);
+		send(m);
+		map = to;
+		Msg me = charInfo();
+		for (Session o : others()) {
+			send(o.charInfo());
+			o.sendQuiet(me);
+		}
+		log("on map " + to.id + " area " + area);
+	}
+
+	/** Takes the character off its map: the others there see it go (8). */
+	private void leave() {
+		if (map == null) {
+			return;
+		}
+		List<Session> others = others();
+		map = null;
+		Msg m = new Msg(8);
+		try {
+			m.w.writeShort(chara.id);
+		} catch (IOException e) {
+		}
+		for (Session o : others) {
+			o.sendQuiet(m);
+		}
+	}
+
+	/** The other sessions on the same map and area. */
+	private List<Session> others() {
+		List<Session> list = new ArrayList<Session>();
+		for (Session o : server.sessions()) {
+			if (o != this && o.map != null && o.map == map && o.area == area) {
+				list.add(o);
+			}
+		}
+		return list;
+	}
+
+	/** A session in the game by character id (name null) or by name. */
+	private Session find(int id, String name) {
+		for (Session o : server.sessions()) {
+			Accounts.Chara c = o.chara;
+			if (o.map != null && c != null && (name == null ? c.id == id : c.name.equalsIgnoreCase(name))) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** S->C 5 about this session's character. */
+	private Msg charInfo() throws IOException {
+		Msg m = new Msg(5);
+		m.w.writeShort(chara.id);
+		m.w.writeUTF(chara.name);
+		m.w.writeShort(chara.lv);
+		m.w.writeByte(chara.clazz);
+		m.w.writeInt(maxHp(chara));
+		m.w.writeInt(maxHp(chara));
+		m.w.writeShort(chara.x);
+		m.w.writeShort(chara.y);
+		m.w.writeByte(-1); // typePk
+		m.w.writeByte(mount);
+		m.w.writeByte(0); // not in the viewer's party
+		m.w.writeByte(0); // no clan
+		m.w.write(chara.wearing);
+		return m;
+	}
+
+	/** A step: the others see it (4); standing on an exit changes the map. */
+	private void move(int x, int y) throws IOException {
+		if (map == null) {
+			return;
+		}
+		chara.x = x;
+		chara.y = y;
+		Msg m = new Msg(4);
+		m.w.writeShort(chara.id);
+		m.w.writeByte(0);
+		m.w.writeShort(x);
+		m.w.writeShort(y);
+		for (Session o : others()) {
+			o.sendQuiet(m);
+		}
+		Maps.Exit e = map.exitAt(x, y);
+		if (e != null) {
+			leave();
+			enter(Maps.MAPS[e.toMap], e.toCol * Maps.TILE + Maps.TILE / 2, e.toRow * Maps.TILE + Maps.TILE / 2);
+		}
+	}
+
+	/** S->C 49: the named character's info; type echoes the client's byte (1 = a duel's challenger). */
+	private void otherInfo(String name, byte type) throws IOException {
+		Session o = find(0, name);
+		if (o == null) {
+			return;
+		}
+		Accounts.Chara c = o.chara;
+		Msg m = new Msg(49);
+		m.w.writeByte(type);
+		m.w.writeShort(c.id);
+		m.w.writeUTF(c.name);
+		m.w.writeShort(c.lv);
+		m.w.writeByte(c.clazz);
+		m.w.writeInt(maxHp(c));
+		m.w.writeInt(maxHp(c));
+		m.w.writeByte(0); // no clan
+		m.w.write(c.wearing);
+		m.w.writeByte(0); // no worn items
+		send(m);
+	}
+
+	/** S->C 23: a shop NPC's shop, else the NPC's menu (its text and rows). */
+	private void npcTalk(byte id) throws IOException {
+		Maps.Npc n = map == null ? null : map.npc(id);
+		if (n == null) {
+			return;
+		}
+		Msg m = new Msg(23);
+		if (n.kind == Maps.SHOP) {
+			m.w.writeByte(1);
+			m.w.writeUTF(n.name);
+			m.w.writeByte(n.id); // the shop's IDTab, sent back with buy_item
+			m.w.writeByte(0); // a plain shop
+			m.w.writeShort(Maps.POTIONS.length);
+			for (Maps.Potion p : Maps.POTIONS) {
+				m.w.writeShort(p.id);
+				m.w.writeShort(p.id); // image id
+				m.w.writeUTF(p.name);
+				m.w.writeUTF(p.text);
+				m.w.writeLong(p.price);
+				m.w.writeByte(p.id); // typePotion
+				m.w.writeByte(0); // paid in coin
+			}
+		} else {
+			m.w.writeByte(0);
+			m.w.writeShort(n.id);
+			m.w.writeUTF(n.info);
+			m.w.writeByte(n.rows.length);
+			for (String row : n.rows) {
+				m.w.writeUTF(row);
+			}
+		}
+		send(m);
+	}
+
+	/** C->S -30, a row of an NPC menu: a boatman's voyage (-98), a stable's mount (-97). */
+	private void npcRow(short id, byte menu, byte row) throws IOException {
+		Maps.Npc n = map == null ? null : map.npc(id);
+		if (n == null) {
+			return;
+		}
+		if (n.kind == Maps.BOAT && row == 0) {
+			Msg m = new Msg(-98);
+			m.w.writeShort(Maps.VOYAGE);
+			send(m);
+		} else if (n.kind == Maps.STABLE) {
+			mount(row == 0 ? (byte) 0 : (byte) -1);
+		}
+	}
+
+	/** Mount kind b (-1 = off): everyone on the map sees it (-97). */
+	private void mount(byte b) throws IOException {
+		if (map == null) {
+			return;
+		}
+		mount = b;
+		Msg m = new Msg(-97);
+		m.w.writeShort(chara.id);
+		m.w.writeByte(b);
+		send(m);
+		for (Session o : others()) {
+			o.sendQuiet(m);
 		}
 	}
 
@@ -192,6 +500,14 @@ public class Session implements Runnable {
 			out.flush();
 		}
 		log("send " + m.cmd + " (" + data.length + " bytes)");
+	}
+
+	/** Sends to another session; a closed one is left to its own thread. */
+	private void sendQuiet(Msg m) {
+		try {
+			send(m);
+		} catch (IOException e) {
+		}
 	}
 
 	/** Closes the socket; the reader thread then ends and removes the session. */

@@ -174,7 +174,8 @@ public class AccountTest extends Game {
 		MainRMS.isLoadBegin = false;
 		tapSlot(0);
 		until(() -> GameCanvas.currentScreen == GameCanvas.load);
-		until(() -> MainRMS.isLoadBegin && GameCanvas.load.isLoadHelp);
+		// the map follows the records: the loading screen ends (its help flag used) at the game
+		until(() -> MainRMS.isLoadBegin && GameCanvas.currentScreen == GameCanvas.game);
 		assertEquals(3, GameScreen_2.help.Step);
 	}
 

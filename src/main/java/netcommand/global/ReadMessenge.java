@@ -1,17 +1,38 @@
 package netcommand.global;
 
+import BraviVik.IAction;
+import BraviVik.MainTabNew;
 import BraviVik.TabShopNew;
+import BraviVik.TabSkillsNew;
+import BraviVik.iCommand;
+import CLib.mSystem;
 import CLib.mVector;
+import DrameTro.EffectMonster;
 import GameObjects.MainClan;
+import GameObjects.MainInfoItem;
+import GameObjects.MainItem;
+import GameObjects.MainObject;
 import GameObjects.MainRMS;
+import GameObjects.NPCserver;
 import GameObjects.Other_Players;
 import GameObjects.Player;
 import GameScreen.GameScreen;
+import GameScreen.GameScreen_2;
+import GameScreen.Info_Other_Player;
+import GameScreen.LoadMapScreen;
 import GameScreen.LogoScreen;
 import GameScreen.PaintInfoGameScreen;
+import GameScreen.ShipScr;
+import IxmeNia.LoadMap;
+import IxmeNia.MiniMap;
 import Main.GameCanvas;
 import Model.CRes;
 import Model.MainTemplateItem;
+import Model.T;
+import Skill.LvSkill;
+import Skill.Skill;
+import Skill.Skill_2;
+import java.io.IOException;
 import net.Message;
 
 /**
@@ -69,20 +90,10 @@ public class ReadMessenge {
                 Other_Players o = new Other_Players(m.reader().readInt(), (byte) 0, m.reader().readUTF(), 0, 0);
                 o.Lv = m.reader().readShort();
                 o.clazz = m.reader().readByte();
-                if (m.reader().readByte() == 1) {
-                    o.myClan = new MainClan(m.reader().readInt(), m.reader().readShort(), m.reader().readUTF(), m.reader().readByte());
-                }
+                o.myClan = readClan(m);
                 byte[] wear = new byte[15];
                 m.reader().readFully(wear);
-                // -1 = nothing worn: CreateChar's defaults
-                o.body = wear[MainTemplateItem.I_AO] < 0 ? o.clazz : wear[MainTemplateItem.I_AO];
-                o.leg = wear[MainTemplateItem.I_QUAN] < 0 ? o.clazz : wear[MainTemplateItem.I_QUAN];
-                o.hat = wear[MainTemplateItem.I_NON];
-                o.wing = wear[MainTemplateItem.I_CANH];
-                o.weaponType = Math.max(0, (int) wear[MainTemplateItem.I_VUKHI]);
-                o.head = Math.max(0, (int) wear[MainTemplateItem.I_HEAD]);
-                o.eye = o.EyeMain = wear[MainTemplateItem.I_EYE] < 0 ? 8 + o.clazz : wear[MainTemplateItem.I_EYE];
-                o.hair = wear[MainTemplateItem.I_HAIR] < 0 ? o.clazz : wear[MainTemplateItem.I_HAIR];
+                setParts(o, wear);
                 vec.addElement(o);
             }
             GameCanvas.end_Dialog();
@@ -199,37 +210,478 @@ public class ReadMessenge {
         }
     }
 
-    // GAP [world]
-    // B. Map, objects, movement, images
-    public void mainCharInfo(Message m) { }
-    public void charInfo(Message m) { }
-    public void objectMove(Message m) { }
-    public void playerExit(Message m) { }
-    public void remove_Actor(Message m) { }
-    public void changeMap(Message m) { }
-    public void changeArea(Message m) { }
-    public void update_Status_Area(Message m) { }
-    public void npcBig(Message m) { }
-    public void npcInfo(Message m) { }
-    public void npcServer(Message m) { }
-    public void newNPCInfo(Message m) { }
-    public void updateHpNPC(Message m) { }
-    public void chat_npc(Message m) { }
-    public void charWearing(Message m) { }
-    public void other_player_info(Message m) { }
+    // B. Map, objects, movement, images (layouts: stubs/protocol.md)
+    /** The own character: creates the Player (and its tabs) when it is a new one. */
+    public void mainCharInfo(Message m) {
+        try {
+            int id = m.reader().readInt();
+            String name = m.reader().readUTF();
+            Player p = GameScreen_2.player;
+            boolean isNew = p == null || p.ID != id;
+            if (isNew) {
+                p = new Player(id, (byte) 0, name, 0, 0);
+                GameScreen_2.player = p;
+            }
+            p.name = name;
+            p.clazz = m.reader().readByte();
+            p.Lv = m.reader().readShort();
+            p.phantramLv = m.reader().readShort();
+            p.hp = m.reader().readInt();
+            p.maxHp = m.reader().readInt();
+            p.mp = m.reader().readInt();
+            p.maxMp = m.reader().readInt();
+            p.coin = m.reader().readLong();
+            p.gold = m.reader().readLong();
+            p.typePk = m.reader().readByte();
+            p.pkPoints = m.reader().readInt();
+            p.myClan = readClan(m);
+            Player.diemTiemNang = m.reader().readShort();
+            Player.diemKyNang = m.reader().readShort();
+            for (int i = 0; i < Player.mTiemnang.length; i++) {
+                for (int j = 0; j < Player.mTiemnang[i].length; j++) {
+                    Player.mTiemnang[i][j] = m.reader().readShort();
+                }
+            }
+            Player.maxInven = m.reader().readShort();
+            Player.maxChest = m.reader().readShort();
+            Player.maxPet = m.reader().readShort();
+            p.mInfoChar = readInfo(m);
+            if (isNew) {
+                p.init();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** Another player on the map: created on first sight, else updated. */
+    public void charInfo(Message m) {
+        try {
+            short id = m.reader().readShort();
+            MainObject o = GameScreen_2.findObjByteCat(id, (byte) 0);
+            if (o == null) {
+                o = new Other_Players(id, (byte) 0, "", 0, 0);
+                GameScreen_2.addPlayer(o);
+            }
+            o.name = m.reader().readUTF();
+            o.Lv = m.reader().readShort();
+            o.clazz = m.reader().readByte();
+            o.hp = m.reader().readInt();
+            o.maxHp = m.reader().readInt();
+            o.x = o.toX = m.reader().readShort();
+            o.y = o.toY = m.reader().readShort();
+            o.typePk = m.reader().readByte();
+            o.typeMount = m.reader().readByte();
+            o.isParty = m.reader().readByte() == 1;
+            o.myClan = readClan(m);
+            byte[] wear = new byte[15];
+            m.reader().readFully(wear);
+            setParts(o, wear);
+        } catch (Exception e) {
+        }
+    }
+
+    public void objectMove(Message m) {
+        try {
+            short id = m.reader().readShort();
+            byte type = m.reader().readByte();
+            short x = m.reader().readShort(), y = m.reader().readShort();
+            MainObject o = GameScreen_2.findObjByteCat(id, type);
+            if (o != null) {
+                o.toX = x;
+                o.toY = y;
+            } else if (type == 0) {
+                GlobalService.gI().char_info(id);
+            } else if (type == 1) {
+                GlobalService.gI().monster_info(id);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void playerExit(Message m) {
+        try {
+            removeObject(m.reader().readShort(), (byte) 0);
+        } catch (Exception e) {
+        }
+    }
+
+    public void remove_Actor(Message m) {
+        try {
+            short id = m.reader().readShort();
+            removeObject(id, m.reader().readByte());
+        } catch (Exception e) {
+        }
+    }
+
+    /** GameScreen drops the object on its next update. */
+    private static void removeObject(short id, byte type) {
+        MainObject o = GameScreen_2.findObjByteCat(id, type);
+        if (o != null) {
+            o.isRemove = true;
+        }
+    }
+
+    /**
+     * Loads the new map and places the player on it; the loading screen shows until the map's
+     * contents and the rest of the entry data are in (LoadMapScreen.isNextMap). It ends the wait
+     * of whatever asked for it (selecting a character, going home, reviving).
+     */
+    public void changeMap(Message m) {
+        try {
+            short idMap = m.reader().readShort();
+            LoadMap.area = m.reader().readByte();
+            short x = m.reader().readShort(), y = m.reader().readShort();
+            short timeCount = m.reader().readShort();
+            GameCanvas.loadmap.loadMap(idMap, m.reader());
+            GameScreen_2.Vecplayers.removeAllElements();
+            GameScreen_2.ObjFocus = null;
+            MiniMap.vecNPC_Map.removeAllElements();
+            MiniMap.imgMiniMap = null;
+            EffectMonster.listEffectMonster.removeAllElements();
+            Player p = GameScreen_2.player;
+            p.x = p.toX = x;
+            p.y = p.toY = y;
+            GameScreen_2.addPlayer(p);
+            GameScreen_2.isMapLang = GameCanvas.loadmap.mapLang();
+            GameScreen_2.infoGame.setCountTimeHS(idMap, mSystem.currentTimeMillis(), timeCount);
+            LoadMapScreen.isNextMap = true;
+            GameCanvas.end_Dialog();
+            GameCanvas.load.Show();
+        } catch (Exception e) {
+        }
+    }
+
+    /** The map's areas with their player counts: a menu, each row asks to move there. */
+    public void changeArea(Message m) {
+        try {
+            byte n = m.reader().readByte();
+            mVector vec = new mVector("ReadMessenge area");
+            for (int i = 0; i < n; i++) {
+                final byte area = (byte) i;
+                vec.addElement(new iCommand(T.khuvuc + " " + (i + 1) + " (" + m.reader().readByte() + ")", new IAction() {
+                    public void perform() {
+                        GlobalService.gI().Change_Area(area);
+                    }
+                }));
+            }
+            GameCanvas.menu2.startAt(vec, 2, T.changeArea, false, null);
+        } catch (Exception e) {
+        }
+    }
+
+    public void update_Status_Area(Message m) {
+        try {
+            LoadMap.area = m.reader().readByte();
+        } catch (Exception e) {
+        }
+    }
+
+    public void npcBig(Message m) {
+        LoadMapScreen.NPCBig(m);
+    }
+
+    /**
+     * Reply to talking to an NPC: its menu (rows answer with Dynamic_Menu) or its shop in the
+     * shop tab screen.
+     */
+    public void npcInfo(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            if (type == 0) {
+                final short idNpc = m.reader().readShort();
+                String text = m.reader().readUTF();
+                byte n = m.reader().readByte();
+                mVector vec = new mVector("ReadMessenge npc menu");
+                for (int i = 0; i < n; i++) {
+                    final byte row = (byte) i;
+                    vec.addElement(new iCommand(m.reader().readUTF(), new IAction() {
+                        public void perform() {
+                            GlobalService.gI().Dynamic_Menu(idNpc, (byte) 0, row);
+                        }
+                    }));
+                }
+                GameCanvas.menu2.startAt_NPC(vec, text, idNpc, (byte) 2, false, 0);
+            } else {
+                String name = m.reader().readUTF();
+                byte idTab = m.reader().readByte();
+                byte typeShop = m.reader().readByte();
+                short n = m.reader().readShort();
+                mVector items = new mVector("ReadMessenge shop");
+                for (int i = 0; i < n; i++) {
+                    items.addElement(new MainItem(m.reader().readShort(), m.reader().readShort(), m.reader().readUTF(),
+                            m.reader().readUTF(), 1, 4, m.reader().readLong(), m.reader().readByte(), m.reader().readByte(),
+                            (byte) 1, (byte) 1));
+                }
+                mVector tabs = new mVector("ReadMessenge shop tab");
+                tabs.addElement(new TabShopNew(items, MainTabNew.SHOP, name, idTab, typeShop));
+                GameCanvas.shopNpc.addMoreTab(tabs);
+                GameCanvas.shopNpc.selectTab = 0;
+                GameCanvas.shopNpc.Show(GameCanvas.game);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** An NPC the server draws: its picture comes in the message (kind 127 = scenery). */
+    public void npcServer(Message m) {
+        try {
+            short id = m.reader().readShort();
+            byte kind = m.reader().readByte();
+            short x = m.reader().readShort(), y = m.reader().readShort();
+            byte dx = m.reader().readByte(), dy = m.reader().readByte(), nFrame = m.reader().readByte();
+            String nameGT = m.reader().readUTF(), name = m.reader().readUTF();
+            short xBlock = m.reader().readShort(), yBlock = m.reader().readShort();
+            byte wBlock = m.reader().readByte(), hBlock = m.reader().readByte();
+            byte[] parts = new byte[15];
+            m.reader().readFully(parts);
+            byte[] img = new byte[m.reader().readUnsignedShort()];
+            m.reader().readFully(img);
+            byte[] frames = new byte[m.reader().readUnsignedByte()];
+            m.reader().readFully(frames);
+            MainObject o = GameScreen_2.findObjByteCat(id, (byte) 2);
+            if (o != null && o.isNPC_server()) {
+                o.setInfo(kind, x, y, dx, dy, nFrame, nameGT, name, xBlock, yBlock, wBlock, hBlock, parts, img, frames);
+            } else {
+                o = new NPCserver(kind, x, y, dx, dy, nFrame, nameGT, name, xBlock, yBlock, wBlock, hBlock, parts, img, frames);
+                o.ID = id;
+                o.typeObject = 2;
+                GameScreen_2.addPlayer(o);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** New texts of an NPC on the map. */
+    public void newNPCInfo(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 2);
+            String name = m.reader().readUTF(), nameGT = m.reader().readUTF(), info = m.reader().readUTF();
+            if (o != null) {
+                o.name = name;
+                o.nameGiaotiep = nameGT;
+                o.infoObject = info;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** An NPC's hp; at 0 it plays its dying effect and goes. */
+    public void updateHpNPC(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 2);
+            int hp = m.reader().readInt(), maxHp = m.reader().readInt();
+            if (o != null) {
+                o.hp = hp;
+                o.maxHp = maxHp;
+                if (hp <= 0) {
+                    o.isMonPhoBangDie = true;
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void chat_npc(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 2);
+            String text = m.reader().readUTF();
+            if (o != null) {
+                o.strChatPopup = text;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** The own character's parts, worn items (by slot) and their glow effects. */
+    public void charWearing(Message m) {
+        try {
+            Player p = GameScreen_2.player;
+            byte[] wear = new byte[15];
+            m.reader().readFully(wear);
+            setParts(p, wear);
+            MainItem.VecEquipPlayer.clear();
+            byte n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                byte slot = m.reader().readByte();
+                MainItem.VecEquipPlayer.put(slot + "", readEquip(m));
+            }
+            p.vecEffectCharWearing.removeAllElements();
+            n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                p.addEffectCharWearing(m.reader().readByte(), m.reader().readShort());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** Another character's info screen (view, or a duel's challenger with the accept button). */
+    public void other_player_info(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            Other_Players o = new Other_Players(m.reader().readShort(), (byte) 0, m.reader().readUTF(), 0, 0);
+            o.Lv = m.reader().readShort();
+            o.clazz = m.reader().readByte();
+            o.hp = m.reader().readInt();
+            o.maxHp = m.reader().readInt();
+            o.myClan = readClan(m);
+            byte[] wear = new byte[15];
+            m.reader().readFully(wear);
+            setParts(o, wear);
+            Info_Other_Player.showObject = o;
+            Info_Other_Player.vecEquipShow.clear();
+            byte n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                byte slot = m.reader().readByte();
+                Info_Other_Player.vecEquipShow.put(slot + "", readEquip(m));
+            }
+            Info_Other_Player.showPet = null;
+            Info_Other_Player info = new Info_Other_Player();
+            info.init(type);
+            info.Show(GameCanvas.currentScreen);
+        } catch (Exception e) {
+        }
+    }
     public void loadImage(Message m) { }
     public void loadImageDataCharPart(Message m) { }
     public void loadImageDataAutoEff(Message m) { }
-    public void EffFormServer(Message m) { }
-    public void EffWeather(Message m) { }
-    public void useMount(Message m) { }
-    public void useShip(Message m) { }
+    /** An effect the server plays at a map point. */
+    public void EffFormServer(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            short img = m.reader().readShort();
+            GameScreen_2.addEffectEndFromSv(type, img, m.reader().readShort(), m.reader().readShort());
+        } catch (Exception e) {
+        }
+    }
+
+    /** The map-wide effect (LoadMap.isShowEffAuto), 0 = none. */
+    public void EffWeather(Message m) {
+        try {
+            LoadMap.isShowEffAuto = m.reader().readByte();
+        } catch (Exception e) {
+        }
+    }
+
+    /** A character gets on (mount kind) or off (-1) its mount. */
+    public void useMount(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            byte type = m.reader().readByte();
+            if (o != null) {
+                o.typeMount = type;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** A voyage of so many seconds; 0 grants the speed-up the ship screen asked for. */
+    public void useShip(Message m) {
+        try {
+            short seconds = m.reader().readShort();
+            if (seconds > 0) {
+                ShipScr.gI().setShipScr(seconds);
+                ShipScr.gI().Show();
+            } else {
+                ShipScr.gI().isSpeed = true;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** Clan of a character: byte 1 then id, icon, short name and rank, or byte 0 for none. */
+    private static MainClan readClan(Message m) throws IOException {
+        if (m.reader().readByte() != 1) {
+            return null;
+        }
+        return new MainClan(m.reader().readInt(), m.reader().readShort(), m.reader().readUTF(), m.reader().readByte());
+    }
+
+    /** Stat lines: byte n, n x (unsigned byte id, int value). */
+    private static MainInfoItem[] readInfo(Message m) throws IOException {
+        MainInfoItem[] info = new MainInfoItem[m.reader().readByte()];
+        for (int i = 0; i < info.length; i++) {
+            info[i] = new MainInfoItem();
+            info[i].id = m.reader().readUnsignedByte();
+            info[i].value = m.reader().readInt();
+        }
+        return info;
+    }
+
+    /** One worn item (the equipment row of stubs/protocol.md). */
+    private static MainItem readEquip(Message m) throws IOException {
+        int id = m.reader().readInt();
+        short imageId = m.reader().readShort();
+        String name = m.reader().readUTF();
+        byte tier = m.reader().readByte(), color = m.reader().readByte(), clazz = m.reader().readByte();
+        byte typeOnly = m.reader().readByte();
+        short lv = m.reader().readShort();
+        long price = m.reader().readLong();
+        byte priceType = m.reader().readByte(), canSell = m.reader().readByte(), canTrade = m.reader().readByte();
+        byte isLock = m.reader().readByte();
+        int timeUse = m.reader().readInt();
+        return MainItem.MainItem_Item(id, name, imageId, tier, color, clazz, 3, readInfo(m), typeOnly, false, (short) -1,
+                price, lv, canSell, canTrade, timeUse, priceType, isLock);
+    }
+
+    /**
+     * Body parts from the 15 wearing bytes (MainTemplateItem.I_* slots); -1 = nothing worn, which
+     * falls back to CreateChar's defaults.
+     */
+    private static void setParts(MainObject o, byte[] wear) {
+        o.body = wear[MainTemplateItem.I_AO] < 0 ? o.clazz : wear[MainTemplateItem.I_AO];
+        o.leg = wear[MainTemplateItem.I_QUAN] < 0 ? o.clazz : wear[MainTemplateItem.I_QUAN];
+        o.hat = wear[MainTemplateItem.I_NON];
+        o.wing = wear[MainTemplateItem.I_CANH];
+        o.weaponType = Math.max(0, (int) wear[MainTemplateItem.I_VUKHI]);
+        o.head = Math.max(0, (int) wear[MainTemplateItem.I_HEAD]);
+        o.eye = o.EyeMain = wear[MainTemplateItem.I_EYE] < 0 ? 8 + o.clazz : wear[MainTemplateItem.I_EYE];
+        o.hair = wear[MainTemplateItem.I_HAIR] < 0 ? o.clazz : wear[MainTemplateItem.I_HAIR];
+    }
 
     // GAP [fight]
     // C. Fighting, skills, effects
     public void catalogyMonster(Message m) { }
     public void monsterInfo(Message m) { }
-    public void Skill_List(Message m) { }
+    /** The class's skills with their levels; the loading screen waits for them. */
+    public void Skill_List(Message m) {
+        try {
+            TabSkillsNew.vecPaintSkill.removeAllElements();
+            byte n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                Skill_2 sk = new Skill_2();
+                sk.name = m.reader().readUTF();
+                sk.detail = m.reader().readUTF();
+                sk.Id = m.reader().readByte();
+                sk.iconId = m.reader().readByte();
+                sk.lvMin = m.reader().readShort();
+                sk.subEff = m.reader().readByte();
+                sk.performDur = m.reader().readShort();
+                sk.typePaint = m.reader().readByte();
+                sk.typeSkill = m.reader().readByte();
+                sk.range = m.reader().readShort();
+                sk.mLvSkill = new LvSkill[m.reader().readByte()];
+                for (int j = 0; j < sk.mLvSkill.length; j++) {
+                    LvSkill lv = new LvSkill();
+                    lv.LvRe = m.reader().readShort();
+                    lv.delay = m.reader().readInt();
+                    lv.timeBuff = m.reader().readInt();
+                    lv.mpLost = m.reader().readShort();
+                    lv.minfo = readInfo(m);
+                    lv.per_Sub_Eff = m.reader().readByte();
+                    lv.nTarget = m.reader().readByte();
+                    lv.time_Sub_Eff = m.reader().readShort();
+                    lv.plus_Hp = m.reader().readShort();
+                    lv.plus_Mp = m.reader().readShort();
+                    lv.range_lan = m.reader().readShort();
+                    sk.mLvSkill[j] = lv;
+                }
+                TabSkillsNew.vecPaintSkill.addElement(sk);
+            }
+            Skill.resetContent();
+            GameCanvas.load.isLoadSkill = true;
+        } catch (Exception e) {
+        }
+    }
     public void onUpSkill(Message m) { }
     public void fireMonster(Message m) { }
     public void firePK(Message m) { }
