@@ -31,7 +31,7 @@ final class Images {
 			{ 16, 16, 0, 0x58C058 }, // 2 quest item
 			{ 16, 16, 0, 0xA07850 }, // 3 material
 			{ 32, 160, 1, 0xC05030 }, // 4 monster: vertical strip, five 32 x 32 frames
-			{ 24, 120, 1, 0x3870D0 }, // 5 NPC: vertical strip, three 24 x 40 frames
+			{ 24, 40, 0, 0x9048C0 }, // 5 NPC: three 24 x 40 frames stacked (the frame count -50 sends)
 			{ 40, 96, 1, 0x40B0A0 }, // 6 pet: two columns, three 20 x 32 frames each
 			{ 48, 48, 1, 0xC09060 }, // 7 mount: a grid of the client's count
 			{ 18, 18, 0, 0x9050C0 }, // 8 clan icon
@@ -46,7 +46,7 @@ final class Images {
 			int[] k = KINDS[id / KIND_RANGE];
 			// NPC big avatars (500 up): a portrait
 			byte[] img = id / KIND_RANGE == 5 && id % KIND_RANGE >= 500 ? png(60, 80, 1, false, k[3])
-					: png(k[0], k[1], 1, k[2] == 1, k[3]);
+					: png(k[0], k[1], id / KIND_RANGE == 5 ? Maps.NPC_FRAMES : 1, k[2] == 1, k[3]);
 			w.writeShort(id);
 			w.writeInt(img.length);
 			w.write(img);

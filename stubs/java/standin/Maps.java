@@ -232,6 +232,9 @@ public class Maps {
 		}
 	}
 
+	/** Frames of an NPC's image (Images draws that many). */
+	static final int NPC_FRAMES = 3;
+
 	/** S->C -50: every NPC of the map, standing on its tile (which it blocks). */
 	public static void writeNpcs(MapDef map, DataOutputStream w) throws IOException {
 		w.writeByte(map.npcs.length);
@@ -244,7 +247,7 @@ public class Maps {
 			w.writeShort((n.row + 1) * TILE);
 			w.writeByte(1); // blocked tiles: 1 x 1
 			w.writeByte(1);
-			w.writeByte(1); // frames
+			w.writeByte(NPC_FRAMES);
 			w.writeByte(n.id); // big avatar 500 + id
 			w.writeUTF(n.info);
 			w.writeByte(n.isPerson);

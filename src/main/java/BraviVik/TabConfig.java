@@ -124,7 +124,7 @@ public class TabConfig extends MainTabNew {
                 }
                 break;
             case CMD_XUONG_NGUA_OK:
-                GlobalService.gI().useMount((byte) 0);
+                GlobalService.gI().useMount((byte) -1);
                 GameCanvas.end_Dialog();
                 break;
             case CMD_KEYPAD:

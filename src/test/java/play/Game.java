@@ -54,8 +54,9 @@ public abstract class Game {
 
 	public static TemMidlet start() {
 		endGame();
-		// Robolectric's media player plays any file it is told about: music/*.ebs
-		ShadowMediaPlayer.setMediaInfoProvider(file -> new ShadowMediaPlayer.MediaInfo());
+		// Robolectric's media player plays any file it is told about: music/*.ebs, a day long (short
+		// tracks that loop flood the looper)
+		ShadowMediaPlayer.setMediaInfoProvider(file -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		running = Robolectric.buildActivity(TemMidlet.class).setup();
 		return running.get();
 	}

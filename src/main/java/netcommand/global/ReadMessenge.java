@@ -93,7 +93,7 @@ public class ReadMessenge {
                 o.myClan = readClan(m);
                 byte[] wear = new byte[15];
                 m.reader().readFully(wear);
-                setParts(o, wear);
+                o.setWearingEquip(wear);
                 vec.addElement(o);
             }
             GameCanvas.end_Dialog();
@@ -275,7 +275,7 @@ public class ReadMessenge {
             o.myClan = readClan(m);
             byte[] wear = new byte[15];
             m.reader().readFully(wear);
-            setParts(o, wear);
+            o.setWearingEquip(wear);
         } catch (Exception e) {
         }
     }
@@ -498,7 +498,7 @@ public class ReadMessenge {
             Player p = GameScreen_2.player;
             byte[] wear = new byte[15];
             m.reader().readFully(wear);
-            setParts(p, wear);
+            p.setWearingEquip(wear);
             MainItem.VecEquipPlayer.clear();
             byte n = m.reader().readByte();
             for (int i = 0; i < n; i++) {
@@ -526,7 +526,7 @@ public class ReadMessenge {
             o.myClan = readClan(m);
             byte[] wear = new byte[15];
             m.reader().readFully(wear);
-            setParts(o, wear);
+            o.setWearingEquip(wear);
             Info_Other_Player.showObject = o;
             Info_Other_Player.vecEquipShow.clear();
             byte n = m.reader().readByte();
@@ -678,21 +678,6 @@ public class ReadMessenge {
         int timeUse = m.reader().readInt();
         return MainItem.MainItem_Item(id, name, imageId, tier, color, clazz, 3, readInfo(m), typeOnly, false, (short) -1,
                 price, lv, canSell, canTrade, timeUse, priceType, isLock);
-    }
-
-    /**
-     * Body parts from the 15 wearing bytes (MainTemplateItem.I_* slots); -1 = nothing worn, which
-     * falls back to CreateChar's defaults.
-     */
-    private static void setParts(MainObject o, byte[] wear) {
-        o.body = wear[MainTemplateItem.I_AO] < 0 ? o.clazz : wear[MainTemplateItem.I_AO];
-        o.leg = wear[MainTemplateItem.I_QUAN] < 0 ? o.clazz : wear[MainTemplateItem.I_QUAN];
-        o.hat = wear[MainTemplateItem.I_NON];
-        o.wing = wear[MainTemplateItem.I_CANH];
-        o.weaponType = Math.max(0, (int) wear[MainTemplateItem.I_VUKHI]);
-        o.head = Math.max(0, (int) wear[MainTemplateItem.I_HEAD]);
-        o.eye = o.EyeMain = wear[MainTemplateItem.I_EYE] < 0 ? 8 + o.clazz : wear[MainTemplateItem.I_EYE];
-        o.hair = wear[MainTemplateItem.I_HAIR] < 0 ? o.clazz : wear[MainTemplateItem.I_HAIR];
     }
 
     // GAP [fight]
