@@ -36,6 +36,8 @@ public class Accounts {
 		/** Part id per MainTemplateItem.I_* slot, -1 = nothing worn. */
 		public final byte[] wearing = new byte[15];
 		public final Map<Byte, byte[]> records = new HashMap<Byte, byte[]>();
+		/** Skill level per slot and stat points spent per stat (Skills). */
+		public final int[] skills = Skills.newLevels(), stats = new int[4];
 		/** Where the character stands: map id and pixel position (its session updates it). */
 		public volatile int map, x, y;
 

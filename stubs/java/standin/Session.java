@@ -177,6 +177,14 @@ public class Session implements Runnable {
 			}
 			break;
 		}
+		case 22:
+			if (chara != null) {
+				Skills.add(chara, r);
+				Msg m = new Msg(22);
+				Skills.writePoints(chara, m.w);
+				send(m);
+			}
+			break;
 		case 12:
 		case 59:
 			// after the loading screen: accepted, nothing to answer
@@ -243,12 +251,9 @@ public class Session implements Runnable {
 		}
 	}
 
-	/** After select: skills (29), the character (3) and what it wears (15). */
+	/** After select: the character (3), its skills (29) and points (22), what it wears (15). */
 	private void sendEntry() throws IOException {
-		Msg m = new Msg(29);
-		m.w.writeByte(0); // no skills yet
-		send(m);
-		m = new Msg(3);
+		Msg m = new Msg(3);
 		m.w.writeInt(chara.id);
 		m.w.writeUTF(chara.name);
 		m.w.writeByte(chara.clazz);
@@ -263,15 +268,21 @@ public class Session implements Runnable {
 		m.w.writeByte(-1); // typePk
 		m.w.writeInt(0); // pk points
 		m.w.writeByte(0); // no clan
-		m.w.writeShort(0); // stat points
-		m.w.writeShort(0); // skill points
+		m.w.writeShort(Skills.statPoints(chara));
+		m.w.writeShort(Skills.skillPoints(chara));
 		for (int i = 0; i < 8; i++) {
-			m.w.writeShort(0); // base stats, 2 x 4
+			m.w.writeShort(i < 4 ? chara.stats[i] : 0); // base stats, 2 x 4
 		}
 		m.w.writeShort(42); // inventory, chest, pet slots
 		m.w.writeShort(20);
 		m.w.writeShort(24);
 		m.w.writeByte(0); // no stat lines
+		send(m);
+		m = new Msg(29);
+		Skills.writeList(chara, m.w);
+		send(m);
+		m = new Msg(22);
+		Skills.writePoints(chara, m.w);
 		send(m);
 		m = new Msg(15);
 		m.w.write(chara.wearing);

@@ -30,6 +30,7 @@ import Model.CRes;
 import Model.MainTemplateItem;
 import Model.T;
 import Skill.LvSkill;
+import Skill.MainListSkill;
 import Skill.Skill;
 import Skill.Skill_2;
 import java.io.IOException;
@@ -700,6 +701,7 @@ public class ReadMessenge {
                 sk.performDur = m.reader().readShort();
                 sk.typePaint = m.reader().readByte();
                 sk.typeSkill = m.reader().readByte();
+                sk.typeBuff = m.reader().readByte();
                 sk.range = m.reader().readShort();
                 sk.mLvSkill = new LvSkill[m.reader().readByte()];
                 for (int j = 0; j < sk.mLvSkill.length; j++) {
@@ -721,10 +723,32 @@ public class ReadMessenge {
             }
             Skill.resetContent();
             GameCanvas.load.isLoadSkill = true;
+            // the hot keys name these skills: record 0
+            MainRMS.RequietRMS();
         } catch (Exception e) {
         }
     }
-    public void onUpSkill(Message m) { }
+    /** Stat and skill points, base stats and the level (and bonus level) of each skill slot. */
+    public void onUpSkill(Message m) {
+        try {
+            Player.diemTiemNang = m.reader().readShort();
+            Player.diemKyNang = m.reader().readShort();
+            for (int i = 0; i < Player.mTiemnang.length; i++) {
+                for (int j = 0; j < Player.mTiemnang[i].length; j++) {
+                    Player.mTiemnang[i][j] = m.reader().readShort();
+                }
+            }
+            byte n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                Player.mCurentLvSkill[i] = m.reader().readByte();
+                Player.mPlusLvSkill[i] = m.reader().readByte();
+                // the global skill id of the slot (setAddDelaySkill starts the cooldown by it)
+                Player.mKillPlayer[i] = MainListSkill.mSkillAllClasses[GameScreen_2.player.clazz][i];
+            }
+            Skill.resetContent();
+        } catch (Exception e) {
+        }
+    }
     public void fireMonster(Message m) { }
     public void firePK(Message m) { }
     public void monsterFire(Message m) { }
