@@ -60,7 +60,8 @@ final class Images {
 			} else if (kind == 110) {
 				img = png(40, 40, 4, false, 0xF0A040);
 			} else {
-				img = png(32, 40, 4, false, kind == 7 ? 0xB0B0B0 : 0x70A0F0);
+				int[] f = autoFrames(id);
+				img = png(f[0], f[1], f[2], false, kind == 7 ? 0xB0B0B0 : 0x70A0F0);
 			}
 			w.writeByte(kind);
 			w.writeShort(id);
@@ -71,11 +72,22 @@ final class Images {
 			w.write(data);
 		} else {
 			short id = r.readShort();
-			byte[] data = frames(32, 40, 4);
+			int[] f = autoFrames(id);
+			byte[] data = frames(f[0], f[1], f[2]);
 			w.writeShort(id);
 			w.writeShort(data.length);
 			w.write(data);
 		}
+	}
+
+	/**
+	 * Frames {w, h, n} of auto-effect sheet id, as the client's bundled sheets have them: the ship
+	 * 50 two 96 x 64, the ice block 51 two 40 x 48, the sacred fires 52..55 five 32 x 32; any other
+	 * four 32 x 40.
+	 */
+	static int[] autoFrames(int id) {
+		return id == 50 ? new int[] { 96, 64, 2 } : id == 51 ? new int[] { 40, 48, 2 }
+				: id >= 52 && id <= 55 ? new int[] { 32, 32, 5 } : new int[] { 32, 40, 4 };
 	}
 
 	/**

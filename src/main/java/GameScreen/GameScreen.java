@@ -162,10 +162,28 @@ public class GameScreen extends MainScreen {
 		EffectManager.addHiEffect(new EffectNum(content, x, y, colorType));
 	}
 
-	/** A skill effect on an object of the map; nothing when the object is gone. */
-	static void addEffectSkill(int type, MainObject o, int time) {
+	/**
+	 * A skill effect on an object of the map, cast by idFrom/typeFrom; nothing when the object is
+	 * gone. A monster's go to EffectMonster.listEffectMonster, the others over the objects.
+	 */
+	static void addEffectSkill(int type, int idFrom, byte typeFrom, MainObject o, int time) {
 		if (o != null) {
-			EffectManager.addHiEffect(new EffectSkill(type, o.x, o.y, time, (short) o.ID, o.typeObject));
+			EffectSkill e = new EffectSkill(type, o.x, o.y - o.hOne / 2, time, (short) o.ID, o.typeObject);
+			e.objBeKillMain = o;
+			e.setObjFrom((short) idFrom, typeFrom);
+			if (typeFrom == 1) {
+				EffectMonster.listEffectMonster.addElement(e);
+			} else {
+				EffectManager.addHiEffect(e);
+			}
+		}
+	}
+
+	/** The damage number over a target that was hit; a monster's blows have their own colour. */
+	static void addDamageNum(MainObject o, int damage, byte typeFrom) {
+		if (o != null && damage > 0) {
+			addEffectNum("-" + damage, o.x, o.y - o.hOne, typeFrom == 1 ? EffectNum.COLOR_EFF_MON_FIRE
+					: EffectNum.COLOR_FIRE, o.ID);
 		}
 	}
 
@@ -174,29 +192,41 @@ public class GameScreen extends MainScreen {
 	}
 
 	public static void addEffectKill(int type, int idFrom, byte typeFrom, mVector targets) {
-		addEffectKillTime(type, idFrom, typeFrom, targets, 0, 0);
+		addEffectKill(type, idFrom, typeFrom, targets, 0);
 	}
 
+	/**
+	 * The blow of a skill or a monster on its targets (Object_Effect_Skill): the effect on each
+	 * one still on the map and its hpShow as the damage number.
+	 */
 	public static void addEffectKill(int type, int idFrom, byte typeFrom, mVector targets, int typeSub) {
 		addEffectKillTime(type, idFrom, typeFrom, targets, 0, typeSub);
+		for (int i = 0; i < targets.size(); i++) {
+			Object_Effect_Skill t = (Object_Effect_Skill) targets.elementAt(i);
+			addDamageNum(findObjByteCat(t.ID, t.tem), t.hpShow, typeFrom);
+		}
 	}
 
+	/** The blow on one target; value is the damage shown. */
 	public static void addEffectKill(int type, int idFrom, byte typeFrom, int idTo, byte typeTo, int value, int hp) {
-		addEffectSkill(type, findObjByteCat((short) idTo, typeTo), 0);
+		addEffectKill(type, idFrom, typeFrom, idTo, typeTo, value, hp, (byte) 0);
 	}
 
 	public static void addEffectKill(int type, int idFrom, byte typeFrom, int idTo, byte typeTo, int value, int hp,
 			byte typeSub) {
-		addEffectSkill(type, findObjByteCat((short) idTo, typeTo), 0);
+		MainObject o = findObjByteCat((short) idTo, typeTo);
+		addEffectSkill(type, idFrom, typeFrom, o, 0);
+		addDamageNum(o, value, typeFrom);
 	}
 
 	/**
-	 * One effect on each target (Object_Effect_Skill) still on the map.
+	 * The effect on each target (Object_Effect_Skill) still on the map, lasting time ms at least;
+	 * no numbers.
 	 */
 	public static void addEffectKillTime(int type, int id, byte typeObj, mVector targets, int time, int typeSub) {
 		for (int i = 0; i < targets.size(); i++) {
 			Object_Effect_Skill t = (Object_Effect_Skill) targets.elementAt(i);
-			addEffectSkill(type, findObjByteCat(t.ID, t.tem), time);
+			addEffectSkill(type, id, typeObj, findObjByteCat(t.ID, t.tem), time);
 		}
 	}
 
@@ -204,8 +234,19 @@ public class GameScreen extends MainScreen {
 		addEffectKillTime(type, id, typeObj, targets, time, sub);
 	}
 
+	/**
+	 * The castle's blow: a beam from the caster homing on each target, which shows the damage and
+	 * the effect where it hits.
+	 */
 	public static void StartEffect_Chiemthanh(int type, int id, byte typeObj, mVector targets, int typeSub) {
-		addEffectKillTime(type, id, typeObj, targets, 0, typeSub);
+		MainObject from = findObjByteCat((short) id, typeObj);
+		for (int i = 0; from != null && i < targets.size(); i++) {
+			Object_Effect_Skill t = (Object_Effect_Skill) targets.elementAt(i);
+			MainObject o = findObjByteCat(t.ID, t.tem);
+			if (o != null) {
+				startNewMagicBeam(type, from, o, from.x, from.y - from.hOne / 2, -t.hpShow, (short) type, -1, type);
+			}
+		}
 	}
 
 	/**

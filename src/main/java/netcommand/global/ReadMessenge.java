@@ -599,8 +599,18 @@ public class ReadMessenge {
         }
     }
 
-    // GAP [fight]: a DataEffAuto (short id, short n, n bytes) for EffectAuto's cache, not there yet
-    public void loadImageDataAutoEff(Message m) { }
+    /** Frames of an auto effect: short id, short n, n bytes (an effect blob) into EffectAuto's cache. */
+    public void loadImageDataAutoEff(Message m) {
+        try {
+            short id = m.reader().readShort();
+            byte[] data = new byte[m.reader().readShort()];
+            m.reader().readFully(data);
+            DrameTro.DataEffAuto eff = new DrameTro.DataEffAuto(id);
+            eff.setdata(data);
+            DrameTro.EffectAuto.hashDataEffAuto.put("" + id, eff);
+        } catch (Exception e) {
+        }
+    }
     /** An effect the server plays at a map point. */
     public void EffFormServer(Message m) {
         try {
@@ -738,7 +748,18 @@ public class ReadMessenge {
     public void updateMarkKiller(Message m) { }
     public void Buff(Message m) { }
     public void eff_plus_time(Message m) { }
-    public void Num_Eff(Message m) { }
+    /** A number over an object: short id, byte object type, byte EffectNum colour, UTF text. */
+    public void Num_Eff(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), m.reader().readByte());
+            byte color = m.reader().readByte();
+            String text = m.reader().readUTF();
+            if (o != null) {
+                GameScreen_2.addEffectNum(text, o.x, o.y - o.hOne, color, o.ID);
+            }
+        } catch (Exception e) {
+        }
+    }
     public void Set_XP(Message m) { }
     public void Level_Up(Message m) { }
     public void use_Potion(Message m) { }
