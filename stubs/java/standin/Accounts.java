@@ -44,6 +44,7 @@ public class Accounts {
 			this.name = name;
 			this.clazz = clazz;
 			java.util.Arrays.fill(wearing, (byte) -1);
+			wearing[Pets.SLOT] = clazz; // the pet of its class
 			wearing[12] = head;
 			wearing[13] = eye;
 			wearing[14] = hair;

@@ -56,6 +56,9 @@ public class Session implements Runnable {
 				in.readFully(data);
 				log("recv " + cmd + " (" + len + " bytes)");
 				handle(cmd, new DataInputStream(new ByteArrayInputStream(data)));
+				if (cmd == 9) {
+					petAttack(data);
+				}
 			}
 		} catch (IOException e) {
 			// closed by the client, by stop()/disconnectAll() or by a broken frame
@@ -278,6 +281,17 @@ public class Session implements Runnable {
 		m.w.writeByte(0); // no worn items
 		m.w.writeByte(0); // no effects
 		send(m);
+	}
+
+	/** S->C 84 to everyone on the map: the character's pet joins its attack on monsters (C->S 9). */
+	private void petAttack(byte[] fire) throws IOException {
+		Msg m = new Msg(84);
+		if (map != null && Pets.attack(chara, fire, m.w)) {
+			send(m);
+			for (Session o : others()) {
+				o.sendQuiet(m);
+			}
+		}
 	}
 
 	static int maxHp(Accounts.Chara c) {

@@ -276,6 +276,7 @@ public class ReadMessenge {
             byte[] wear = new byte[15];
             m.reader().readFully(wear);
             o.setWearingEquip(wear);
+            GameObjects.Pet.setPet(o, wear[MainTemplateItem.I_PET]);
         } catch (Exception e) {
         }
     }
@@ -333,6 +334,7 @@ public class ReadMessenge {
             short x = m.reader().readShort(), y = m.reader().readShort();
             short timeCount = m.reader().readShort();
             GameCanvas.loadmap.loadMap(idMap, m.reader());
+            GameObjects.Pet pet = GameObjects.Pet.getPet(GameScreen_2.player);
             GameScreen_2.Vecplayers.removeAllElements();
             GameScreen_2.ObjFocus = null;
             MiniMap.vecNPC_Map.removeAllElements();
@@ -342,6 +344,7 @@ public class ReadMessenge {
             p.x = p.toX = x;
             p.y = p.toY = y;
             GameScreen_2.addPlayer(p);
+            GameObjects.Pet.comeAlong(pet, p);
             GameScreen_2.isMapLang = GameCanvas.loadmap.mapLang();
             GameScreen_2.infoGame.setCountTimeHS(idMap, mSystem.currentTimeMillis(), timeCount);
             LoadMapScreen.isNextMap = true;
@@ -499,6 +502,7 @@ public class ReadMessenge {
             byte[] wear = new byte[15];
             m.reader().readFully(wear);
             p.setWearingEquip(wear);
+            GameObjects.Pet.setPet(p, wear[MainTemplateItem.I_PET]);
             MainItem.VecEquipPlayer.clear();
             byte n = m.reader().readByte();
             for (int i = 0; i < n; i++) {
@@ -730,7 +734,29 @@ public class ReadMessenge {
     public void monsterFire(Message m) { }
     public void monsterDetonate(Message m) { }
     public void monsterSkillInfo(Message m) { }
-    public void petAttack(Message m) { }
+    /** A player's pet attacks: its targets, each with the damage it shows as the pet hits it. */
+    public void petAttack(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 9);
+            byte type = m.reader().readByte();
+            mVector targets = new mVector("ReadMessenge petAttack");
+            byte n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                GameObjects.Object_Effect_Skill t = new GameObjects.Object_Effect_Skill(m.reader().readShort(),
+                        m.reader().readByte());
+                t.hpShow = m.reader().readInt();
+                targets.addElement(t);
+            }
+            if (o != null) {
+                GameObjects.Pet pet = (GameObjects.Pet) o;
+                pet.vecObjskill = targets;
+                pet.attackType = type;
+                pet.attackCount = 0;
+                pet.setState((byte) 2);
+            }
+        } catch (Exception e) {
+        }
+    }
     public void dieMonster(Message m) { }
     public void diePlayer(Message m) { }
     public void pk(Message m) { }
