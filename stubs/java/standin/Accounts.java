@@ -38,6 +38,8 @@ public class Accounts {
 		public final Map<Byte, byte[]> records = new HashMap<Byte, byte[]>();
 		/** Where the character stands: map id and pixel position (its session updates it). */
 		public volatile int map, x, y;
+		/** Current hp and mp (potions raise them), full at first. */
+		public volatile int hp = Session.maxHp(this), mp = Session.maxMp(this);
 
 		Chara(int id, String name, byte clazz, byte hair, byte eye, byte head) {
 			this.id = id;

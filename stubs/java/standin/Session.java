@@ -177,6 +177,22 @@ public class Session implements Runnable {
 			}
 			break;
 		}
+		case 40: {
+			Msg m = new Msg(40);
+			Buffs.buff(chara, r, m.w);
+			send(m);
+			for (Session o : others()) {
+				o.sendQuiet(m);
+			}
+			break;
+		}
+		case 32: {
+			Msg m = new Msg(32);
+			if (Buffs.potion(chara, r, m.w)) {
+				send(m);
+			}
+			break;
+		}
 		case 12:
 		case 59:
 			// after the loading screen: accepted, nothing to answer

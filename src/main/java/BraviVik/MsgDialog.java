@@ -4,11 +4,18 @@ import CLib.mFont;
 import CLib.mGraphics;
 import CLib.mVector;
 
+import GameObjects.AutoGetItem;
 import GameObjects.MainHelp;
+import GameObjects.MainRMS;
 import GameObjects.PetItem;
+import GameObjects.Player;
 
 import Main.GameCanvas;
 import Main.GameMidlet;
+
+import Model.T;
+
+import Skill.Skill_2;
 
 /**
  * Message box: a text (optionally with a title) and up to three commands, a list of
@@ -29,6 +36,8 @@ public class MsgDialog extends MainDialog {
     public static int MaxSkillBuff;
     /** Per buff skill: [0] skill id, [1] on/off, [2] index in TabSkillsNew.vecPaintSkill. */
     public static byte[][] Autobuff = new byte[0][3];
+    /** Pages of the auto settings (rows of GameScreen.doMenuAuto): potions, picking up, buffs. */
+    public static final int AUTO_HP = 40, AUTO_ITEM = 41, AUTO_BUFF = 42;
 
     /** Row height of a select dialog; height of the button row on touch. */
     static final int H_ROW = 20, H_BUTTON = 40;
@@ -150,6 +159,100 @@ public class MsgDialog extends MainDialog {
         if (yDia > GameCanvas.h - 4) {
             yDia = GameCanvas.h - 4;
         }
+    }
+
+    /**
+     * Autobuff from the buff skills of TabSkillsNew.vecPaintSkill, in their order; a skill listed
+     * before keeps its on/off.
+     */
+    public static void initAutoBuff() {
+        mVector skills = TabSkillsNew.vecPaintSkill;
+        byte[][] buffs = new byte[skills.size()][];
+        int n = 0;
+        for (int i = 0; i < skills.size(); i++) {
+            Skill_2 sk = (Skill_2) skills.elementAt(i);
+            if (sk.typeSkill == Skill_2.BUFF) {
+                buffs[n] = new byte[] { (byte) sk.Id, 0, (byte) i };
+                for (int j = 0; j < MaxSkillBuff; j++) {
+                    if (Autobuff[j][0] == sk.Id) {
+                        buffs[n][1] = Autobuff[j][1];
+                    }
+                }
+                n++;
+            }
+        }
+        Autobuff = new byte[n][];
+        System.arraycopy(buffs, 0, Autobuff, 0, n);
+        MaxSkillBuff = n;
+    }
+
+    /**
+     * The auto settings: sub -1 opens a page (AUTO_HP, AUTO_ITEM, AUTO_BUFF), a row of it changes
+     * its setting, which is saved (MainRMS record 3), and the page shows again.
+     */
+    @Override
+    public void commandPointer(int index, int sub) {
+        if (sub == 0) {
+            if (index == AUTO_HP) {
+                Player.isAutoHPMP = !Player.isAutoHPMP;
+            } else if (index == AUTO_ITEM) {
+                Player.autoItem = Player.autoItem != null ? null
+                        : new AutoGetItem((byte) 0, (byte) 0, AutoGetItem.POI_NHAT_HET);
+            } else {
+                Player.isAutoBuff = (byte) (Player.isAutoBuff == 1 ? 0 : 1);
+            }
+        } else if (sub > 0) {
+            if (index == AUTO_HP) {
+                // 10% to 90% in steps of 10, then round again
+                mHPMP[sub - 1] = (byte) (mHPMP[sub - 1] >= 90 ? 10 : mHPMP[sub - 1] / 10 * 10 + 10);
+            } else if (index == AUTO_ITEM) {
+                AutoGetItem a = Player.autoItem;
+                if (sub == 1) {
+                    a.valueColorItem = (byte) ((a.valueColorItem + 1) % T.mValueAutoItem[0].length);
+                } else if (sub == 2) {
+                    a.isGetPotion = (byte) ((a.isGetPotion + 1) % T.mValueAutoItem[1].length);
+                } else {
+                    a.isGetMoney = (byte) ((a.isGetMoney + 1) % T.mValueAutoItem[2].length);
+                }
+            } else {
+                Autobuff[sub - 1][1] = (byte) (Autobuff[sub - 1][1] == 1 ? 0 : 1);
+            }
+        }
+        if (sub >= 0) {
+            MainRMS.setSaveAuto();
+        }
+        int row = sub < 0 ? 0 : select;
+        mVector v = new mVector("MsgDialog auto");
+        String name;
+        if (index == AUTO_HP) {
+            name = T.autoHP;
+            v.addElement(new iCommand((Player.isAutoHPMP ? T.on : T.off) + name, index, 0, this));
+            for (int i = 0; i < 2; i++) {
+                v.addElement(new iCommand(T.mAuto[i] + mHPMP[i] + "%", index, i + 1, this));
+            }
+        } else if (index == AUTO_ITEM) {
+            name = T.autoItem;
+            AutoGetItem a = Player.autoItem;
+            v.addElement(new iCommand((a != null ? T.on : T.off) + name, index, 0, this));
+            if (a != null) {
+                byte[] values = { a.valueColorItem, a.isGetPotion, a.isGetMoney };
+                for (int i = 0; i < 3; i++) {
+                    v.addElement(new iCommand(T.mAutoItem[i] + T.mValueAutoItem[i][values[i]], index, i + 1, this));
+                }
+            }
+        } else {
+            name = T.autoBuff;
+            initAutoBuff();
+            v.addElement(new iCommand((Player.isAutoBuff == 1 ? T.on : T.off) + name, index, 0, this));
+            for (int i = 0; i < MaxSkillBuff; i++) {
+                Skill_2 sk = (Skill_2) TabSkillsNew.vecPaintSkill.elementAt(Autobuff[i][2]);
+                v.addElement(new iCommand((Autobuff[i][1] == 1 ? T.on : T.off) + sk.name, index, i + 1, this));
+            }
+        }
+        v.addElement(new iCommand(T.close, -1));
+        setSelect(name, v);
+        select = row < v.size() ? row : 0;
+        GameCanvas.currentDialog = this;
     }
 
     @Override

@@ -126,6 +126,7 @@ public class MainRMS {
             }
             case 3: {
                 if (datas == null) break;
+                MsgDialog.initAutoBuff();
                 MainRMS.setLoadAuto(datas);
                 break;
             }

@@ -352,14 +352,16 @@ public class GameScreen extends MainScreen {
 	}
 
 	/**
-	 * The auto settings: attack, potions, picking items up and buffs, each switched on or off.
+	 * The auto settings: attack switched on or off here; potions, picking items up and buffs each
+	 * open their page of MsgDialog's auto settings.
 	 */
 	public void doMenuAuto() {
+		BraviVik.MsgDialog auto = new BraviVik.MsgDialog();
 		mVector v = new mVector("GameScreen auto");
 		v.addElement(new iCommand((Player.isAutoFire == 1 ? T.on : T.off) + T.autoFire, 24, 0, this));
-		v.addElement(new iCommand((Player.isAutoHPMP ? T.on : T.off) + T.autoHP, 24, 1, this));
-		v.addElement(new iCommand((Player.autoItem != null ? T.on : T.off) + T.autoItem, 24, 2, this));
-		v.addElement(new iCommand((Player.isAutoBuff == 1 ? T.on : T.off) + T.autoBuff, 24, 3, this));
+		v.addElement(new iCommand((Player.isAutoHPMP ? T.on : T.off) + T.autoHP, BraviVik.MsgDialog.AUTO_HP, auto));
+		v.addElement(new iCommand((Player.autoItem != null ? T.on : T.off) + T.autoItem, BraviVik.MsgDialog.AUTO_ITEM, auto));
+		v.addElement(new iCommand((Player.isAutoBuff == 1 ? T.on : T.off) + T.autoBuff, BraviVik.MsgDialog.AUTO_BUFF, auto));
 		GameCanvas.menu2.startAt(v, 2, T.auto, false, null);
 	}
 

@@ -736,14 +736,88 @@ public class ReadMessenge {
     public void pk(Message m) { }
     public void List_Pk(Message m) { }
     public void updateMarkKiller(Message m) { }
-    public void Buff(Message m) { }
-    public void eff_plus_time(Message m) { }
+    /**
+     * A buff on each target: its aura (a MainBuff type; a running one of that type is replaced)
+     * with the stat lines it adds, and the head icon of sub, both for ms.
+     */
+    public void Buff(Message m) {
+        try {
+            MainObject[] targets = new MainObject[m.reader().readByte()];
+            for (int i = 0; i < targets.length; i++) {
+                targets[i] = GameScreen_2.findObjByteCat(m.reader().readShort(), m.reader().readByte());
+            }
+            byte type = m.reader().readByte();
+            byte sub = m.reader().readByte();
+            int ms = m.reader().readInt();
+            MainInfoItem[] info = readInfo(m);
+            for (int i = 0; i < targets.length; i++) {
+                MainObject o = targets[i];
+                if (o == null) {
+                    continue;
+                }
+                for (int j = o.vecBuff.size() - 1; j >= 0; j--) {
+                    if (((GameObjects.MainBuff) o.vecBuff.elementAt(j)).typeBuff == type) {
+                        o.vecBuff.removeElementAt(j);
+                    }
+                }
+                o.addBuff(type, ms, sub);
+                ((GameObjects.MainBuff) o.vecBuff.elementAt(o.vecBuff.size() - 1)).minfo = info;
+                GameObjects.MainBuff.setEffHead(sub, ms / 1000, o);
+            }
+        } catch (Exception e) {
+        }
+    }
+    /** A timed item buff on the player (MainBuff 11-14): a running one of that type gets the new time. */
+    public void eff_plus_time(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            int seconds = m.reader().readInt();
+            mVector buffs = GameScreen_2.player.vecBuff;
+            for (int i = 0; i < buffs.size(); i++) {
+                GameObjects.MainBuff b = (GameObjects.MainBuff) buffs.elementAt(i);
+                if (b.typeBuff == type) {
+                    b.settimebuff(seconds);
+                    return;
+                }
+            }
+            buffs.addElement(new GameObjects.MainBuff(type, seconds));
+        } catch (Exception e) {
+        }
+    }
     public void Num_Eff(Message m) { }
     public void Set_XP(Message m) { }
     public void Level_Up(Message m) { }
-    public void use_Potion(Message m) { }
-    public void suckhoe(Message m) { }
-    public void x2_Xp(Message m) { }
+    /**
+     * A potion used: one fewer in the inventory (the last one leaves it; the hot-key bar then takes
+     * the next of its kind), the player's new hp and mp.
+     */
+    public void use_Potion(Message m) {
+        try {
+            GameObjects.Item item = GameObjects.Item.getItemInventory(4, m.reader().readShort());
+            GameScreen_2.player.hp = m.reader().readInt();
+            GameScreen_2.player.mp = m.reader().readInt();
+            if (item != null && --item.numPotion <= 0) {
+                GameObjects.Item.VecInvetoryPlayer.removeElement(item);
+            }
+        } catch (Exception e) {
+        }
+    }
+    /** The player's health points, shown in the info line. */
+    public void suckhoe(Message m) {
+        try {
+            GameCanvas.addInfoChar(T.suckhoe + m.reader().readShort());
+        } catch (Exception e) {
+        }
+    }
+    /** Double experience on (1) or off, and its minutes left (the icon and time by the HUD). */
+    public void x2_Xp(Message m) {
+        try {
+            Player.typeX2 = m.reader().readByte();
+            Player.timeX2 = m.reader().readShort();
+            Player.timeSetX2 = GameCanvas.timeNow;
+        } catch (Exception e) {
+        }
+    }
 
     // GAP [items]
     // D. Items, inventory, shops, upgrades
