@@ -40,6 +40,8 @@ public class Accounts {
 		public final int[] skills = Skills.newLevels(), stats = new int[4];
 		/** Where the character stands: map id and pixel position (its session updates it). */
 		public volatile int map, x, y;
+		/** Current hp and mp (potions raise them), full at first. */
+		public volatile int hp = Session.maxHp(this), mp = Session.maxMp(this);
 
 		Chara(int id, String name, byte clazz, byte hair, byte eye, byte head) {
 			this.id = id;
