@@ -38,6 +38,10 @@ public class Accounts {
 		public final Map<Byte, byte[]> records = new HashMap<Byte, byte[]>();
 		/** Where the character stands: map id and pixel position (its session updates it). */
 		public volatile int map, x, y;
+		/** Fight state (Fight): hp, mp, experience toward the next level, points to spend, PK mode (-1 off). */
+		public int hp = 100, mp = 50, exp;
+		public short statPoints, skillPoints;
+		public byte typePk = -1;
 
 		Chara(int id, String name, byte clazz, byte hair, byte eye, byte head) {
 			this.id = id;

@@ -28,6 +28,7 @@ import java.util.List;
 public class GameServer {
 
 	public final Accounts store = new Accounts();
+	final Fight fight = new Fight(this);
 	/** The bound ports (the real ones when started with 0). */
 	public int port, httpPort;
 	public String host;

@@ -26,10 +26,10 @@ public class Session implements Runnable {
 	private final int no;
 	private DataOutputStream out;
 	private Accounts.Account account;
-	private Accounts.Chara chara;
+	Accounts.Chara chara;
 	/** The map the character is on (null: not in the game yet), its area and mount (-1 none). */
-	private volatile Maps.MapDef map;
-	private volatile int area;
+	volatile Maps.MapDef map;
+	volatile int area;
 	private volatile byte mount = -1;
 
 	Session(GameServer server, Socket socket, int no) {
@@ -177,6 +177,21 @@ public class Session implements Runnable {
 			}
 			break;
 		}
+		case 7:
+			server.fight.monsterInfo(this, r.readShort());
+			break;
+		case 9:
+			server.fight.fireMonster(this, r);
+			break;
+		case 6:
+			server.fight.firePk(this, r);
+			break;
+		case 42:
+			server.fight.setPk(this, r.readByte());
+			break;
+		case 31:
+			server.fight.goHome(this, r.readByte());
+			break;
 		case 12:
 		case 59:
 			// after the loading screen: accepted, nothing to answer
@@ -243,28 +258,39 @@ public class Session implements Runnable {
 		}
 	}
 
-	/** After select: skills (29), the character (3) and what it wears (15). */
+	/** After select: the monster catalogue (26), skills (29), the character (3) and what it wears (15). */
 	private void sendEntry() throws IOException {
+		send(Fight.catalogue());
 		Msg m = new Msg(29);
 		m.w.writeByte(0); // no skills yet
 		send(m);
-		m = new Msg(3);
+		send(mainChar());
+		m = new Msg(15);
+		m.w.write(chara.wearing);
+		m.w.writeByte(0); // no worn items
+		m.w.writeByte(0); // no effects
+		send(m);
+	}
+
+	/** S->C 3 about this session's character. */
+	Msg mainChar() throws IOException {
+		Msg m = new Msg(3);
 		m.w.writeInt(chara.id);
 		m.w.writeUTF(chara.name);
 		m.w.writeByte(chara.clazz);
 		m.w.writeShort(chara.lv);
-		m.w.writeShort(0); // tenths of % of the level done
+		m.w.writeShort(Fight.percent(chara)); // tenths of % of the level done
+		m.w.writeInt(chara.hp);
 		m.w.writeInt(maxHp(chara));
-		m.w.writeInt(maxHp(chara));
-		m.w.writeInt(maxMp(chara));
+		m.w.writeInt(chara.mp);
 		m.w.writeInt(maxMp(chara));
 		m.w.writeLong(0); // coin
 		m.w.writeLong(0); // gold
-		m.w.writeByte(-1); // typePk
+		m.w.writeByte(chara.typePk);
 		m.w.writeInt(0); // pk points
 		m.w.writeByte(0); // no clan
-		m.w.writeShort(0); // stat points
-		m.w.writeShort(0); // skill points
+		m.w.writeShort(chara.statPoints);
+		m.w.writeShort(chara.skillPoints);
 		for (int i = 0; i < 8; i++) {
 			m.w.writeShort(0); // base stats, 2 x 4
 		}
@@ -272,12 +298,7 @@ public class Session implements Runnable {
 		m.w.writeShort(20);
 		m.w.writeShort(24);
 		m.w.writeByte(0); // no stat lines
-		send(m);
-		m = new Msg(15);
-		m.w.write(chara.wearing);
-		m.w.writeByte(0); // no worn items
-		m.w.writeByte(0); // no effects
-		send(m);
+		return m;
 	}
 
 	static int maxHp(Accounts.Chara c) {
@@ -288,8 +309,8 @@ public class Session implements Runnable {
 		return 50 + 10 * (c.lv - 1);
 	}
 
-	/** Puts the character on a map: the map (12), its NPCs (-50), the players met (5 both ways). */
-	private void enter(Maps.MapDef to, int x, int y) throws IOException {
+	/** Puts the character on a map: the map (12), its NPCs (-50), the players met (5 both ways), its monsters (7). */
+	void enter(Maps.MapDef to, int x, int y) throws IOException {
 		chara.map = to.id;
 		chara.x = x;
 		chara.y = y;
@@ -310,11 +331,12 @@ public class Session implements Runnable {
 			send(o.charInfo());
 			o.sendQuiet(me);
 		}
+		server.fight.enter(this);
 		log("on map " + to.id + " area " + area);
 	}
 
 	/** Takes the character off its map: the others there see it go (8). */
-	private void leave() {
+	void leave() {
 		if (map == null) {
 			return;
 		}
@@ -331,7 +353,7 @@ public class Session implements Runnable {
 	}
 
 	/** The other sessions on the same map and area. */
-	private List<Session> others() {
+	List<Session> others() {
 		List<Session> list = new ArrayList<Session>();
 		for (Session o : server.sessions()) {
 			if (o != this && o.map != null && o.map == map && o.area == area) {
@@ -359,11 +381,11 @@ public class Session implements Runnable {
 		m.w.writeUTF(chara.name);
 		m.w.writeShort(chara.lv);
 		m.w.writeByte(chara.clazz);
-		m.w.writeInt(maxHp(chara));
+		m.w.writeInt(chara.hp);
 		m.w.writeInt(maxHp(chara));
 		m.w.writeShort(chara.x);
 		m.w.writeShort(chara.y);
-		m.w.writeByte(-1); // typePk
+		m.w.writeByte(chara.typePk);
 		m.w.writeByte(mount);
 		m.w.writeByte(0); // not in the viewer's party
 		m.w.writeByte(0); // no clan
@@ -499,7 +521,7 @@ public class Session implements Runnable {
 		send(m);
 	}
 
-	private void send(Msg m) throws IOException {
+	void send(Msg m) throws IOException {
 		byte[] data = m.b.toByteArray();
 		synchronized (this) {
 			out.writeByte(m.cmd);
@@ -511,7 +533,7 @@ public class Session implements Runnable {
 	}
 
 	/** Sends to another session; a closed one is left to its own thread. */
-	private void sendQuiet(Msg m) {
+	void sendQuiet(Msg m) {
 		try {
 			send(m);
 		} catch (IOException e) {
@@ -531,7 +553,7 @@ public class Session implements Runnable {
 	}
 
 	/** A reply being built. */
-	private static class Msg {
+	static class Msg {
 		final int cmd;
 		final ByteArrayOutputStream b = new ByteArrayOutputStream();
 		final DataOutputStream w = new DataOutputStream(b);

@@ -7,13 +7,18 @@ import BraviVik.TabSkillsNew;
 import BraviVik.iCommand;
 import CLib.mSystem;
 import CLib.mVector;
+import DrameTro.EffectEnd;
 import DrameTro.EffectMonster;
+import DrameTro.EffectNum;
+import GameObjects.CatalogyMonster;
 import GameObjects.MainClan;
 import GameObjects.MainInfoItem;
 import GameObjects.MainItem;
+import GameObjects.MainMonster;
 import GameObjects.MainObject;
 import GameObjects.MainRMS;
 import GameObjects.NPCserver;
+import GameObjects.Object_Effect_Skill;
 import GameObjects.Other_Players;
 import GameObjects.Player;
 import GameScreen.GameScreen;
@@ -29,7 +34,9 @@ import Main.GameCanvas;
 import Model.CRes;
 import Model.MainTemplateItem;
 import Model.T;
+import Skill.ListSkill;
 import Skill.LvSkill;
+import Skill.Monster_Skill;
 import Skill.Skill;
 import Skill.Skill_2;
 import java.io.IOException;
@@ -682,8 +689,65 @@ public class ReadMessenge {
 
     // GAP [fight]
     // C. Fighting, skills, effects
-    public void catalogyMonster(Message m) { }
-    public void monsterInfo(Message m) { }
+    /** The monster catalogue (needed before any 7): id, name, kind of move, max hp, level. */
+    public void catalogyMonster(Message m) {
+        try {
+            MainMonster.VecCatalogyMonSter.removeAllElements();
+            short n = m.reader().readShort();
+            for (int i = 0; i < n; i++) {
+                CatalogyMonster c = new CatalogyMonster();
+                c.id = m.reader().readShort();
+                c.name = m.reader().readUTF();
+                c.typeMove = m.reader().readByte();
+                c.maxHp = m.reader().readInt();
+                c.lv = m.reader().readShort();
+                MainMonster.VecCatalogyMonSter.addElement(c);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A monster on the map, made on first sight, else brought up to date: a dead one with hp again
+     * comes back; hp 0 is a dead one that comes back after timeReveice seconds.
+     */
+    public void monsterInfo(Message m) {
+        try {
+            short id = m.reader().readShort();
+            short idCatalog = m.reader().readShort();
+            short x = m.reader().readShort(), y = m.reader().readShort();
+            if (GameScreen_2.findObjByteCat(id, (byte) 1) == null) {
+                MainMonster.createMonster(id, x, y, idCatalog);
+            }
+            MainMonster mon = (MainMonster) GameScreen_2.findObjByteCat(id, (byte) 1);
+            if (mon == null) {
+                return;
+            }
+            int hp = m.reader().readInt();
+            mon.maxHp = m.reader().readInt();
+            if (hp > 0 && (mon.isDie || mon.Action == 4)) {
+                mon.Reveive();
+            } else if (hp <= 0 && mon.Action != 4) {
+                mon.isDie = true;
+            }
+            mon.hp = hp;
+            mon.Lv = m.reader().readShort();
+            mon.setLvmonster(mon.Lv);
+            mon.typeBoss = m.reader().readByte();
+            mon.timeReveice = m.reader().readShort();
+            mon.xAnchor = x;
+            mon.yAnchor = y;
+            mon.nameowner = m.reader().readUTF();
+            mon.setTimelive(m.reader().readLong());
+            byte eff = m.reader().readByte();
+            short r = m.reader().readShort();
+            if (eff >= 0) {
+                mon.setEffectauto(eff, r, mon.Lv);
+            }
+            mon.isInfo = true;
+        } catch (Exception e) {
+        }
+    }
     /** The class's skills with their levels; the loading screen waits for them. */
     public void Skill_List(Message m) {
         try {
@@ -725,22 +789,228 @@ public class ReadMessenge {
         }
     }
     public void onUpSkill(Message m) { }
-    public void fireMonster(Message m) { }
-    public void firePK(Message m) { }
-    public void monsterFire(Message m) { }
-    public void monsterDetonate(Message m) { }
-    public void monsterSkillInfo(Message m) { }
+    /** A player's blow on monsters (readFire). */
+    public void fireMonster(Message m) {
+        try {
+            readFire(m, (byte) 1);
+        } catch (Exception e) {
+        }
+    }
+
+    /** A player's blow on players (readFire). */
+    public void firePK(Message m) {
+        try {
+            readFire(m, (byte) 0);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * short attacker, byte skill, byte n, n x (short target, int damage, int hp): each target's hp
+     * and its damage over it; another player's blow is also played as that player's attack (the
+     * own player played it when it sent it).
+     */
+    private static void readFire(Message m, byte typeTarget) throws IOException {
+        short idFrom = m.reader().readShort();
+        byte skill = m.reader().readByte();
+        byte n = m.reader().readByte();
+        mVector vec = new mVector("ReadMessenge fire");
+        for (int i = 0; i < n; i++) {
+            Object_Effect_Skill t = new Object_Effect_Skill(m.reader().readShort(), typeTarget);
+            t.hpShow = m.reader().readInt();
+            vec.addElement(t);
+            setHit(t, m.reader().readInt(), typeTarget == 0 ? EffectNum.COLOR_FIRE_PERSON : EffectNum.COLOR_FIRE);
+        }
+        MainObject from = GameScreen_2.findObjByteCat(idFrom, (byte) 0);
+        if (from != null && from != GameScreen_2.player) {
+            if (from.ListKillNow == null) {
+                from.ListKillNow = new ListSkill();
+            }
+            from.ListKillNow.setFireSkill(from, vec, skill, (byte) -1);
+        }
+    }
+
+    /** A target's new hp and the damage over it; the own player's screen edge flashes. */
+    private static void setHit(Object_Effect_Skill t, int hp, int color) {
+        MainObject o = GameScreen_2.findObjByteCat(t.ID, t.tem);
+        if (o == null) {
+            return;
+        }
+        o.hp = hp;
+        GameScreen_2.addEffectNum("-" + t.hpShow, o.x, o.y - o.hOne, color, o.ID);
+        if (o == GameScreen_2.player) {
+            GameScreen_2.player.setPainthit((byte) 5, false);
+        }
+    }
+
+    /** A monster's attack with its own skill (readMonsterHits). */
+    public void monsterFire(Message m) {
+        try {
+            readMonsterHits(m, m.reader().readShort(), null);
+        } catch (Exception e) {
+        }
+    }
+
+    /** A monster bursts: its targets are hit (readMonsterHits) and it dies in the blast. */
+    public void monsterDetonate(Message m) {
+        try {
+            MainMonster mon = readMonsterHits(m, m.reader().readShort(), null);
+            if (mon != null) {
+                mon.vecObjskill = null;
+                mon.hp = 0;
+                GameScreen_2.addEffectEndKill(EffectEnd.END_EFF_DETONATE, mon.x, mon.y);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** A monster's attack with a named skill: byte typeSkill, byte typeSub, short range, then as 10. */
+    public void monsterSkillInfo(Message m) {
+        try {
+            short id = m.reader().readShort();
+            Monster_Skill sk = new Monster_Skill(m.reader().readByte());
+            sk.typeSub = m.reader().readByte();
+            sk.range = m.reader().readShort();
+            readMonsterHits(m, id, sk);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * byte n, n x (short target, byte type, int damage, int hp): the targets are hit now; the
+     * monster (found by id) goes for them and plays the skill (its own when sk is null).
+     */
+    private static MainMonster readMonsterHits(Message m, short id, Monster_Skill sk) throws IOException {
+        MainMonster mon = (MainMonster) GameScreen_2.findObjByteCat(id, (byte) 1);
+        byte n = m.reader().readByte();
+        mVector vec = new mVector("ReadMessenge monster fire");
+        for (int i = 0; i < n; i++) {
+            Object_Effect_Skill t = new Object_Effect_Skill(m.reader().readShort(), m.reader().readByte());
+            t.hpShow = m.reader().readInt();
+            t.skillMonster = sk != null || mon == null ? sk : mon.skillDefault;
+            vec.addElement(t);
+            setHit(t, m.reader().readInt(), EffectNum.COLOR_EFF_MON_FIRE);
+        }
+        if (mon != null && mon.Action != 4 && n > 0) {
+            mon.vecObjskill = vec;
+            mon.IDAttack = ((Object_Effect_Skill) vec.elementAt(0)).ID;
+            mon.timeBeginMoveAttack = GameCanvas.timeNow;
+            mon.isRunAttack = true;
+        }
+        return mon;
+    }
     public void petAttack(Message m) { }
-    public void dieMonster(Message m) { }
-    public void diePlayer(Message m) { }
-    public void pk(Message m) { }
-    public void List_Pk(Message m) { }
-    public void updateMarkKiller(Message m) { }
+    /**
+     * A monster killed: it flies off away from its killer (none: it falls in place) and comes back
+     * after timeReveice seconds; a house or gate crumbles and is gone.
+     */
+    public void dieMonster(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 1);
+            MainObject killer = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            short time = m.reader().readShort();
+            if (o == null) {
+                return;
+            }
+            MainMonster mon = (MainMonster) o;
+            mon.hp = 0;
+            mon.timeReveice = time;
+            mon.startDie();
+            if (killer != null) {
+                mon.startDeadFly(mon.x > killer.x ? 4 : -4, mon.y > killer.y ? 2 : -2, 10, 10);
+            }
+            if (mon.isMonsterHouse() || mon.typeMonster == MainMonster.MONSTER_GATE) {
+                mon.coutEff = 80;
+                mon.timeFreeMove = 0;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A character dies (hp 0; the own player then offers the choices of its map) or stands up
+     * again with hp (after reviving).
+     */
+    public void diePlayer(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            int hp = m.reader().readInt();
+            if (o == null) {
+                return;
+            }
+            o.hp = hp;
+            if (hp > 0) {
+                o.Action = 0;
+            } else if (o != GameScreen_2.player) {
+                o.resetAction();
+                o.Action = 4;
+                GameScreen_2.addEffectEndKill(EffectEnd.END_DIE_MONSTER, o.x, o.y);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** A character's PK mode: -1 off, 0 slaughter, 1-9 a flag's colour. */
+    public void pk(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            byte type = m.reader().readByte();
+            if (o != null) {
+                o.typePk = type;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** The players the own player may fight in mode 10: byte n, n x short id. */
+    public void List_Pk(Message m) {
+        try {
+            short[] ids = new short[m.reader().readByte()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = m.reader().readShort();
+            }
+            Player.vecPlayerPk = ids;
+        } catch (Exception e) {
+        }
+    }
+
+    /** A character's killer mark: short id, int mark. */
+    public void updateMarkKiller(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            int mark = m.reader().readInt();
+            if (o != null) {
+                o.markKiller = mark;
+            }
+        } catch (Exception e) {
+        }
+    }
     public void Buff(Message m) { }
     public void eff_plus_time(Message m) { }
     public void Num_Eff(Message m) { }
-    public void Set_XP(Message m) { }
-    public void Level_Up(Message m) { }
+    /** Experience gained (shown over the player) and the share of the level done (tenths of %). */
+    public void Set_XP(Message m) {
+        try {
+            int xp = m.reader().readInt();
+            Player p = GameScreen_2.player;
+            p.phantramLv = m.reader().readShort();
+            GameScreen_2.addEffectNum("+" + xp, p.x, p.y - p.hOne, EffectNum.COLOR_XP, p.ID);
+        } catch (Exception e) {
+        }
+    }
+
+    /** A character's new level, with the level-up effect; the own player's stats follow in 3. */
+    public void Level_Up(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            short lv = m.reader().readShort();
+            if (o != null) {
+                o.Lv = lv;
+                GameScreen_2.addEffectEndKill(EffectEnd.END_EFF_LV_UP, o.x, o.y);
+            }
+        } catch (Exception e) {
+        }
+    }
     public void use_Potion(Message m) { }
     public void suckhoe(Message m) { }
     public void x2_Xp(Message m) { }
