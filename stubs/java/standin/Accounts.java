@@ -42,6 +42,9 @@ public class Accounts {
 		public volatile int map, x, y;
 		/** Current hp and mp (potions raise them), full at first. */
 		public volatile int hp = Session.maxHp(this), mp = Session.maxMp(this);
+		/** Fight state (Fight): experience toward the next level, PK mode (-1 off). */
+		public int exp;
+		public byte typePk = -1;
 
 		Chara(int id, String name, byte clazz, byte hair, byte eye, byte head) {
 			this.id = id;
