@@ -67,6 +67,8 @@ public class GameScreen extends MainScreen {
 	public static boolean isHidePlayer;
 	/** Magic beams in flight, dropped once they want to be destroyed. */
 	static mVector vecArrow = new mVector("GameScreen vecArrow");
+	/** Floating numbers, dropped once they stop (isStop). */
+	static mVector vecEffNum = new mVector("GameScreen vecEffNum");
 	/** Screen shake offset of this frame. */
 	static int xShake, yShake;
 	/** Footprint transform per direction (0 down, 1 up, 2 left, 3 right). */
@@ -159,7 +161,7 @@ public class GameScreen extends MainScreen {
 	 * Floating number over an object (damage, heal, XP).
 	 */
 	public static void addEffectNum(String content, int x, int y, int colorType, int objId) {
-		EffectManager.addHiEffect(new EffectNum(content, x, y, colorType));
+		vecEffNum.addElement(new EffectNum(content, x, y, colorType));
 	}
 
 	/**
@@ -621,6 +623,13 @@ public class GameScreen extends MainScreen {
 				EffectMonster.listEffectMonster.removeElementAt(i);
 			}
 		}
+		for (int i = vecEffNum.size() - 1; i >= 0; i--) {
+			MainEffect e = (MainEffect) vecEffNum.elementAt(i);
+			e.update();
+			if (e.isStop) {
+				vecEffNum.removeElementAt(i);
+			}
+		}
 		for (int i = vecArrow.size() - 1; i >= 0; i--) {
 			IArrow a = (IArrow) vecArrow.elementAt(i);
 			a.update();
@@ -762,6 +771,9 @@ public class GameScreen extends MainScreen {
 		}
 		for (int i = 0; i < vecArrow.size(); i++) {
 			((IArrow) vecArrow.elementAt(i)).paint(g);
+		}
+		for (int i = 0; i < vecEffNum.size(); i++) {
+			((MainEffect) vecEffNum.elementAt(i)).paint(g);
 		}
 		if (GameCanvas.loadmap.idMap == 19 || GameCanvas.loadmap.idMap == 67) {
 			infoGame.paintShip(g);
