@@ -31,6 +31,8 @@ public class Session implements Runnable {
 	private volatile Maps.MapDef map;
 	private volatile int area;
 	private volatile byte mount = -1;
+	/** A voyage a boatman started that has not ended yet. */
+	private volatile boolean voyage;
 
 	Session(GameServer server, Socket socket, int no) {
 		this.server = server;
@@ -170,7 +172,9 @@ public class Session implements Runnable {
 				Msg m = new Msg(-98);
 				m.w.writeShort(0);
 				send(m);
-			} else if (map != null) {
+			} else if (map != null && voyage) {
+				// the client asks again each frame until the map comes: one voyage, one landing
+				voyage = false;
 				Maps.MapDef to = Maps.otherPort(map.id);
 				leave();
 				enter(to, to.startCol * Maps.TILE + Maps.TILE / 2, to.startRow * Maps.TILE + Maps.TILE / 2);
@@ -455,6 +459,7 @@ public class Session implements Runnable {
 			return;
 		}
 		if (n.kind == Maps.BOAT && row == 0) {
+			voyage = true;
 			Msg m = new Msg(-98);
 			m.w.writeShort(Maps.VOYAGE);
 			send(m);

@@ -166,6 +166,10 @@ public class EventScreen extends MainScreen {
 		if (vecEvent.size() != vecCmd.size()) {
 			init();
 		}
+		// an answer dialog or a menu over the list has the input
+		if (GameCanvas.currentDialog != null || GameCanvas.menu2.isShowMenu) {
+			return;
+		}
 		list.updateMenu();
 		idSelect = list.value;
 		if (idSelect >= vecCmd.size()) {

@@ -89,6 +89,10 @@ public class GameScreen extends MainScreen {
 		if (infoGame == null) {
 			infoGame = new PaintInfoGameScreen();
 		}
+		// a game started again in the same process starts as the first one: no player (selecting
+		// makes it and its tabs), on no map
+		player = null;
+		isMapLang = false;
 		cmdMenu = new iCommand(T.menu, 0, this);
 		cmdQuickChat = new iCommand(T.chat, 1, this);
 		cmdGiaotiep = new iCommand(T.giaotiep, 2, this);
