@@ -71,8 +71,9 @@ public class MiniMap {
 		g.setColor(0x481810);
 		g.fillRect(-1, -1, w + 2, h + 2, false);
 		g.setClip(0, 0, w, h);
+		// only the window: the clip is not kept on every device
+		g.drawRegion(imgMiniMap, xCam, yCam, w, h, 0, 0, 0, 0, false);
 		g.translate(-xCam, -yCam);
-		g.drawImage(imgMiniMap, 0, 0, 0, false);
 		if (LoadMap.typeMap == 2) {
 			for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
 				MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
@@ -100,8 +101,12 @@ public class MiniMap {
 		GameScreen_2.infoGame.paintPos_minimap(g, GameCanvas.w - w + 2 + 15, 0);
 	}
 
-	static void drawObject(mGraphics g, int frame, int x, int y) {
-		AvMain.fraObjMiniMap.drawFrame(frame, x / LoadMap.wTile * wMini, y / LoadMap.wTile * wMini, 0, 3, g);
+	/** A mark at a map point, when the point lies in the window. */
+	void drawObject(mGraphics g, int frame, int x, int y) {
+		int px = x / LoadMap.wTile * wMini, py = y / LoadMap.wTile * wMini;
+		if (px >= xCam && py >= yCam && px < xCam + maxX * wMini && py < yCam + maxY * wMini) {
+			AvMain.fraObjMiniMap.drawFrame(frame, px, py, 0, 3, g);
+		}
 	}
 
 	/** Builds the picture of a new map and keeps the window centred on the player. */

@@ -183,6 +183,7 @@ public class AccountTest extends Game {
 	public void disconnectAgainLogsInAgain() throws Exception {
 		logIn("0911111111", "pw");
 		SelectCharScreen.isSelectOk = true; // as after a character entered the game
+		GameScreen_2.isMapLang = false; // on a map that is no village (a village does not reconnect)
 		server.disconnectAll();
 		until(() -> T.disconnect.equals(dialogText()));
 		MsgDialog d = (MsgDialog) GameCanvas.currentDialog;
