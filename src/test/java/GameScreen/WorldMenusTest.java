@@ -48,7 +48,11 @@ public class WorldMenusTest extends InGame {
 	/** Taps an NPC near the player: it gets the focus and its menu opens. */
 	static MainObject talkTo(int id) throws InterruptedException {
 		MainObject n = GameScreen.findObjByteCat((short) id, (byte) 2);
-		tapMap(n.x, n.y - 10);
+		// again while the camera still eases after the walk (the tap missed the NPC)
+		for (int i = 0; i < 5 && !GameCanvas.menu2.isShowMenu; i++) {
+			tapMap(n.x, n.y - 10);
+			run(300);
+		}
 		until(() -> GameCanvas.menu2.isShowMenu);
 		assertSame(n, GameScreen.ObjFocus);
 		return n;
