@@ -199,11 +199,41 @@ public class Session implements Runnable {
 		}
 		case 32: {
 			Msg m = new Msg(32);
-			if (Buffs.potion(chara, r, m.w)) {
+			r.mark(2);
+			short potion = r.readShort();
+			r.reset();
+			if (Items.usePotion(chara, potion) && Buffs.potion(chara, r, m.w)) {
 				send(m);
 			}
 			break;
 		}
+		case 24:
+			Items.buy(this, r);
+			break;
+		case 18:
+			Items.delete(this, r);
+			break;
+		case 11:
+			Items.use(this, r);
+			break;
+		case 65:
+			Items.chestMove(this, r);
+			break;
+		case 44:
+			Items.petMove(this, r);
+			break;
+		case 45:
+			Items.eat(this, r);
+			break;
+		case 21:
+			Items.info(this, r);
+			break;
+		case 28:
+			Items.itemTemplate(this, r);
+			break;
+		case -106:
+			Items.material(this, r);
+			break;
 		case 7:
 			server.fight.monsterInfo(this, r.readShort());
 			break;
@@ -251,8 +281,7 @@ public class Session implements Runnable {
 		Msg m = new Msg(1);
 		m.w.writeByte(0); // paint18plush
 		m.w.writeInt(0); // naptien: top-up off
-		short[] prices = { 5, 1, 1, 1, 1, 1, 30000, 100 };
-		for (short p : prices) {
+		for (short p : Items.PRICES) {
 			m.w.writeShort(p);
 		}
 		m.w.writeByte(0); // no ID_HAIR_NO_HAT entries
@@ -285,9 +314,13 @@ public class Session implements Runnable {
 		}
 	}
 
-	/** After select: the monster catalogue (26), the character (3), its skills (29) and points (22), what it wears (15). */
+	/**
+	 * After select: the monster catalogue (26), the item templates (25), the character (3), its
+	 * skills (29) and points (22), what it wears (15), its inventory (16).
+	 */
 	private void sendEntry() throws IOException {
 		send(Fight.catalogue());
+		send(Items.templates());
 		send(mainChar());
 		Msg m = new Msg(29);
 		Skills.writeList(chara, m.w);
@@ -295,11 +328,8 @@ public class Session implements Runnable {
 		m = new Msg(22);
 		Skills.writePoints(chara, m.w);
 		send(m);
-		m = new Msg(15);
-		m.w.write(chara.wearing);
-		m.w.writeByte(0); // no worn items
-		m.w.writeByte(0); // no effects
-		send(m);
+		send(Items.wearing(chara));
+		send(Items.inventory(chara, 3, 4));
 	}
 
 	/** S->C 3 about this session's character. */
@@ -314,8 +344,8 @@ public class Session implements Runnable {
 		m.w.writeInt(maxHp(chara));
 		m.w.writeInt(chara.mp);
 		m.w.writeInt(maxMp(chara));
-		m.w.writeLong(0); // coin
-		m.w.writeLong(0); // gold
+		m.w.writeLong(Items.bag(chara).coin);
+		m.w.writeLong(Items.bag(chara).gold);
 		m.w.writeByte(chara.typePk);
 		m.w.writeInt(0); // pk points
 		m.w.writeByte(0); // no clan
@@ -327,7 +357,7 @@ public class Session implements Runnable {
 		m.w.writeShort(42); // inventory, chest, pet slots
 		m.w.writeShort(20);
 		m.w.writeShort(24);
-		m.w.writeByte(0); // no stat lines
+		Items.writeCharStats(chara, m.w);
 		return m;
 	}
 
@@ -511,7 +541,7 @@ public class Session implements Runnable {
 		send(m);
 	}
 
-	/** C->S -30, a row of an NPC menu: a boatman's voyage (-98), a stable's mount (-97). */
+	/** C->S -30, a row of an NPC menu: a boatman's voyage (-98), a stable's mount (-97), the keeper's chest or pets (Items). */
 	private void npcRow(short id, byte menu, byte row) throws IOException {
 		Maps.Npc n = map == null ? null : map.npc(id);
 		if (n == null) {
@@ -523,6 +553,8 @@ public class Session implements Runnable {
 			send(m);
 		} else if (n.kind == Maps.STABLE) {
 			mount(row == 0 ? (byte) 0 : (byte) -1);
+		} else if (n.kind == Maps.KEEPER) {
+			Items.keeper(this, row);
 		}
 	}
 

@@ -393,7 +393,7 @@ public class ReadMessenge {
 
     /**
      * Reply to talking to an NPC: its menu (rows answer with Dynamic_Menu) or its shop in the
-     * shop tab screen.
+     * shop tab screen, with the inventory beside it to sell from.
      */
     public void npcInfo(Message m) {
         try {
@@ -425,6 +425,7 @@ public class ReadMessenge {
                 }
                 mVector tabs = new mVector("ReadMessenge shop tab");
                 tabs.addElement(new TabShopNew(items, MainTabNew.SHOP, name, idTab, typeShop));
+                tabs.addElement(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, TabShopNew.NORMAL));
                 GameCanvas.shopNpc.addMoreTab(tabs);
                 GameCanvas.shopNpc.selectTab = 0;
                 GameCanvas.shopNpc.Show(GameCanvas.game);
@@ -1090,15 +1091,280 @@ public class ReadMessenge {
 
     // GAP [items]
     // D. Items, inventory, shops, upgrades
-    public void itemTemplate(Message m) { }
-    public void get_Item_Tem(Message m) { }
-    public void Material_Template(Message m) { }
-    public void charInventory(Message m) { }
-    public void CharChest(Message m) { }
-    public void UpdatePetContainer(Message m) { }
+    /**
+     * Reference data on entry: the stat names with their percent flag and colour (Item tables),
+     * the quest item names, then the potion and material templates.
+     */
+    public void itemTemplate(Message m) {
+        try {
+            int n = m.reader().readUnsignedByte();
+            GameObjects.Item.nameInfoItem = new String[n];
+            GameObjects.Item.isPercentInfoItem = new boolean[n];
+            GameObjects.Item.colorInfoItem = new int[n];
+            for (int i = 0; i < n; i++) {
+                GameObjects.Item.nameInfoItem[i] = m.reader().readUTF();
+                GameObjects.Item.isPercentInfoItem[i] = m.reader().readByte() == 1;
+                GameObjects.Item.colorInfoItem[i] = m.reader().readByte();
+            }
+            BraviVik.TabQuest.nameItemQuest = new String[m.reader().readUnsignedByte()];
+            for (int i = 0; i < BraviVik.TabQuest.nameItemQuest.length; i++) {
+                BraviVik.TabQuest.nameItemQuest[i] = m.reader().readUTF();
+            }
+            short nPotion = m.reader().readShort();
+            for (int i = 0; i < nPotion; i++) {
+                MainTemplateItem t = readTemplate(m);
+                MainTemplateItem.hashPotionTem.put(t.ID + "", t);
+            }
+            short nMaterial = m.reader().readShort();
+            for (int i = 0; i < nMaterial; i++) {
+                readMaterial(m);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** An item template (28): its name, kind, part, class, icon and stat lines. */
+    public void get_Item_Tem(Message m) {
+        try {
+            short id = m.reader().readShort();
+            MainTemplateItem t = (MainTemplateItem) MainTemplateItem.hashItemTem.get(id + "");
+            if (t == null) {
+                t = new MainTemplateItem();
+                MainTemplateItem.hashItemTem.put(id + "", t);
+            }
+            t.ID = id;
+            t.name = m.reader().readUTF();
+            t.typeItem = m.reader().readByte();
+            t.idPartItem = m.reader().readByte();
+            t.classItem = m.reader().readByte();
+            t.IconId = m.reader().readShort();
+            byte n = m.reader().readByte();
+            t.mValueName = new byte[n];
+            t.mValueItem = new int[n];
+            for (int i = 0; i < n; i++) {
+                t.mValueName[i] = (byte) m.reader().readUnsignedByte();
+                t.mValueItem[i] = m.reader().readInt();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** A material template the client asked for (-106). */
+    public void Material_Template(Message m) {
+        try {
+            readMaterial(m);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The inventory by category (the categories sent replace theirs, the others stay), then its
+     * size; potions fill empty potion hot keys.
+     */
+    public void charInventory(Message m) {
+        try {
+            readItems(m, GameObjects.Item.VecInvetoryPlayer);
+            Player.maxInven = m.reader().readShort();
+            TabShopNew.isSortInven = true;
+            MainItem.setAddHotKey((byte) 0, false);
+            MainItem.setAddHotKey((byte) 1, false);
+        } catch (Exception e) {
+        }
+    }
+
+    /** The chest by category and its size; opens the chest beside the inventory (typeTab 9). */
+    public void CharChest(Message m) {
+        try {
+            readItems(m, GameObjects.Item.VecChestPlayer);
+            Player.maxChest = m.reader().readShort();
+            if (!isShopTab(MainTabNew.CHEST)) {
+                mVector tabs = new mVector("ReadMessenge chest");
+                tabs.addElement(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, TabShopNew.INVEN_AND_CHEST));
+                tabs.addElement(new TabShopNew(GameObjects.Item.VecChestPlayer, MainTabNew.CHEST, T.chest, -1, TabShopNew.INVEN_AND_CHEST));
+                GameCanvas.shopNpc.addMoreTab(tabs);
+                GameCanvas.shopNpc.selectTab = 0;
+                GameCanvas.shopNpc.Show(GameCanvas.game);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The pet keeper by category and its size (also the answer to feeding, 45): opens it beside
+     * the inventory (typeTab 13) unless it or the food tab shows; the pet shown follows.
+     */
+    public void UpdatePetContainer(Message m) {
+        try {
+            readItems(m, GameObjects.Item.VecPetContainer);
+            Player.maxPet = m.reader().readShort();
+            for (int i = 0; BraviVik.MsgDialog.pet != null && i < GameObjects.Item.VecPetContainer.size(); i++) {
+                GameObjects.Item it = (GameObjects.Item) GameObjects.Item.VecPetContainer.elementAt(i);
+                if (it.Id == BraviVik.MsgDialog.pet.Id && it.ItemCatagory == 9) {
+                    BraviVik.MsgDialog.pet = (GameObjects.PetItem) it;
+                }
+            }
+            if (!isShopTab(MainTabNew.PET_KEEPER) && GameCanvas.currentScreen != GameCanvas.foodPet) {
+                mVector tabs = new mVector("ReadMessenge pet keeper");
+                tabs.addElement(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, TabShopNew.INVEN_AND_PET_KEEPER));
+                tabs.addElement(new TabShopNew(GameObjects.Item.VecPetContainer, MainTabNew.PET_KEEPER, T.aptrung, -1, TabShopNew.INVEN_AND_PET_KEEPER));
+                GameCanvas.shopNpc.addMoreTab(tabs);
+                GameCanvas.shopNpc.selectTab = 0;
+                GameCanvas.shopNpc.Show(GameCanvas.game);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * byte nCat, nCat x (byte cat, short n, n x row of that category): each category sent
+     * replaces its items in vec.
+     */
+    private static void readItems(Message m, mVector vec) throws IOException {
+        byte nCat = m.reader().readByte();
+        for (int c = 0; c < nCat; c++) {
+            byte cat = m.reader().readByte();
+            MainTemplateItem.removeUpdateItemVec(cat, vec);
+            short n = m.reader().readShort();
+            for (int i = 0; i < n; i++) {
+                vec.addElement(readItem(m, cat));
+            }
+        }
+    }
+
+    /** One item row of its category (stubs/protocol.md, items part). */
+    private static GameObjects.Item readItem(Message m, byte cat) throws IOException {
+        switch (cat) {
+            case 3:
+                return readEquip(m);
+            case 4: {
+                short id = m.reader().readShort();
+                MainTemplateItem t = MainTemplateItem.getPotionTem(id);
+                return new MainItem(id, t.IconId, t.name, t.contentPotion, m.reader().readShort(), 4, t.PricePoition,
+                        t.typePotion, t.moneyType, (byte) t.sellPotion, t.typeTrade);
+            }
+            case 5: {
+                short id = m.reader().readShort();
+                return new MainItem(id, BraviVik.TabQuest.nameItemQuest[id], m.reader().readShort(), T.questitem, (byte) 0, (byte) 0);
+            }
+            case 6:
+                return MainItem.MainItem_Toc(m.reader().readShort(), m.reader().readUTF(), m.reader().readShort(), (byte) 0, 6,
+                        null, false, (short) -1, m.reader().readLong(), m.reader().readByte(), (byte) 0, (byte) 0);
+            case 7:
+                // name, icon and text come from the material template when the cell is drawn
+                return MainItem.MainItem_Material(m.reader().readShort(), null, 0, 7, 0, (byte) 0, null, 0, (byte) 0,
+                        m.reader().readShort(), (byte) 0, (byte) 0);
+            case 8:
+                return new MainItem(m.reader().readShort(), m.reader().readLong());
+            default:
+                return readPet(m);
+        }
+    }
+
+    /**
+     * A pet: int id, UTF name, short icon, byte colour, byte class, short level, byte kind, byte
+     * frames, byte pet image, stat lines, int top of its attack, then 9 shorts for setInfoPet.
+     */
+    private static GameObjects.PetItem readPet(Message m) throws IOException {
+        int id = m.reader().readInt();
+        String name = m.reader().readUTF();
+        short imageId = m.reader().readShort();
+        byte color = m.reader().readByte(), clazz = m.reader().readByte();
+        short lv = m.reader().readShort();
+        byte kind = m.reader().readByte(), nFrame = m.reader().readByte(), petImage = m.reader().readByte();
+        GameObjects.PetItem p = new GameObjects.PetItem(id, name, imageId, color, clazz, 9, readInfo(m),
+                MainTemplateItem.TYPE_PET, lv, kind, nFrame, petImage);
+        int attackMax = m.reader().readInt();
+        if (p.petAttack != null) {
+            p.petAttack.maxDam = attackMax;
+        }
+        p.setInfoPet(m.reader().readShort(), m.reader().readShort(), m.reader().readShort(), m.reader().readShort(),
+                m.reader().readShort(), m.reader().readShort(), m.reader().readShort(), m.reader().readShort(), m.reader().readShort());
+        return p;
+    }
+
+    /**
+     * A potion or material template: short id, short icon, long price, UTF name, UTF text, byte
+     * type, byte priceType, byte canSell, short value, byte canTrade.
+     */
+    private static MainTemplateItem readTemplate(Message m) throws IOException {
+        short id = m.reader().readShort(), icon = m.reader().readShort();
+        long price = m.reader().readLong();
+        String name = m.reader().readUTF(), text = m.reader().readUTF();
+        byte type = m.reader().readByte(), priceType = m.reader().readByte(), canSell = m.reader().readByte();
+        short value = m.reader().readShort();
+        byte canTrade = m.reader().readByte();
+        MainTemplateItem t = new MainTemplateItem(id, icon, price, name, text, type, priceType, canSell, value, canTrade == 1);
+        t.typeSell = canSell;
+        t.typeTrade = canTrade;
+        return t;
+    }
+
+    /** A material template and its name colour: into hashMaterialTem, and its item made. */
+    private static void readMaterial(Message m) throws IOException {
+        MainTemplateItem t = readTemplate(m);
+        byte color = m.reader().readByte();
+        MainTemplateItem.hashMaterialTem.put(t.ID + "", t);
+        GameObjects.Item.put_Material(t.ID);
+        GameObjects.Item.getMaterial(t.ID).setColorName(color);
+    }
+
+    /** True while the shop screen shows a tab of that type (a new list then only refreshes it). */
+    private static boolean isShopTab(int typeTab) {
+        if (GameCanvas.currentScreen != GameCanvas.shopNpc) {
+            return false;
+        }
+        for (int i = 0; i < GameCanvas.shopNpc.VecTabScreen.size(); i++) {
+            if (((MainTabNew) GameCanvas.shopNpc.VecTabScreen.elementAt(i)).typeTab == typeTab) {
+                return true;
+            }
+        }
+        return false;
+    }
     public void ItemDrop(Message m) { }
     public void GetItemMap(Message m) { }
-    public void Item_More_Info(Message m) { }
+    /**
+     * Details of an own item asked for (21): byte type, int id, its stat lines, byte n, n x short
+     * material id of its gems; the item's tooltip is made from them.
+     */
+    public void Item_More_Info(Message m) {
+        try {
+            m.reader().readByte();
+            int id = m.reader().readInt();
+            MainInfoItem[] info = readInfo(m);
+            mVector places = new mVector("ReadMessenge places");
+            places.addElement(GameObjects.Item.VecInvetoryPlayer);
+            places.addElement(GameObjects.Item.VecChestPlayer);
+            places.addElement(GameObjects.Item.VecPetContainer);
+            mVector worn = new mVector("ReadMessenge worn");
+            java.util.Enumeration e = MainItem.VecEquipPlayer.keys();
+            while (e.hasMoreElements()) {
+                worn.addElement(MainItem.VecEquipPlayer.get((String) e.nextElement()));
+            }
+            places.addElement(worn);
+            GameObjects.Item item = null;
+            for (int p = 0; p < places.size(); p++) {
+                mVector v = (mVector) places.elementAt(p);
+                for (int i = 0; i < v.size(); i++) {
+                    GameObjects.Item it = (GameObjects.Item) v.elementAt(i);
+                    if (it.Id == id && (it.ItemCatagory == 3 || it.ItemCatagory == 9)) {
+                        item = it;
+                    }
+                }
+            }
+            byte n = m.reader().readByte();
+            if (item == null) {
+                return;
+            }
+            CRes.selectionSort(info);
+            item.mInfo = info;
+            item.setContentItem();
+            item.moreContenGem.removeAllElements();
+            for (int i = 0; i < n; i++) {
+                item.moreContenGem.addElement(new Model.InfocontenNew(m.reader().readShort(), i));
+            }
+        } catch (Exception e) {
+        }
+    }
     public void Buy_Sell(Message m) { }
     public void StoreInfo(Message m) { }
     public void Rebuild_Item(Message m) { }
