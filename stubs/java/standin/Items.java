@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 /**
  * The stand-in's items, per character: its inventory, worn items, chest and pet keeper, coin and
  * gold, kept in memory (a new character starts with two kinds of potion, an armour of its class,
- * boots, a pet egg and some coin). It sends the templates and stat names on entry (25), the
+ * boots, a pet egg, wings, materials and some coin). It sends the templates and stat names on entry (25), the
  * shop's potions are bought (24), items are sold or dropped (18), worn and taken off (11), put in
  * and taken out of the chest (65), and described (21). A pet egg put in the pet keeper hatches; a
  * pet there is fed (45) and used (44: worn in the pet slot, so it follows its owner), and goes
@@ -36,15 +36,16 @@ final class Items {
 
 	/** The materials (the index is their id and icon). */
 	static final Material[] MATERIALS = { new Material("Pedra de forja", "Usada para melhorar equipamentos.", 5, 0, 0),
-			new Material("Po magico", "Usado para melhorar equipamentos.", 8, 0, 1) };
+			new Material("Po magico", "Usado para melhorar equipamentos.", 8, 0, 1),
+			new Material("Gema", "Engastada em equipamentos.", 20, 49, 2) };
 
 	/** Kind of a pet egg (MainTemplateItem.TYPE_PET): it hatches in the pet keeper. */
 	static final int EGG = 14;
 	/** Equipment (the index is its template id and icon): name, kind, part, level, colour, stat lines. */
 	static final Kind[] KINDS = { new Kind("Armadura", 0, 4, 1, 1, new int[][] { { DEFENCE, 8 }, { 7, 20 } }),
 			new Kind("Botas", 6, 0, 1, 0, new int[][] { { DEFENCE, 3 } }),
-			new Kind("Ovo de mascote", EGG, 0, 1, 2, new int[0][]) };
-	static final int ARMOUR = 0, BOOTS = 1, EGG_KIND = 2;
+			new Kind("Ovo de mascote", EGG, 0, 1, 2, new int[0][]), new Kind("Asas", 7, 0, 1, 3, new int[][] { { DEFENCE, 2 } }) };
+	static final int ARMOUR = 0, BOOTS = 1, EGG_KIND = 2, WING = 3;
 	/** Where an equipment kind is worn (MainTemplateItem.mItem_Rotate_Tem_Equip; -1 rings). */
 	static final int[] SLOT_OF = { 1, 7, 6, 2, -1, 4, 8, 10, 0, 0, 0, 0 };
 
@@ -92,6 +93,8 @@ final class Items {
 		int num = 1;
 		/** The class it is for (4 any), its part id in the wearing (a pet: its kind), how fed a pet is. */
 		int clazz = 4, part, grow;
+		/** Its level and socketed gems (Rebuild). */
+		int tier, gems;
 
 		Owned(int id, int cat, int tpl) {
 			this.id = id;
@@ -126,6 +129,10 @@ final class Items {
 			b.inven.add(equipment(b, ARMOUR, c.clazz));
 			b.inven.add(equipment(b, BOOTS, 4));
 			b.inven.add(equipment(b, EGG_KIND, 4));
+			b.inven.add(equipment(b, WING, 4));
+			for (int i = 0; i < Rebuild.START.length; i++) {
+				Rebuild.give(b, i, Rebuild.START[i]);
+			}
 			BAGS.put(c, b);
 		}
 		return b;
@@ -230,7 +237,7 @@ final class Items {
 
 	/** A row of the item's category: equipment row, potion id and count, or pet row. */
 	static void writeRow(DataOutputStream w, Owned o) throws IOException {
-		if (o.cat == 4) {
+		if (o.cat == 4 || o.cat == 7) {
 			w.writeShort(o.tpl);
 			w.writeShort(o.num);
 		} else if (o.cat == 3) {
@@ -262,7 +269,7 @@ final class Items {
 		w.writeInt(o.id);
 		w.writeShort(o.tpl);
 		w.writeUTF(o.cat == 9 ? PET_NAME : k.name);
-		w.writeByte(0);
+		w.writeByte(o.tier);
 		w.writeByte(k.color);
 		w.writeByte(o.clazz);
 		w.writeByte(k.type);
@@ -476,12 +483,14 @@ final class Items {
 		return true;
 	}
 
-	/** The keeper NPC's menu rows: 0 the chest (65), 1 the pet keeper (44). */
+	/** The keeper NPC's menu rows: 0 the chest (65), 1 the pet keeper (44), then the upgrades (Rebuild). */
 	static void keeper(Session s, int row) throws IOException {
 		if (row == 0) {
 			s.send(chest(s.chara, 3, 4));
 		} else if (row == 1) {
 			s.send(petKeeper(s.chara));
+		} else {
+			Rebuild.open(s, row - 2);
 		}
 	}
 
@@ -587,7 +596,10 @@ final class Items {
 				m.w.writeByte(type);
 				m.w.writeInt(id);
 				writeStats(m.w, KINDS[o.tpl].stats);
-				m.w.writeByte(0);
+				m.w.writeByte(o.gems);
+				for (int g = 0; g < o.gems; g++) {
+					m.w.writeShort(Rebuild.GEM);
+				}
 				s.send(m);
 				return;
 			}

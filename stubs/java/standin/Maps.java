@@ -155,7 +155,8 @@ public class Maps {
 			new Npc(2, "Barqueiro", 7, 19, BOAT, 0, "", "Quer ir ao porto de barco?", "Viajar"),
 			new Npc(3, "Estribeiro", 22, 15, STABLE, 0, "", "Um cavalo para andar mais depressa?", "Montar",
 					"Desmontar"),
-			new Npc(6, "Guardiao", 19, 7, KEEPER, 0, "", "Guardo o seu bau e os seus mascotes.", "Bau", "Mascotes"),
+			new Npc(6, "Guardiao", 19, 7, KEEPER, 0, "", "Guardo o seu bau e os seus mascotes.", "Bau", "Mascotes", "Melhorar",
+					"Transferir", "Asas", "Engastar", "Combinar"),
 		}, new int[][] { { 0, 6, 1 } }),
 		new MapDef(1, 0, false, 1, 10, new String[] {
 			"##############################",

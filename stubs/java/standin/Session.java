@@ -238,6 +238,24 @@ public class Session implements Runnable {
 		case -106:
 			Items.material(this, r);
 			break;
+		case 67:
+			Rebuild.item(this, r);
+			break;
+		case 73:
+			Rebuild.replace(this, r);
+			break;
+		case 77:
+			Rebuild.wing(this, r);
+			break;
+		case -100:
+			Rebuild.gems(this, r);
+			break;
+		case -105:
+			Rebuild.combine(this, r);
+			break;
+		case -107:
+			Rebuild.useMaterial(this, r);
+			break;
 		case 7:
 			server.fight.monsterInfo(this, r.readShort());
 			break;
@@ -333,7 +351,7 @@ public class Session implements Runnable {
 		Skills.writePoints(chara, m.w);
 		send(m);
 		send(Items.wearing(chara));
-		send(Items.inventory(chara, 3, 4));
+		send(Items.inventory(chara, 3, 4, 7));
 	}
 
 	/** S->C 3 about this session's character. */

@@ -1367,11 +1367,188 @@ public class ReadMessenge {
     }
     public void Buy_Sell(Message m) { }
     public void StoreInfo(Message m) { }
-    public void Rebuild_Item(Message m) { }
-    public void ReplacePlusItem(Message m) { }
-    public void Rebuild_Wing(Message m) { }
-    public void khamNgoc(Message m) { }
-    public void onHopRac(Message m) { }
+    /**
+     * The upgrade (67), byte type: 0 opens it (UTF name, the table, the materials held); 1 an item
+     * put in (short id, byte cat, UTF its chance, the materials held; a material is the lucky one);
+     * 2 taken out (byte cat); 3 the result (UTF the next chance, the materials held, the result).
+     */
+    public void Rebuild_Item(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            if (type == 0) {
+                BraviVik.TabRebuildItem.itemRe = null;
+                BraviVik.TabRebuildItem.isLucky = false;
+                String name = m.reader().readUTF();
+                readRebuildTable(m);
+                readMaterialsHeld(m);
+                openRebuild(name, BraviVik.TabRebuildItem.TYPE_REBUILD, TabShopNew.INVEN_AND_REBUILD);
+            } else if (type == 1) {
+                short id = m.reader().readShort();
+                byte cat = m.reader().readByte();
+                BraviVik.TabRebuildItem.tilemayman = m.reader().readUTF();
+                readMaterialsHeld(m);
+                if (cat == 7) {
+                    BraviVik.TabRebuildItem.isLucky = true;
+                } else {
+                    BraviVik.TabRebuildItem.itemRe = (MainItem) GameObjects.Item.getItemInventory(cat, id);
+                }
+            } else if (type == 2) {
+                if (m.reader().readByte() == 7) {
+                    BraviVik.TabRebuildItem.isLucky = false;
+                } else {
+                    BraviVik.TabRebuildItem.itemRe = null;
+                }
+            } else {
+                BraviVik.TabRebuildItem.tilemaymanafter = m.reader().readUTF();
+                readMaterialsHeld(m);
+                readRebuildResult(m);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** The price and materials of each level: byte n, n x (int coin, int gold, byte k, k x byte count). */
+    private static void readRebuildTable(Message m) throws IOException {
+        BraviVik.TabRebuildItem.dataRebuild = new BraviVik.DataRebuildItem[m.reader().readByte()];
+        for (int i = 0; i < BraviVik.TabRebuildItem.dataRebuild.length; i++) {
+            int coin = m.reader().readInt(), gold = m.reader().readInt();
+            byte[] value = new byte[m.reader().readByte()];
+            m.reader().readFully(value);
+            BraviVik.TabRebuildItem.dataRebuild[i] = new BraviVik.DataRebuildItem((byte) i, coin, gold, value);
+        }
+    }
+
+    /** The material of each slot and how many are held: byte n, n x (short id, int held). */
+    private static void readMaterialsHeld(Message m) throws IOException {
+        byte n = m.reader().readByte();
+        BraviVik.TabRebuildItem.idMaterial = new short[n];
+        BraviVik.TabRebuildItem.numMaterialInven = new int[n];
+        BraviVik.TabRebuildItem.mNameMaterial = new String[n];
+        for (int i = 0; i < n; i++) {
+            BraviVik.TabRebuildItem.idMaterial[i] = m.reader().readShort();
+            BraviVik.TabRebuildItem.numMaterialInven[i] = m.reader().readInt();
+        }
+    }
+
+    /** A result: byte 3 success / 4 failure, UTF its text; the tab's effect starts. */
+    private static void readRebuildResult(Message m) throws IOException {
+        BraviVik.TabRebuildItem.isNextRebuild = m.reader().readByte();
+        BraviVik.TabRebuildItem.contentShow = m.reader().readUTF();
+        BraviVik.TabRebuildItem.isBeginEff = 1;
+    }
+
+    /** Opens the tab of that type before the inventory tab of that shop type. */
+    private static void openRebuild(String name, byte typeRebuild, byte typeShop) {
+        mVector tabs = new mVector("ReadMessenge rebuild");
+        tabs.addElement(new BraviVik.TabRebuildItem(name, typeRebuild));
+        tabs.addElement(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, typeShop));
+        GameCanvas.shopNpc.addMoreTab(tabs);
+        GameCanvas.shopNpc.selectTab = 0;
+        GameCanvas.shopNpc.Show(GameCanvas.game);
+    }
+
+    /**
+     * Moving the plus (73), byte type: 0 opens it (UTF name); 1 the items put in (short plus id,
+     * short free id, -1 none); 2 the result.
+     */
+    public void ReplacePlusItem(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            if (type == 0) {
+                BraviVik.TabRebuildItem.itemPlus = null;
+                BraviVik.TabRebuildItem.itemFree = null;
+                openRebuild(m.reader().readUTF(), BraviVik.TabRebuildItem.TYPE_REPLACE_PLUS, TabShopNew.INVEN_AND_REPLACE);
+            } else if (type == 1) {
+                BraviVik.TabRebuildItem.itemPlus = (MainItem) GameObjects.Item.getItemInventory(3, m.reader().readShort());
+                BraviVik.TabRebuildItem.itemFree = (MainItem) GameObjects.Item.getItemInventory(3, m.reader().readShort());
+                BraviVik.TabRebuildItem.resetItemReplace = false;
+            } else {
+                readRebuildResult(m);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The wing upgrade (77), byte type: 0 opens it (UTF name); 1 a wing put in (short id, UTF name,
+     * int price, short level needed, int time needed, byte n, n x (short material, short needed,
+     * short held)); 2 the result (short the wing's id, the result).
+     */
+    public void Rebuild_Wing(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            if (type == 0) {
+                BraviVik.TabRebuildItem.itemWing = null;
+                BraviVik.TabRebuildItem.dataWing = null;
+                openRebuild(m.reader().readUTF(), BraviVik.TabRebuildItem.TYPE_REBUILD_WING, TabShopNew.INVEN_AND_WING);
+            } else if (type == 1) {
+                BraviVik.TabRebuildItem.itemWing = (MainItem) GameObjects.Item.getItemInventory(3, m.reader().readShort());
+                BraviVik.TabRebuildItem.nameWing = m.reader().readUTF();
+                BraviVik.TabRebuildItem.priceWing = m.reader().readInt();
+                BraviVik.TabRebuildItem.lvReWing = m.reader().readShort();
+                BraviVik.TabRebuildItem.timeUseWing = m.reader().readInt();
+                BraviVik.DataRebuildItem[] data = new BraviVik.DataRebuildItem[m.reader().readByte()];
+                BraviVik.TabRebuildItem.numWingMaterialInven = new int[data.length];
+                for (int i = 0; i < data.length; i++) {
+                    data[i] = new BraviVik.DataRebuildItem(m.reader().readShort(), m.reader().readShort());
+                    BraviVik.TabRebuildItem.numWingMaterialInven[i] = m.reader().readShort();
+                }
+                BraviVik.TabRebuildItem.dataWing = data;
+                BraviVik.TabRebuildItem.resetItemReplace = false;
+            } else {
+                BraviVik.TabRebuildItem.idWingOk = m.reader().readShort();
+                readRebuildResult(m);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** Gems (-100), byte type: 0 opens the socketing (UTF name, the table); 1 the result. */
+    public void khamNgoc(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            BraviVik.TabRebuildItem.vecGem.removeAllElements();
+            if (type == 0) {
+                BraviVik.TabRebuildItem.itemRe = null;
+                String name = m.reader().readUTF();
+                readRebuildTable(m);
+                openRebuild(name, BraviVik.TabRebuildItem.TYPE_KHAM_NGOC, TabShopNew.SHOP_KHAM_NGOC);
+            } else {
+                readRebuildResult(m);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Combining materials (-105), byte type: 0 opens it (UTF name, the table); 1 a material put in
+     * (short id, byte n, n x (UTF count, byte 1 enough)); 2 taken out; 3 the result (short the
+     * material made or kept, the result).
+     */
+    public void onHopRac(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            BraviVik.TabRebuildItem.vecGem.removeAllElements();
+            if (type == 0) {
+                BraviVik.TabRebuildItem.itemRe = null;
+                String name = m.reader().readUTF();
+                readRebuildTable(m);
+                openRebuild(name, BraviVik.TabRebuildItem.TYPE_ANY, TabShopNew.SHOP_ANY_NGUYEN_LIEU);
+            } else if (type == 1) {
+                MainItem item = (MainItem) GameObjects.Item.getItemInventory(7, m.reader().readShort());
+                byte n = m.reader().readByte();
+                for (int i = 0; i < n; i++) {
+                    BraviVik.TabRebuildItem.addGem(item);
+                    BraviVik.TabRebuildItem.numofGem[i] = m.reader().readUTF();
+                    BraviVik.TabRebuildItem.numColor[i] = m.reader().readByte();
+                }
+            } else if (type == 3) {
+                BraviVik.TabRebuildItem.itemRe = GameObjects.Item.getMaterial(m.reader().readShort());
+                readRebuildResult(m);
+            }
+        } catch (Exception e) {
+        }
+    }
     public void Open_Box(Message m) { }
     public void onFillRec_Time(Message m) { }
     public void receiveLotteryReward(Message m) { }
