@@ -1430,10 +1430,14 @@ public class ReadMessenge {
         }
     }
 
-    /** A result: byte 3 success / 4 failure, UTF its text; the tab's effect starts. */
+    /**
+     * A result: byte 3 success / 4 failure, UTF its text; the wait closes (the tab runs no effect
+     * under a dialog) and the tab's effect starts.
+     */
     private static void readRebuildResult(Message m) throws IOException {
         BraviVik.TabRebuildItem.isNextRebuild = m.reader().readByte();
         BraviVik.TabRebuildItem.contentShow = m.reader().readUTF();
+        GameCanvas.end_Dialog();
         BraviVik.TabRebuildItem.isBeginEff = 1;
     }
 
