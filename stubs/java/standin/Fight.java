@@ -229,6 +229,7 @@ public class Fight {
 				m.w.writeShort(c.id);
 				m.w.writeShort(mon.kind.respawn);
 				toMap(s.map.id, s.area, m);
+				Trade.drop(s, mon.kind.id, mon.x, mon.y);
 				gain(s, XP * mon.kind.lv);
 			}
 		}

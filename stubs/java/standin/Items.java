@@ -12,7 +12,8 @@ import java.util.WeakHashMap;
 /**
  * The stand-in's items, per character: its inventory, worn items, chest and pet keeper, coin and
  * gold, kept in memory (a new character starts with two kinds of potion, an armour of its class,
- * boots, a pet egg and some coin). It sends the templates and stat names on entry (25), the
+ * boots, a pet egg, a stall licence and some coin). It sends the templates and stat names on
+ * entry (25), the
  * shop's potions are bought (24), items are sold or dropped (18), worn and taken off (11), put in
  * and taken out of the chest (65), and described (21). A pet egg put in the pet keeper hatches; a
  * pet there is fed (45) and used (44: worn in the pet slot, so it follows its owner), and goes
@@ -126,6 +127,7 @@ final class Items {
 			b.inven.add(equipment(b, ARMOUR, c.clazz));
 			b.inven.add(equipment(b, BOOTS, 4));
 			b.inven.add(equipment(b, EGG_KIND, 4));
+			b.inven.add(new Owned(Trade.TICKET, 4, Trade.TICKET));
 			BAGS.put(c, b);
 		}
 		return b;
@@ -152,10 +154,11 @@ final class Items {
 		for (String q : QUEST) {
 			m.w.writeUTF(q);
 		}
-		m.w.writeShort(Maps.POTIONS.length);
+		m.w.writeShort(Maps.POTIONS.length + 1);
 		for (Maps.Potion p : Maps.POTIONS) {
 			writeTemplate(m.w, p.id, p.price, p.name, p.text, p.id);
 		}
+		writeTemplate(m.w, Trade.TICKET, 1, "Licenca de banca", "Abre uma banca.", Trade.TICKET);
 		m.w.writeShort(MATERIALS.length);
 		for (int i = 0; i < MATERIALS.length; i++) {
 			writeMaterial(m.w, i);

@@ -32,8 +32,11 @@ public class Maps {
 	public static final Potion[] POTIONS = { new Potion(0, "Pocao de vida", "Recupera vida.", 10),
 			new Potion(1, "Pocao de mana", "Recupera mana.", 10) };
 
-	/** What an NPC's talk (23) and its menu rows (-30) lead to (KEEPER: the chest and the pet keeper, Items). */
-	public static final int TALK = 0, SHOP = 1, BOAT = 2, STABLE = 3, KEEPER = 4;
+	/**
+	 * What an NPC's talk (23) and its menu rows (-30) lead to (KEEPER: the chest and the pet keeper,
+	 * Items; LOTTERY: the lottery, a reward box and the lottery's timer, Trade).
+	 */
+	public static final int TALK = 0, SHOP = 1, BOAT = 2, STABLE = 3, KEEPER = 4, LOTTERY = 5;
 
 	public static class Exit {
 		public final int col, row, toMap, toCol, toRow;
@@ -156,6 +159,7 @@ public class Maps {
 			new Npc(3, "Estribeiro", 22, 15, STABLE, 0, "", "Um cavalo para andar mais depressa?", "Montar",
 					"Desmontar"),
 			new Npc(6, "Guardiao", 19, 7, KEEPER, 0, "", "Guardo o seu bau e os seus mascotes.", "Bau", "Mascotes"),
+			new Npc(9, "Sorteador", 10, 14, LOTTERY, 0, "", "Tente a sorte!", "Sorteio", "Caixa", "Info"),
 		}, new int[][] { { 0, 6, 1 } }),
 		new MapDef(1, 0, false, 1, 10, new String[] {
 			"##############################",

@@ -238,6 +238,18 @@ public class Session implements Runnable {
 		case -106:
 			Items.material(this, r);
 			break;
+		case 20:
+			Trade.pickUp(this, r);
+			break;
+		case 36:
+			Trade.buySell(this, r);
+			break;
+		case -102:
+			Trade.stall(this, r);
+			break;
+		case -91:
+			Trade.lottery(this, r);
+			break;
 		case 7:
 			server.fight.monsterInfo(this, r.readShort());
 			break;
@@ -560,6 +572,8 @@ public class Session implements Runnable {
 			mount(row == 0 ? (byte) 0 : (byte) -1);
 		} else if (n.kind == Maps.KEEPER) {
 			Items.keeper(this, row);
+		} else if (n.kind == Maps.LOTTERY) {
+			Trade.npcRow(this, row);
 		}
 	}
 

@@ -13,6 +13,7 @@ import CLib.mImage;
 import CLib.mSound;
 import CLib.mSystem;
 import CLib.mVector;
+import GameObjects.Item;
 import GameObjects.MainQuest;
 import GameObjects.PetItem;
 import GameScreen.CreateChar;
@@ -152,7 +153,7 @@ public class GameCanvas {
 		return mImage.createImage("/interface/" + name + ".img");
 	}
 
-	/** Loads the images AvMain and its dialog/popup helpers draw (MainTabNew.imgTab, PopupChat). */
+	/** Loads the images AvMain and its dialog/popup helpers draw (MainTabNew.imgTab, PopupChat), and the drops' sparkle. */
 	static void loadImages() {
 		AvMain.imgPopup = img("popup");
 		AvMain.imgHotKey = img("hotkey");
@@ -188,6 +189,7 @@ public class GameCanvas {
 		AvMain.fraQuest = new FrameImage(img("quest"), 14, 16);
 		AvMain.fraObjMiniMap = new FrameImage(img("objminimap"), 7, 7);
 		AvMain.fraDiamond = new FrameImage(img("diamond"), 12, 12);
+		Item.fraeffitemdrop = new FrameImage(img("effitemdrop"), 12, 12);
 		for (int i = 0; i < MainTabNew.imgTab.length; i++) {
 			MainTabNew.imgTab[i] = img("tab" + i);
 		}

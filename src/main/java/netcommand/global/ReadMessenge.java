@@ -21,6 +21,8 @@ import GameObjects.NPCserver;
 import GameObjects.Object_Effect_Skill;
 import GameObjects.Other_Players;
 import GameObjects.Player;
+import GameScreen.Buy_Sell_Screen;
+import GameScreen.EventScreen;
 import GameScreen.GameScreen;
 import GameScreen.GameScreen_2;
 import GameScreen.Info_Other_Player;
@@ -1320,8 +1322,47 @@ public class ReadMessenge {
         }
         return false;
     }
-    public void ItemDrop(Message m) { }
-    public void GetItemMap(Message m) { }
+    /**
+     * A drop on the map: short id, byte typeObject (its category: 3, 4, 5, 7), UTF name, short x,
+     * short y, short imageId, byte colour. A drop already there is left as it is.
+     */
+    public void ItemDrop(Message m) {
+        try {
+            short id = m.reader().readShort();
+            byte type = m.reader().readByte();
+            String name = m.reader().readUTF();
+            short x = m.reader().readShort(), y = m.reader().readShort(), imageId = m.reader().readShort();
+            byte color = m.reader().readByte();
+            if (GameScreen_2.findObjByteCat(id, type) == null) {
+                GameScreen_2.addPlayer(new GameObjects.Item_Drop(id, type, name, x, y, imageId, color));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A drop picked up: short id, byte typeObject, short id of the player who took it. It flies to
+     * that player in 5 frames and goes (at once when the player is not on the map).
+     */
+    public void GetItemMap(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), m.reader().readByte());
+            MainObject to = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            if (o == null) {
+                return;
+            }
+            if (to == null) {
+                o.isRemove = true;
+                return;
+            }
+            o.time = -1;
+            o.vx = (to.x - o.x) / 5;
+            o.vy = (to.y - o.y) / 5;
+            o.timeHuyKill = 5;
+            o.isRunAttack = true;
+        } catch (Exception e) {
+        }
+    }
     /**
      * Details of an own item asked for (21): byte type, int id, its stat lines, byte n, n x short
      * material id of its gems; the item's tooltip is made from them.
@@ -1365,16 +1406,189 @@ public class ReadMessenge {
         } catch (Exception e) {
         }
     }
-    public void Buy_Sell(Message m) { }
-    public void StoreInfo(Message m) { }
+    /**
+     * A trade with another player, byte type then: 0 UTF name (an invitation, on the event
+     * banner), 1 UTF name (accepted: the trade screen opens), 2 / 3 byte cat and its item row (the
+     * other side offers / takes back an item), 4 byte lock (0 the other side locked, 2 both: the
+     * trade command shows), 7 int money (the other side's), 8 byte who agreed (0 oneself, 1 the
+     * other side), 9 UTF text (the other side's chat), 5 done / 6 cancelled (the screen closes;
+     * 16 and 3 bring the new inventory and coin).
+     */
+    public void Buy_Sell(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            if (type == 0) {
+                EventScreen.vecEventShow.addElement(new GameObjects.MainEvent(0, GameObjects.MainEvent.BUY_SELL,
+                        m.reader().readUTF(), T.buySell));
+                return;
+            }
+            if (type == 1) {
+                Buy_Sell_Screen bs = new Buy_Sell_Screen();
+                bs.setinfoBuySell(m.reader().readUTF());
+                // over the game screen (its Show(last) goes back to last.lastScreen)
+                bs.lastScreen = GameCanvas.game;
+                GameCanvas.currentScreen = bs;
+                return;
+            }
+            if (!(GameCanvas.currentScreen instanceof Buy_Sell_Screen)) {
+                return;
+            }
+            Buy_Sell_Screen bs = (Buy_Sell_Screen) GameCanvas.currentScreen;
+            switch (type) {
+                case 2:
+                case 3:
+                    Buy_Sell_Screen.setmItemOther((MainItem) readItem(m, m.reader().readByte()), type, (byte) 1);
+                    break;
+                case 4:
+                    bs.typeLock = m.reader().readByte();
+                    if (bs.typeLock == 2) {
+                        bs.center = bs.cmdGiaodich;
+                        bs.setPosCmd();
+                    }
+                    break;
+                case 7:
+                    bs.moneyBuySell[1] = m.reader().readInt();
+                    break;
+                case 8:
+                    bs.typeActionBuySell = m.reader().readByte();
+                    break;
+                case 9:
+                    bs.strchat[1] = m.reader().readUTF();
+                    break;
+                case 5:
+                case 6:
+                    GameCanvas.game.Show();
+                    GameCanvas.start_Ok_Dialog(type == 5 ? T.giaodichthanhcong : T.huygiaodich);
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Player stalls, byte type then: 0 short id, UTF name (that player sells: its stall sign), 4
+     * short id (it stopped), 1 short id, UTF name, byte n, n × (int price, byte cat, item row) (that
+     * stall's goods: tab 15 of another player's stall; again after a purchase), 2 byte cat, short id
+     * (one of the own stall's goods sold: off the stall's lists).
+     */
+    public void StoreInfo(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            if (type == 0 || type == 4) {
+                MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+                if (o != null && type == 0) {
+                    o.setNameStore(m.reader().readUTF());
+                } else if (o != null) {
+                    o.removeNameStore();
+                }
+            } else if (type == 1) {
+                TabShopNew.idSeller = m.reader().readShort();
+                String name = m.reader().readUTF();
+                GameObjects.Item.VecItemSell.removeAllElements();
+                GameObjects.Item.VecItem_Sell_in_store.removeAllElements();
+                byte n = m.reader().readByte();
+                for (int i = 0; i < n; i++) {
+                    int price = m.reader().readInt();
+                    byte cat = m.reader().readByte();
+                    GameObjects.Item it = readItem(m, cat);
+                    GameObjects.Item.VecItemSell.addElement(it);
+                    GameObjects.Item.VecItem_Sell_in_store.addElement(new GameObjects.item_sell((short) it.Id, price, it.numPotion, cat));
+                }
+                if (!isShopTab(15)) {
+                    mVector tabs = new mVector("ReadMessenge stall");
+                    tabs.addElement(new TabShopNew(GameObjects.Item.VecItemSell, (byte) 15, name, -1, TabShopNew.SHOP_STORE_OTHER_PLAYER));
+                    GameCanvas.shopNpc.addMoreTab(tabs);
+                    GameCanvas.shopNpc.selectTab = 0;
+                    GameCanvas.shopNpc.Show(GameCanvas.game);
+                }
+            } else if (type == 2) {
+                byte cat = m.reader().readByte();
+                short id = m.reader().readShort();
+                for (int i = GameObjects.Item.VecItem_Sell_in_store.size() - 1; i >= 0; i--) {
+                    GameObjects.item_sell s = (GameObjects.item_sell) GameObjects.Item.VecItem_Sell_in_store.elementAt(i);
+                    if (s.cat == cat && s.id == id) {
+                        GameObjects.Item.VecItem_Sell_in_store.removeElementAt(i);
+                        GameObjects.Item.VecItemSell.removeElementAt(i);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
     public void Rebuild_Item(Message m) { }
     public void ReplacePlusItem(Message m) { }
     public void Rebuild_Wing(Message m) { }
     public void khamNgoc(Message m) { }
     public void onHopRac(Message m) { }
-    public void Open_Box(Message m) { }
-    public void onFillRec_Time(Message m) { }
-    public void receiveLotteryReward(Message m) { }
+    /**
+     * A reward box opened: UTF title, byte n, n × (byte cat, item row). The box bursts over the
+     * player and a dialog names what it held (16 brings it into the inventory).
+     */
+    public void Open_Box(Message m) {
+        try {
+            String text = m.reader().readUTF();
+            byte n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                GameObjects.Item it = readItem(m, m.reader().readByte());
+                text += (i == 0 ? ": " : ", ") + it.itemName + (it.numPotion > 1 ? " x" + it.numPotion : "");
+            }
+            GameScreen_2.addEffectEndKill(EffectEnd.END_EFF_OPEN_BOX, GameScreen_2.player.x, GameScreen_2.player.y);
+            GameCanvas.start_Ok_Dialog(text);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The lottery's timer popup (Info_Quayso): int seconds left, byte percent won, UTF text of the
+     * percent bar, byte n, n × UTF value of T.info_Quayso's line i.
+     */
+    public void onFillRec_Time(Message m) {
+        try {
+            int seconds = m.reader().readInt();
+            byte percent = m.reader().readByte();
+            String textPercent = m.reader().readUTF();
+            String[] info = new String[m.reader().readByte()];
+            for (int i = 0; i < info.length; i++) {
+                info[i] = T.info_Quayso[i] + m.reader().readUTF();
+            }
+            BraviVik.Info_Quayso d = new BraviVik.Info_Quayso();
+            d.setInfo(info, seconds, percent, textPercent);
+            GameCanvas.currentDialog = d;
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The lottery, byte type then: 0 UTF name, byte n, n × (byte cat, item row) (the rewards to
+     * choose from: a new TabLottery), 1 byte glass (the chosen reward goes under that glass before
+     * the drawing), 2 byte win, byte glass (the result: where the reward is).
+     */
+    public void receiveLotteryReward(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            if (type == 0) {
+                String name = m.reader().readUTF();
+                mVector items = new mVector("ReadMessenge lottery");
+                byte n = m.reader().readByte();
+                for (int i = 0; i < n; i++) {
+                    items.addElement(readItem(m, m.reader().readByte()));
+                }
+                mVector tabs = new mVector("ReadMessenge lottery tab");
+                tabs.addElement(new BraviVik.TabLottery(name, items, BraviVik.TabLottery.SECTION_CHOOSE_REWARD));
+                GameCanvas.shopNpc.addMoreTab(tabs);
+                GameCanvas.shopNpc.selectTab = 0;
+                GameCanvas.shopNpc.Show(GameCanvas.game);
+            } else if (type == 1) {
+                BraviVik.TabLottery.setLuckyNumber(m.reader().readByte());
+                BraviVik.TabLottery.isReady = false;
+                BraviVik.TabLottery.changeSection(BraviVik.TabLottery.SECTION_LOTTERY_DRAWING);
+            } else if (type == 2) {
+                BraviVik.TabLottery.isWin = m.reader().readByte() == 1;
+                BraviVik.TabLottery.setLuckyNumber(m.reader().readByte());
+            }
+        } catch (Exception e) {
+        }
+    }
 
     // GAP [social]
     // E. Chat, friends, party, clan
