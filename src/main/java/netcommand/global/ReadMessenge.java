@@ -705,7 +705,6 @@ public class ReadMessenge {
                 price, lv, canSell, canTrade, timeUse, priceType, isLock);
     }
 
-    // GAP [fight]
     // C. Fighting, skills, effects
     /** The monster catalogue (needed before any 7): id, name, kind of move, max hp, level. */
     public void catalogyMonster(Message m) {
@@ -1091,7 +1090,6 @@ public class ReadMessenge {
         }
     }
 
-    // GAP [items]
     // D. Items, inventory, shops, upgrades
     /**
      * Reference data on entry: the stat names with their percent flag and colour (Item tables),
