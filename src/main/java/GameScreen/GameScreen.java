@@ -68,7 +68,7 @@ public class GameScreen extends MainScreen {
 	/** Magic beams in flight, dropped once they want to be destroyed. */
 	static mVector vecArrow = new mVector("GameScreen vecArrow");
 	/** Floating numbers, dropped once they stop (isStop). */
-	static mVector vecEffNum = new mVector("GameScreen vecEffNum");
+	public static mVector vecEffNum = new mVector("GameScreen vecEffNum");
 	/** Screen shake offset of this frame. */
 	static int xShake, yShake;
 	/** Footprint transform per direction (0 down, 1 up, 2 left, 3 right). */

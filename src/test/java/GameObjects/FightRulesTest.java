@@ -17,7 +17,6 @@ import DrameTro.EffectNum;
 import GameScreen.GameScreen_2;
 import IxmeNia.LoadMap;
 import Main.GameCanvas;
-import Model.EffectManager;
 import Skill.HotKey;
 import Skill.LvSkill;
 import Skill.MainListSkill;
@@ -82,8 +81,8 @@ public class FightRulesTest extends Game {
 
 	/** A number (damage) was put over the map since effect n. */
 	static boolean numberSince(int n) {
-		for (int i = n; i < EffectManager.hiEffects.size(); i++) {
-			if (EffectManager.hiEffects.elementAt(i) instanceof EffectNum) {
+		for (int i = n; i < GameScreen_2.vecEffNum.size(); i++) {
+			if (GameScreen_2.vecEffNum.elementAt(i) instanceof EffectNum) {
 				return true;
 			}
 		}
@@ -150,7 +149,7 @@ public class FightRulesTest extends Game {
 		beam.arrow.y = 220;
 		beam.set(1, 16, -1, -25, (short) 1, player, target);
 		beam.setEff(-1, 5);
-		int effects = EffectManager.hiEffects.size();
+		int effects = GameScreen_2.vecEffNum.size();
 		beam.update();
 		assertTrue(beam.y < 220);
 		int steps = 1;
@@ -207,7 +206,7 @@ public class FightRulesTest extends Game {
 		pet.attackType = 2;
 		pet.attackCount = 0;
 		pet.setState((byte) 2);
-		int effects = EffectManager.hiEffects.size();
+		int effects = GameScreen_2.vecEffNum.size();
 		for (int i = 0; i < 100 && pet.state == 2; i++) {
 			tick(pet);
 		}
@@ -238,7 +237,7 @@ public class FightRulesTest extends Game {
 		w.writeShort(2);
 		w.writeInt(60);
 		w.writeInt(0);
-		int effects = EffectManager.hiEffects.size();
+		int effects = GameScreen_2.vecEffNum.size();
 		new ReadMessenge().fireMonster(new Message((byte) 9, b.toByteArray()));
 		assertEquals(0, wolf.hp);
 		assertTrue(numberSince(effects));

@@ -23,7 +23,6 @@ import GameObjects.MainObject;
 import GameObjects.Pet;
 import GameObjects.Player;
 import Main.GameCanvas;
-import Model.EffectManager;
 import Skill.HotKey;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
@@ -261,12 +260,12 @@ public class FightMoreTest extends InGame {
 		MainMonster wolf = (MainMonster) GameScreen_2.ObjFocus;
 		tapHotKey(2);
 		until(() -> pet.state == 2);
-		int effects = EffectManager.hiEffects.size();
+		int effects = GameScreen_2.vecEffNum.size();
 		until(() -> pet.state == 4);
 		assertTrue(MainObject.getDistance(pet.x, pet.y, wolf.x, wolf.y) <= 40); // it flew onto the wolf
 		boolean number = false; // and its damage shows over it
-		for (int i = effects; i < EffectManager.hiEffects.size(); i++) {
-			Object e = EffectManager.hiEffects.elementAt(i);
+		for (int i = effects; i < GameScreen_2.vecEffNum.size(); i++) {
+			Object e = GameScreen_2.vecEffNum.elementAt(i);
 			number |= e instanceof EffectNum && Math.abs(((EffectNum) e).x - wolf.x) <= 10;
 		}
 		assertTrue(number);
