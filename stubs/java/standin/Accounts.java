@@ -63,7 +63,8 @@ public class Accounts {
 
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<String, Chara> names = new HashMap<String, Chara>();
-	private int nextCharId = 1;
+	/** Above the ids of NPCs and monsters: the client takes an object with its player's id for the player. */
+	private int nextCharId = 1000;
 
 	/** Returns null when the account was created, else the reason it was refused. */
 	public synchronized String register(String user, String pass) {

@@ -614,6 +614,13 @@ public class GameScreen extends MainScreen {
 		}
 		EffectManager.lowEffects.updateAll();
 		EffectManager.hiEffects.updateAll();
+		// a number sets only isStop when its time is over: it goes then
+		for (int i = EffectManager.hiEffects.size() - 1; i >= 0; i--) {
+			MainEffect e = (MainEffect) EffectManager.hiEffects.elementAt(i);
+			if (e instanceof EffectNum && e.isStop) {
+				EffectManager.hiEffects.removeElementAt(i);
+			}
+		}
 		for (int i = EffectMonster.listEffectMonster.size() - 1; i >= 0; i--) {
 			MainEffect e = (MainEffect) EffectMonster.listEffectMonster.elementAt(i);
 			e.update();

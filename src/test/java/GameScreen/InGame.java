@@ -38,5 +38,8 @@ public abstract class InGame extends Game {
 	public void stopServer() {
 		Session_ME.gI().close();
 		server.stop();
+		// the map's flag outlives the game in this JVM (a phone starts a new process): later tests
+		// start off the map
+		GameScreen.isMapLang = false;
 	}
 }

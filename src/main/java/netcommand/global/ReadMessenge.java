@@ -225,7 +225,8 @@ public class ReadMessenge {
             int id = m.reader().readInt();
             String name = m.reader().readUTF();
             Player p = GameScreen_2.player;
-            boolean isNew = p == null || p.ID != id;
+            // a new id, or a new start of the game (its tab screen has no tabs yet)
+            boolean isNew = p == null || p.ID != id || GameCanvas.AllInfo.VecTabScreen.size() == 0;
             if (isNew) {
                 p = new Player(id, (byte) 0, name, 0, 0);
                 GameScreen_2.player = p;
@@ -843,14 +844,14 @@ public class ReadMessenge {
     /** A monster's attack with its own skill (readMonsterHits). */
     public void monsterFire(Message m) {
         try {
-            readMonsterHits(m, m.reader().readShort(), null);
+            readMonsterHits(m, m.reader().readShort(), null, true);
         } catch (Exception e) {
         }
     }
     /** A monster bursts: its targets are hit (readMonsterHits) and it dies in the blast. */
     public void monsterDetonate(Message m) {
         try {
-            MainMonster mon = readMonsterHits(m, m.reader().readShort(), null);
+            MainMonster mon = readMonsterHits(m, m.reader().readShort(), null, false);
             if (mon != null) {
                 mon.vecObjskill = null;
                 mon.hp = 0;
@@ -866,7 +867,7 @@ public class ReadMessenge {
             Monster_Skill sk = new Monster_Skill(m.reader().readByte());
             sk.typeSub = m.reader().readByte();
             sk.range = m.reader().readShort();
-            readMonsterHits(m, id, sk);
+            readMonsterHits(m, id, sk, true);
         } catch (Exception e) {
         }
     }
@@ -1147,7 +1148,7 @@ public class ReadMessenge {
             Object_Effect_Skill t = new Object_Effect_Skill(m.reader().readShort(), typeTarget);
             t.hpShow = m.reader().readInt();
             vec.addElement(t);
-            setHit(t, m.reader().readInt(), typeTarget == 0 ? EffectNum.COLOR_FIRE_PERSON : EffectNum.COLOR_FIRE);
+            setHit(t, m.reader().readInt(), typeTarget == 0 ? EffectNum.COLOR_FIRE_PERSON : EffectNum.COLOR_FIRE, true);
         }
         MainObject from = GameScreen_2.findObjByteCat(idFrom, (byte) 0);
         if (from != null && from != GameScreen_2.player) {
@@ -1158,25 +1159,29 @@ public class ReadMessenge {
         }
     }
 
-    /** A target's new hp and the damage over it; the own player's screen edge flashes. */
-    private static void setHit(Object_Effect_Skill t, int hp, int color) {
+    /** A target's new hp and (num) the damage over it; the own player's screen edge flashes. */
+    private static void setHit(Object_Effect_Skill t, int hp, int color, boolean num) {
         MainObject o = GameScreen_2.findObjByteCat(t.ID, t.tem);
         if (o == null) {
             return;
         }
         o.hp = hp;
-        GameScreen_2.addEffectNum("-" + t.hpShow, o.x, o.y - o.hOne, color, o.ID);
+        if (num) {
+            GameScreen_2.addEffectNum("-" + t.hpShow, o.x, o.y - o.hOne, color, o.ID);
+        }
         if (o == GameScreen_2.player) {
             GameScreen_2.player.setPainthit((byte) 5, false);
         }
     }
 
     /**
-     * byte n, n x (short target, byte type, int damage, int hp): the targets are hit now; the
-     * monster (found by id) goes for them and plays the skill (its own when sk is null).
+     * byte n, n x (short target, byte type, int damage, int hp): the targets are hit now; with play
+     * the monster (found by id) goes for them and plays the skill (its own when sk is null), whose
+     * blow shows the damage numbers as it lands; else they show now.
      */
-    private static MainMonster readMonsterHits(Message m, short id, Monster_Skill sk) throws IOException {
+    private static MainMonster readMonsterHits(Message m, short id, Monster_Skill sk, boolean play) throws IOException {
         MainMonster mon = (MainMonster) GameScreen_2.findObjByteCat(id, (byte) 1);
+        boolean plays = play && mon != null && mon.Action != 4;
         byte n = m.reader().readByte();
         mVector vec = new mVector("ReadMessenge monster fire");
         for (int i = 0; i < n; i++) {
@@ -1184,9 +1189,9 @@ public class ReadMessenge {
             t.hpShow = m.reader().readInt();
             t.skillMonster = sk != null || mon == null ? sk : mon.skillDefault;
             vec.addElement(t);
-            setHit(t, m.reader().readInt(), EffectNum.COLOR_EFF_MON_FIRE);
+            setHit(t, m.reader().readInt(), EffectNum.COLOR_EFF_MON_FIRE, !plays);
         }
-        if (mon != null && mon.Action != 4 && n > 0) {
+        if (plays && n > 0) {
             mon.vecObjskill = vec;
             mon.IDAttack = ((Object_Effect_Skill) vec.elementAt(0)).ID;
             mon.timeBeginMoveAttack = GameCanvas.timeNow;
