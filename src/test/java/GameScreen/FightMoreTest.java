@@ -75,9 +75,7 @@ public class FightMoreTest extends InGame {
 
 	/** A potion of the inventory as its reader makes it (category 4), put on its hot key. */
 	static MainItem addPotion(int typePotion) {
-		MainItem it = new MainItem(typePotion, typePotion, "Pocao", "", 3, 4, 10, (byte) typePotion, (byte) 0,
-				(byte) 0, (byte) 0);
-		Item.VecInvetoryPlayer.addElement(it);
+		MainItem it = (MainItem) Item.getItemInventory(4, (short) typePotion); // from the start inventory
 		MainItem.setAddHotKey((byte) typePotion, false);
 		return it;
 	}
@@ -130,6 +128,7 @@ public class FightMoreTest extends InGame {
 		chara.hp = p.hp = 30; // as after some blows
 		chara.mp = p.mp = 0;
 		MainItem hp = addPotion(0), mp = addPotion(1);
+		int nHp = hp.numPotion, nMp = mp.numPotion;
 		tapHotKey(4);
 		assertEquals(2000, Player.timeDelayPotion[0].limit); // the key shows its cooldown
 		assertTrue(Player.timeDelayPotion[0].value > 0);
@@ -138,8 +137,8 @@ public class FightMoreTest extends InGame {
 		tapHotKey(3); // the mp potion has its own cooldown
 		until(() -> p.mp == 50); // at most the maximum
 		assertEquals(80, p.hp); // (an answer to the second tap would have come first)
-		assertEquals(2, hp.numPotion);
-		assertEquals(2, mp.numPotion);
+		assertEquals(nHp - 1, hp.numPotion);
+		assertEquals(nMp - 1, mp.numPotion);
 	}
 
 	@Test
@@ -147,6 +146,7 @@ public class FightMoreTest extends InGame {
 		toField();
 		Player p = me();
 		MainItem hp = addPotion(0);
+		int nHp = hp.numPotion;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
 		PrintStream out = System.out;
 		System.setOut(new PrintStream(new OutputStream() {
@@ -182,9 +182,9 @@ public class FightMoreTest extends InGame {
 
 			chara.hp = p.hp = 30;
 			GameScreen_2.addPlayer(new Item_Drop(50, (byte) 4, "Pocao", p.x + 20, p.y, (short) 0, (byte) 0));
-			until(() -> hp.numPotion == 2); // used by itself
+			until(() -> hp.numPotion == nHp - 1); // used by itself
 			assertTrue(p.hp > 30);
-			until(() -> log.toString().contains("recv 20 ")); // Get_Item_Map: the stand-in has no answer yet
+			until(() -> log.toString().contains("recv 20 ")); // Get_Item_Map asked (the drop is the client's own)
 			until(() -> monster(1).hp < monster(1).maxHp || monster(2).hp < monster(2).maxHp
 					|| monster(3).hp < monster(3).maxHp); // auto-fight hit the nearest
 		} finally {
