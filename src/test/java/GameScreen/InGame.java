@@ -4,6 +4,7 @@ import org.junit.After;
 import org.junit.Before;
 
 import CLib.Session_ME;
+import GameObjects.Player;
 import Main.GameCanvas;
 import play.Game;
 import standin.Accounts;
@@ -29,6 +30,7 @@ public abstract class InGame extends Game {
 		server.store.saveRecord(chara.records, (byte) 1, new byte[] { -1, 0 });
 		System.setProperty("server.list", "http://127.0.0.1:" + server.httpPort + "/serverlist.txt");
 		login();
+		GameScreen_2.player = new Player(0, (byte) 0, "", 0, 0); // as on a fresh start: none of an earlier game
 		AccountTest.logIn("0911111111", "pw");
 		AccountTest.tapSlot(0);
 		AccountTest.until(() -> GameCanvas.currentScreen == GameCanvas.game);
