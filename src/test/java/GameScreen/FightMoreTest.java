@@ -20,6 +20,7 @@ import GameObjects.MainBuff;
 import GameObjects.MainItem;
 import GameObjects.MainMonster;
 import GameObjects.MainObject;
+import GameObjects.Object_Effect_Skill;
 import GameObjects.Pet;
 import GameObjects.Player;
 import Main.GameCanvas;
@@ -256,10 +257,16 @@ public class FightMoreTest extends InGame {
 		assertTrue(followed);
 		until(() -> pet.state == 0 && MainObject.getDistance(pet.x, pet.y, me().x, me().y) < 50);
 
-		until(() -> GameScreen_2.ObjFocus instanceof MainMonster); // the nearest monster is the target
-		MainMonster wolf = (MainMonster) GameScreen_2.ObjFocus;
-		tapHotKey(2);
-		until(() -> pet.state == 2);
+		for (int i = 0; i < 200 && pet.state != 2; i++) {
+			if (i % 10 == 0 && GameScreen_2.ObjFocus instanceof MainMonster) {
+				tapHotKey(2); // the fire button on the nearest monster (again if it wandered off)
+			}
+			run(50);
+		}
+		assertEquals(2, pet.state);
+		Object_Effect_Skill target = (Object_Effect_Skill) pet.vecObjskill.elementAt(0);
+		MainMonster wolf = monster(target.ID);
+		assertSame(GameScreen_2.ObjFocus, wolf); // the player's target
 		int effects = GameScreen_2.vecEffNum.size();
 		until(() -> pet.state == 4);
 		assertTrue(MainObject.getDistance(pet.x, pet.y, wolf.x, wolf.y) <= 40); // it flew onto the wolf
