@@ -16,6 +16,8 @@ import Main.GameCanvas;
 import BraviVik.TabRebuildItem;
 import BraviVik.TabShopNew;
 import netcommand.global.GlobalService;
+import play.Peer;
+import standin.Accounts;
 
 /**
  * Items on the map and between players through the real client against the stand-in: a drop
@@ -86,6 +88,34 @@ public class ItemsTradeTest extends InGame {
 		shot();
 		closeText();
 		until(() -> TabRebuildItem.isBeginEff == 0);
+	}
+
+	/** How many inventory items of this category have a name starting so. */
+	static int count(int cat, String name) {
+		int n = 0;
+		for (int i = 0; i < Item.VecInvetoryPlayer.size(); i++) {
+			MainItem it = (MainItem) Item.VecInvetoryPlayer.elementAt(i);
+			n += it.ItemCatagory == cat && it.itemName.startsWith(name) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** A second player, Other02, beside Knight01 on the map. */
+	Peer peer() throws Exception {
+		server.addAccount("0922222222", "pw");
+		Accounts.Account a = server.store.login("0922222222", "pw");
+		server.store.createChar(a, (byte) 2, "Other02", (byte) 0, (byte) 8, (byte) 0);
+		Accounts.Chara c = a.chars.get(0);
+		c.x += 48;
+		Peer peer = new Peer(server.port);
+		peer.enter("0922222222", "pw", c.id);
+		peer.send(55, w -> {
+			w.writeByte(1);
+			w.writeByte(1);
+			w.writeShort(0);
+		});
+		until(() -> GameScreen.findObjByteCat((short) c.id, (byte) 0) != null);
+		return peer;
 	}
 
 	/** The first drop on the map, or null. */
@@ -170,5 +200,48 @@ public class ItemsTradeTest extends InGame {
 		re.commandPointer(0, 0);
 		until(() -> Item.getItemInventory(7, (short) 1).numPotion == dust + 1);
 		shot();
+	}
+
+	@Test
+	public void tradeWithASecondPlayerSwapsTheOffers() throws Exception {
+		Peer peer = peer();
+		int from = peer.count();
+		GlobalService.gI().Buy_Sell((byte) 0, "Other02", (byte) 0, (short) 0, 0); // invite
+		assertNotNull(peer.waitFor(36, from));
+		peer.send(36, w -> {
+			w.writeByte(1);
+			w.writeUTF("Knight01");
+		});
+		until(() -> GameCanvas.currentScreen instanceof Buy_Sell_Screen);
+		Buy_Sell_Screen bs = (Buy_Sell_Screen) GameCanvas.currentScreen;
+		assertEquals("Other02", bs.nameBuy);
+		bs.setmIdBuy(item(3, "Armadura"));
+		peer.send(36, w -> { // the peer's boots
+			w.writeByte(2);
+			w.writeByte(3);
+			w.writeShort(2);
+		});
+		peer.send(36, w -> {
+			w.writeByte(7);
+			w.writeInt(30);
+		});
+		until(() -> Buy_Sell_Screen.mItemOther[1][0] != null && bs.moneyBuySell[1] == 30);
+		assertTrue(Buy_Sell_Screen.mItemOther[1][0].itemName.startsWith("Botas"));
+		bs.commandMenu(1, 0); // money: the input dialog
+		bs.input.tfInput.setText("20");
+		bs.commandPointer(0, 0);
+		assertEquals(20, bs.moneyBuySell[0]);
+		bs.commandMenu(0, 0); // lock
+		assertEquals(1, bs.typeLock);
+		peer.send(36, w -> w.writeByte(4));
+		until(() -> bs.typeLock == 2);
+		assertSame(bs.cmdGiaodich, bs.center);
+		shot();
+		bs.commandPointer(1, 0); // trade
+		peer.send(36, w -> w.writeByte(5));
+		until(() -> GameCanvas.currentScreen == GameCanvas.game && GameScreen.player.coin == 110);
+		until(() -> count(3, "Botas") == 2);
+		assertEquals(0, count(3, "Armadura"));
+		peer.close();
 	}
 }
