@@ -11,6 +11,7 @@ import GameObjects.Item;
 import GameObjects.Item_Drop;
 import GameObjects.MainObject;
 import GameObjects.Object_Effect_Skill;
+import GameObjects.item_sell;
 import GameObjects.MainItem;
 import Main.GameCanvas;
 import BraviVik.TabRebuildItem;
@@ -242,6 +243,37 @@ public class ItemsTradeTest extends InGame {
 		until(() -> GameCanvas.currentScreen == GameCanvas.game && GameScreen.player.coin == 110);
 		until(() -> count(3, "Botas") == 2);
 		assertEquals(0, count(3, "Armadura"));
+		peer.close();
+	}
+
+	@Test
+	public void aSecondPlayerBuysFromTheStall() throws Exception {
+		Peer peer = peer();
+		GameCanvas.game.doSellItem(); // the inventory and the stall's goods
+		assertSame(GameCanvas.shopNpc, GameCanvas.currentScreen);
+		MainItem boots = item(3, "Botas");
+		item_sell sale = new item_sell((short) boots.Id, 50);
+		sale.soluuong = 1;
+		sale.cat = 3;
+		Item.VecItemSell.addElement(boots);
+		Item.VecItem_Sell_in_store.addElement(sale);
+		GlobalService.gI().do_Buy_Sell_Item(0, Item.VecItem_Sell_in_store, "Loja do Knight", (short) 0, 0, (byte) 0);
+		until(() -> GameScreen.player.isSelling());
+		shot();
+		short me = (short) chara.id;
+		int from = peer.count();
+		peer.send(-102, w -> { // the peer looks at the stall
+			w.writeByte(1);
+			w.writeShort(me);
+		});
+		assertNotNull(peer.waitFor(-102, from));
+		peer.send(-102, w -> { // and buys the boots
+			w.writeByte(2);
+			w.writeShort(boots.Id);
+			w.writeShort(me);
+			w.writeByte(3);
+		});
+		until(() -> GameScreen.player.coin == 150 && count(3, "Botas") == 0);
 		peer.close();
 	}
 }
