@@ -16,6 +16,8 @@ import GameObjects.MainItem;
 import Main.GameCanvas;
 import BraviVik.TabRebuildItem;
 import BraviVik.TabShopNew;
+import BraviVik.TabLottery;
+import BraviVik.Info_Quayso;
 import netcommand.global.GlobalService;
 import play.Peer;
 import standin.Accounts;
@@ -275,5 +277,22 @@ public class ItemsTradeTest extends InGame {
 		});
 		until(() -> GameScreen.player.coin == 150 && count(3, "Botas") == 0);
 		peer.close();
+	}
+
+	@Test
+	public void lotteryDrawsAndTheRightGlassWins() throws Exception {
+		int held = potions(0);
+		GlobalService.gI().Dynamic_Menu((short) 9, (byte) 0, (byte) 0); // the Sorteador's "Sorteio"
+		until(() -> GameCanvas.currentScreen == GameCanvas.shopNpc
+				&& GameCanvas.shopNpc.VecTabScreen.elementAt(0) instanceof TabLottery);
+		shot(); // the reward list
+		GlobalService.gI().request_LotteryItems((byte) 1, (byte) 0); // the first reward: a life potion
+		until(() -> TabLottery.isReady); // the drawing: the reward flew into its glass
+		shot();
+		GlobalService.gI().request_LotteryItems((byte) 2, (byte) 0); // its glass
+		until(() -> TabLottery.isWin && potions(0) == held + 1);
+		GlobalService.gI().Dynamic_Menu((short) 9, (byte) 0, (byte) 2); // "Info": the timer popup
+		until(() -> GameCanvas.currentDialog instanceof Info_Quayso);
+		shot();
 	}
 }
