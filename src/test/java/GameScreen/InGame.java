@@ -31,6 +31,10 @@ public abstract class InGame extends Game {
 		System.setProperty("server.list", "http://127.0.0.1:" + server.httpPort + "/serverlist.txt");
 		login();
 		GameScreen_2.player = new Player(0, (byte) 0, "", 0, 0); // as on a fresh start: none of an earlier game
+		// the auto settings are statics too: off, as on a fresh start
+		Player.isCurAutoFire = false;
+		Player.isAutoHPMP = false;
+		Player.autoItem = null;
 		AccountTest.logIn("0911111111", "pw");
 		AccountTest.tapSlot(0);
 		AccountTest.until(() -> GameCanvas.currentScreen == GameCanvas.game);
