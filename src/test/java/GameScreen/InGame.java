@@ -33,6 +33,7 @@ public abstract class InGame extends Game {
 		GameScreen_2.player = new Player(0, (byte) 0, "", 0, 0); // as on a fresh start: none of an earlier game
 		// the auto settings are statics too: off, as on a fresh start
 		Player.isCurAutoFire = false;
+		Player.isAutoFire = -1;
 		Player.isAutoHPMP = false;
 		Player.autoItem = null;
 		AccountTest.logIn("0911111111", "pw");
