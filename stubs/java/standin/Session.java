@@ -363,7 +363,7 @@ public class Session implements Runnable {
 		Skills.writePoints(chara, m.w);
 		send(m);
 		send(Items.wearing(chara));
-		send(Items.inventory(chara, 3, 4, 7));
+		send(Items.inventory(chara, 3, 4, 5, 7));
 	}
 
 	/** S->C 3 about this session's character. */

@@ -7,6 +7,7 @@ import CLib.mImage;
 import CLib.mSystem;
 import CLib.mVector;
 
+import GameObjects.MainItem;
 import GameObjects.MainRMS;
 import GameObjects.Player;
 
@@ -125,6 +126,9 @@ public class TabSkillsNew extends MainTabNew {
             } catch (Exception e) {
             }
         }
+        // the inventory came before the keys: its potions go on the empty potion keys now
+        MainItem.setAddHotKey((byte) 0, false);
+        MainItem.setAddHotKey((byte) 1, false);
     }
 
     /** Writes the 15 hot keys as record 0 (the layout loadSkill reads). */

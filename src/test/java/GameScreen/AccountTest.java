@@ -98,7 +98,7 @@ public class AccountTest extends Game {
 		Other_Players p = (Other_Players) SelectCharScreen.VecSelectChar.elementAt(0);
 		assertEquals("Knight01", p.name);
 		assertEquals(1, p.clazz);
-		assertEquals(8, p.eye);
+		assertEquals(8, p.EyeMain); // eye itself blinks now and then
 	}
 
 	@Test
