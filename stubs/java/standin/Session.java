@@ -283,6 +283,13 @@ public class Session implements Runnable {
 		case 31:
 			server.fight.goHome(this, r.readByte());
 			break;
+		case 27:
+		case 34:
+		case 71:
+		case 35:
+		case 48:
+			Social.handle(this, server, cmd, r);
+			break;
 		case 12:
 		case 59:
 			// after the loading screen: accepted, nothing to answer
@@ -513,6 +520,7 @@ public class Session implements Runnable {
 		for (Session o : others()) {
 			o.sendQuiet(m);
 		}
+		Social.moved(this);
 		Maps.Exit e = map.exitAt(x, y);
 		if (e != null) {
 			leave();

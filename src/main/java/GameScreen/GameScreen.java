@@ -562,7 +562,7 @@ public class GameScreen extends MainScreen {
 				String list = "";
 				for (int i = 0; i < Player.party.vecPartys.size(); i++) {
 					ObjectParty o = (ObjectParty) Player.party.vecPartys.elementAt(i);
-					list += (i > 0 ? "\n" : "") + o.name + " (" + T.Lv + o.level + ")";
+					list += (i > 0 ? "\n" : "") + o.name + " (" + T.Lv + o.level + ") " + T.mau + o.hp + "/" + o.maxhp;
 				}
 				GameCanvas.start_Show_Dialog(list, T.listParty);
 				break;

@@ -1768,10 +1768,124 @@ public class ReadMessenge {
 
     // GAP [social]
     // E. Chat, friends, party, clan
-    public void chatPopup(Message m) { }
-    public void chatTab(Message m) { }
-    public void Friend(Message m) { }
-    public void Party(Message m) { }
+    /** short id, UTF text: another player's line on the map: its bubble and the public chat tab. */
+    public void chatPopup(Message m) {
+        try {
+            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            String text = m.reader().readUTF();
+            if (o != null) {
+                o.strChatPopup = text;
+                GameCanvas.msgchat.addNewChat(T.tinden, o.name + ": ", text, (byte) 1, false);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * UTF name, UTF text: a private line into that player's chat tab; with the chat window shut, a
+     * chat event (one per partner) opens it from the HUD.
+     */
+    public void chatTab(Message m) {
+        try {
+            String name = m.reader().readUTF();
+            GameCanvas.msgchat.addNewChat(name, name + ": ", m.reader().readUTF(), (byte) 0, false);
+            if (GameCanvas.currentDialog != GameCanvas.msgchat
+                    && EventScreen.setEvent(name, GameObjects.MainEvent.CHAT) == null) {
+                EventScreen.vecEventShow.addElement(new GameObjects.MainEvent(0, GameObjects.MainEvent.CHAT, name,
+                        T.tinnhan));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * byte type: 0 UTF name (an invitation: the event list), 1 UTF name (it was accepted), 2 byte n,
+     * n x UTF name (the friend list: a row opens a chat with that friend).
+     */
+    public void Friend(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            if (type == 0) {
+                EventScreen.vecEventShow.addElement(new GameObjects.MainEvent(0, GameObjects.MainEvent.KET_BAN,
+                        m.reader().readUTF(), T.addFriend));
+            } else if (type == 1) {
+                GameCanvas.start_Ok_Dialog(m.reader().readUTF() + " " + T.chapnhanketban);
+            } else if (type == 2) {
+                byte n = m.reader().readByte();
+                if (n == 0) {
+                    GameCanvas.start_Ok_Dialog(T.nullFriend);
+                    return;
+                }
+                mVector vec = new mVector("ReadMessenge friends");
+                for (int i = 0; i < n; i++) {
+                    final String name = m.reader().readUTF();
+                    vec.addElement(new iCommand(name, new IAction() {
+                        public void perform() {
+                            GameCanvas.msgchat.addNewChat(name, "", "", (byte) 0, true);
+                            GameCanvas.start_Chat_Dialog();
+                        }
+                    }));
+                }
+                GameCanvas.menu2.startAt(vec, 2, T.listFriend, false, null);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * byte type: 0 byte n, n x (UTF name, byte clazz, short lv), the leader first (the party as it
+     * is now); 1 UTF name (an invitation: the event list); 2 UTF name (that member left); 3 byte n,
+     * n x (UTF name, short idMap, short x, short y, int hp, int maxHp) (where members are); 4 the
+     * party is over for this player.
+     */
+    public void Party(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            switch (type) {
+                case 0:
+                    byte n = m.reader().readByte();
+                    for (int i = 0; i < n; i++) {
+                        String name = m.reader().readUTF();
+                        short clazz = m.reader().readByte();
+                        short lv = m.reader().readShort();
+                        if (i == 0) {
+                            Player.party = new GameObjects.MainParty(name, clazz, lv, (byte) i);
+                        } else {
+                            Player.party.addObjParty(name, clazz, lv, (byte) i);
+                        }
+                    }
+                    Player.party.setIsParty();
+                    break;
+                case 1:
+                    EventScreen.vecEventShow.addElement(new GameObjects.MainEvent(0, GameObjects.MainEvent.PARTY,
+                            m.reader().readUTF(), T.party));
+                    break;
+                case 2:
+                    Player.party.removeObj(m.reader().readUTF());
+                    break;
+                case 3:
+                    n = m.reader().readByte();
+                    for (int i = 0; i < n; i++) {
+                        String name = m.reader().readUTF();
+                        short idMap = m.reader().readShort();
+                        short x = m.reader().readShort(), y = m.reader().readShort();
+                        int hp = m.reader().readInt(), maxHp = m.reader().readInt();
+                        for (int j = 0; j < Player.party.vecPartys.size(); j++) {
+                            GameObjects.ObjectParty o = (GameObjects.ObjectParty) Player.party.vecPartys.elementAt(j);
+                            if (o.name.equals(name)) {
+                                o.idMap = idMap;
+                            }
+                        }
+                        Player.party.setPos(name, x, y, hp, maxHp);
+                    }
+                    break;
+                case 4:
+                    Player.party.isClear = true;
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
     public void Thach_Dau(Message m) { }
     public void ThachDau(Message m) { }
     public void Clan(Message m) { }

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import BraviVik.ChatTextField;
 import CLib.Session_ME;
 import CLib.TField;
 import CLib.mGraphics;
@@ -184,6 +185,11 @@ public class TemMidlet extends Activity {
 	/** From myEditText: 2 editing finished (hide the box), 4 Done/Next with the keyboard kept. */
 	public void update(int code, final myEditText et) {
 		if (code == 2) {
+			// the chat bar sends its line when its editing ends (its soft keys are for keypads)
+			if (ChatTextField.isShow && et.ID == ChatTextField.gI().tfChat.ID) {
+				ChatTextField.gI().sendChat();
+				et.setText("");
+			}
 			runOnUiThread(new Runnable() {
 				public void run() {
 					et.setVisibility(View.GONE);
