@@ -188,7 +188,8 @@ public class MsgChat extends MainDialog {
                 if (i == select) {
                     paintSelect(g, x, yTab, W_TAB, H_TAB);
                 } else {
-                    paintRect(g, x, yTab, W_TAB, H_TAB);
+                    g.setColor(0xff4a3a2a);
+                    g.fillRect(x, yTab, W_TAB, H_TAB, false);
                 }
                 mFont.tahoma_7b_white.drawString(g, ((TabChat) vecTab.elementAt(i)).name, x + W_TAB / 2, yTab + 3, 2, false);
             }

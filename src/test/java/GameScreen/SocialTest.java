@@ -34,6 +34,7 @@ public class SocialTest extends InGame {
 		Player.party = null;
 		EventScreen.vecEventShow.removeAllElements();
 		EventScreen.vecEvent.removeAllElements();
+		GameScreen.infoGame.eventShow = null; // the HUD's banner outlives a game in this JVM
 	}
 
 	/** A second player of that name beside Knight01, put on the map. */
@@ -232,8 +233,7 @@ public class SocialTest extends InGame {
 		until(() -> GameCanvas.currentDialog != null);
 		assertTrue(dialogText(), dialogText().contains("Other02 (" + T.Lv + "1) " + T.mau + "100/100"));
 		GameCanvas.end_Dialog();
-		PaintInfoGameScreen p = GameScreen.infoGame;
-		p.selectPointer(-4); // the full minimap
+		GameScreen.infoGame.selectPointer(-4); // the full minimap
 		assertTrue(GameCanvas.currentScreen instanceof MiniMapFull_Screen);
 		shot(); // the member's mark
 		GameCanvas.game.Show();
@@ -253,7 +253,7 @@ public class SocialTest extends InGame {
 		chat.addNewChat("Ana0001", "Ana0001: ", "tudo bem?", (byte) 0, false);
 		assertEquals(2, chat.vecTab.size());
 		assertEquals(2, chat.getTab("Ana0001").rows.size());
-		GameCanvas.msgchat.addNewChat("Bia0002", "", "", (byte) 0, true); // opened on a partner
+		chat.addNewChat("Bia0002", "", "", (byte) 0, true); // opened on a partner
 		GameCanvas.start_Chat_Dialog();
 		assertEquals(2, chat.vecTab.size());
 		assertEquals(1, chat.select);
