@@ -230,6 +230,7 @@ public class Fight {
 				m.w.writeShort(mon.kind.respawn);
 				toMap(s.map.id, s.area, m);
 				Trade.drop(s, mon.kind.id, mon.x, mon.y);
+				Quests.kill(s, mon.kind.id);
 				gain(s, XP * mon.kind.lv);
 			}
 		}

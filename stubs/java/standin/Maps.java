@@ -37,6 +37,8 @@ public class Maps {
 	 * Items; LOTTERY: the lottery, a reward box and the lottery's timer, Trade).
 	 */
 	public static final int TALK = 0, SHOP = 1, BOAT = 2, STABLE = 3, KEEPER = 4, LOTTERY = 5;
+	/** ELDER: the quests' NPC; his rows lead to a server dialog, a form and a menu (Quests). */
+	public static final int ELDER = 6;
 
 	public static class Exit {
 		public final int col, row, toMap, toCol, toRow;
@@ -161,6 +163,7 @@ public class Maps {
 			new Npc(6, "Guardiao", 19, 7, KEEPER, 0, "", "Guardo o seu bau e os seus mascotes.", "Bau", "Mascotes", "Melhorar",
 					"Transferir", "Asas", "Engastar", "Combinar"),
 			new Npc(9, "Sorteador", 10, 14, LOTTERY, 0, "", "Tente a sorte!", "Sorteio", "Caixa", "Info"),
+			new Npc(Quests.ELDER, "Anciao", 16, 10, ELDER, 1, "Conversar", "Bem-vindo, viajante.", "Conselho", "Registro", "Historias"),
 		}, new int[][] { { 0, 6, 1 } }),
 		new MapDef(1, 0, false, 1, 10, new String[] {
 			"##############################",

@@ -268,6 +268,21 @@ public class Session implements Runnable {
 		case -91:
 			Trade.lottery(this, r);
 			break;
+		case 52:
+			Quests.quest(this, r);
+			break;
+		case -32:
+			Quests.dialog(this, r);
+			break;
+		case -31:
+			Quests.form(this, r);
+			break;
+		case -56:
+			Quests.topUpForm(this);
+			break;
+		case -53:
+			Quests.topUp(this, r);
+			break;
 		case 7:
 			server.fight.monsterInfo(this, r.readShort());
 			break;
@@ -364,6 +379,7 @@ public class Session implements Runnable {
 		send(m);
 		send(Items.wearing(chara));
 		send(Items.inventory(chara, 3, 4, 5, 7));
+		send(Quests.list(chara));
 	}
 
 	/** S->C 3 about this session's character. */
@@ -592,6 +608,8 @@ public class Session implements Runnable {
 			Items.keeper(this, row);
 		} else if (n.kind == Maps.LOTTERY) {
 			Trade.npcRow(this, row);
+		} else if (n.kind == Maps.ELDER) {
+			Quests.npcRow(this, menu, row);
 		}
 	}
 

@@ -162,6 +162,7 @@ final class Trade {
 					o.sendQuiet(m);
 				}
 				s.send(Items.inventory(s.chara, d.cat));
+				Quests.pickUp(s, d.cat, d.tpl);
 				return;
 			}
 		}

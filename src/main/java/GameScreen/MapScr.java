@@ -72,7 +72,7 @@ public class MapScr extends MainScreen {
 			String s = q.name;
 			MainObject npc = GameScreen.findObjByteCat((short) (isTo ? q.idNPC_To : q.idNPC_From), (byte) 2);
 			if (npc != null) {
-				s += ": " + npc.name + " (" + npc.x / LoadMap.wTile + ":" + npc.y / LoadMap.wTile + ")";
+				s += ": " + npc.name + " (" + npc.x / LoadMap.wTile + ":" + (npc.y - 1) / LoadMap.wTile + ")";
 			}
 			lines.addElement(s);
 		}

@@ -1779,15 +1779,139 @@ public class ReadMessenge {
 
     // GAP [social]
     // F. Quests, help, server dialogs, arena
-    public void onReceiveInfoQuest(Message m) { }
-    public void Help_From_Server(Message m) { }
-    public void Dialog_server(Message m) { }
-    public void Dialog_More_server(Message m) { }
-    public void Dynamic_Menu(Message m) { }
+    /**
+     * The quest lists, each whole: offered, running main, running sub, finished (to hand in); each
+     * byte n, n x quest. The talk with the NPC is over.
+     */
+    public void onReceiveInfoQuest(Message m) {
+        try {
+            mVector[] lists = { GameObjects.MainQuest.vecQuestList, GameObjects.MainQuest.vecQuestDoing_Main,
+                    GameObjects.MainQuest.vecQuestDoing_Sub, GameObjects.MainQuest.vecQuestFinish };
+            for (int l = 0; l < lists.length; l++) {
+                lists[l].removeAllElements();
+                byte n = m.reader().readByte();
+                for (int i = 0; i < n; i++) {
+                    lists[l].addElement(readQuest(m));
+                }
+            }
+            GameScreen_2.player.currentQuest = null;
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * short id, UTF name, short NPC giving it, short NPC taking it back, byte main, byte type (0
+     * items, 1 monsters), UTF short detail, UTF the NPC's talk, byte k, k x (short item or monster,
+     * short got, short total), byte h, h x UTF help line.
+     */
+    private static GameObjects.MainQuest readQuest(Message m) throws IOException {
+        GameObjects.MainQuest q = new GameObjects.MainQuest();
+        q.ID = m.reader().readShort();
+        q.name = m.reader().readUTF();
+        q.idNPC_From = m.reader().readShort();
+        q.idNPC_To = m.reader().readShort();
+        q.isMain = m.reader().readByte() == 1;
+        q.typeQuest = m.reader().readByte();
+        q.strShortDetail = m.reader().readUTF();
+        q.strShowDialog = m.reader().readUTF();
+        byte k = m.reader().readByte();
+        q.mIdQuest = new short[k];
+        q.mQuestGot = new short[k];
+        q.mtotalQuest = new short[k];
+        for (int i = 0; i < k; i++) {
+            q.mIdQuest[i] = m.reader().readShort();
+            q.mQuestGot[i] = m.reader().readShort();
+            q.mtotalQuest[i] = m.reader().readShort();
+        }
+        q.mstrHelp = new String[m.reader().readByte()];
+        for (int i = 0; i < q.mstrHelp.length; i++) {
+            q.mstrHelp[i] = m.reader().readUTF();
+        }
+        return q;
+    }
+
+    /** UTF text: the server's help, under the help title. */
+    public void Help_From_Server(Message m) {
+        try {
+            GameCanvas.start_Show_Dialog(m.reader().readUTF(), T.help);
+        } catch (Exception e) {
+        }
+    }
+
+    /** short idNpc, byte idMenu, UTF question: yes sends do 1, no do 0 (dialog_Server). */
+    public void Dialog_server(Message m) {
+        try {
+            final short idNpc = m.reader().readShort();
+            final byte idMenu = m.reader().readByte();
+            String text = m.reader().readUTF();
+            BraviVik.MsgDialog d = new BraviVik.MsgDialog();
+            d.setInfo(text, null, dialogAnswer(T.yes, idNpc, idMenu, (byte) 1), null, dialogAnswer(T.no, idNpc, idMenu, (byte) 0));
+            GameCanvas.currentDialog = d;
+        } catch (Exception e) {
+        }
+    }
+
+    private static iCommand dialogAnswer(String caption, final short idNpc, final byte idMenu, final byte answer) {
+        return new iCommand(caption, new IAction() {
+            public void perform() {
+                GameCanvas.end_Dialog();
+                GlobalService.gI().dialog_Server(idNpc, idMenu, answer);
+            }
+        });
+    }
+
+    /**
+     * short idNpc, short idDialog, UTF title, byte n, n x UTF field label: a form whose OK sends the
+     * fields back (sendMoreServerInfo).
+     */
+    public void Dialog_More_server(Message m) {
+        try {
+            short idNpc = m.reader().readShort();
+            short idDialog = m.reader().readShort();
+            String title = m.reader().readUTF();
+            String[] labels = new String[m.reader().readByte()];
+            for (int i = 0; i < labels.length; i++) {
+                labels[i] = m.reader().readUTF();
+            }
+            BraviVik.InputDialog d = new BraviVik.InputDialog();
+            d.setinfo(labels, new iCommand(T.xacnhan, 1), idDialog, idNpc, title);
+            GameCanvas.currentDialog = d;
+        } catch (Exception e) {
+        }
+    }
+
+    /** short idNpc, byte idMenu, UTF title, byte n, n x UTF row: a row sends Dynamic_Menu back. */
+    public void Dynamic_Menu(Message m) {
+        try {
+            short idNpc = m.reader().readShort();
+            byte idMenu = m.reader().readByte();
+            String title = m.reader().readUTF();
+            byte n = m.reader().readByte();
+            mVector vec = new mVector("ReadMessenge dynamic menu");
+            for (int i = 0; i < n; i++) {
+                vec.addElement(new iCommand(m.reader().readUTF(), i));
+            }
+            GameCanvas.menu2.setinfoDynamic(vec, 2, idMenu, idNpc, title);
+        } catch (Exception e) {
+        }
+    }
     public void UpdateInfoArena(Message m) { }
     public void useItemArena(Message m) { }
     public void MiNuongInfo(Message m) { }
-    public void nap_tien(Message m) { }
+    /** short type, byte n, n x UTF field label: the top-up form; its button sends nap_tien. */
+    public void nap_tien(Message m) {
+        try {
+            short type = m.reader().readShort();
+            String[] labels = new String[m.reader().readByte()];
+            for (int i = 0; i < labels.length; i++) {
+                labels[i] = m.reader().readUTF();
+            }
+            BraviVik.InputDialog d = new BraviVik.InputDialog();
+            d.setinfo(labels, new iCommand(T.naptien, 0), type, (short) -1, T.namenaptien);
+            GameCanvas.currentDialog = d;
+        } catch (Exception e) {
+        }
+    }
 
     /**
      * short attacker, byte skill, byte n, n x (short target, int damage, int hp): each target's hp

@@ -1,0 +1,124 @@
+package GameScreen;
+
+import static GameScreen.AccountTest.until;
+import static GameScreen.WorldMenusTest.tapMenu;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import BraviVik.TabQuest;
+import BraviVik.iCommand;
+import CLib.mVector;
+import GameObjects.MainQuest;
+import GameObjects.Object_Effect_Skill;
+import Main.GameCanvas;
+import Model.T;
+import netcommand.global.GlobalService;
+
+/**
+ * Quests, the tutorial, the server's dialogs and forms and the top-up through the real client
+ * against the stand-in. The elder (NPC 20, village tile 16,10) gives the quests: wolves to kill
+ * and a wolf's drop to pick up.
+ */
+public class QuestTest extends InGame {
+
+	static final int ELDER = 20;
+
+	/** The quest of that name in a list, or null. */
+	static MainQuest quest(mVector list, String name) {
+		for (int i = 0; i < list.size(); i++) {
+			MainQuest q = (MainQuest) list.elementAt(i);
+			if (q.name.equals(name)) {
+				return q;
+			}
+		}
+		return null;
+	}
+
+	/** Talks to the elder, picks the quest in his quest menu and answers its talk (take or hand in). */
+	static void questTalk(String name, String answer) throws Exception {
+		WorldMenusTest.talkTo(ELDER);
+		tapMenu(T.quest);
+		until(() -> hasRow(name));
+		tapMenu(name);
+		until(() -> GameCanvas.menu2.runText != null && GameCanvas.menu2.runText.checkDlgStep());
+		tapMenu(answer);
+	}
+
+	/** The open menu has a row with this caption. */
+	static boolean hasRow(String caption) {
+		mVector rows = GameCanvas.menu2.menuItems;
+		for (int i = 0; GameCanvas.menu2.isShowMenu && i < rows.size(); i++) {
+			if (((iCommand) rows.elementAt(i)).caption.equals(caption)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Taps row i of the quest tab's running list (the group headers take rows too). */
+	static void tapQuestRow(TabQuest tab, int row) throws Exception {
+		int y = (int) FightTest.field(tab, "yBegin") + 4 + (int) FightTest.field(tab, "HQuest") * (row + 1);
+		tap((int) FightTest.field(tab, "xBegin") + 30, y + (int) FightTest.field(tab, "HQuest") / 2);
+	}
+
+	/** Strikes the monster with this id until it dies. */
+	static void kill(int id) throws Exception {
+		mVector target = new mVector("test target");
+		target.addElement(new Object_Effect_Skill((short) id, (byte) 1));
+		until(() -> {
+			GlobalService.gI().fire_monster(target, (byte) 0);
+			run(200);
+			return FightTest.monster(id).hp == 0;
+		});
+	}
+
+	@Test
+	public void questTakenFromTheElderRisesByKillsIsReadViewedCancelledAndHandedIn() throws Exception {
+		WorldMenusTest.walkTo(17, 12);
+		questTalk("Caca aos lobos", T.nhanNv);
+		until(() -> quest(MainQuest.vecQuestDoing_Main, "Caca aos lobos") != null);
+		assertNull(quest(MainQuest.vecQuestList, "Caca aos lobos"));
+		questTalk("Dente de lobo", T.nhanNv);
+		until(() -> quest(MainQuest.vecQuestDoing_Sub, "Dente de lobo") != null);
+		TabQuest tab = (TabQuest) FightTest.openTab(4);
+		tapQuestRow(tab, 0);
+		assertEquals("Caca aos lobos", tab.name);
+		assertEquals(" Lobo: 0/2", tab.mContent[tab.mContent.length - 1]);
+		shot();
+		((iCommand) FightTest.field(tab, "cmdRead")).perform(); // read
+		assertTrue(dialogText().startsWith("Derrote 2 lobos"));
+		AccountTest.closeDialog();
+		tapQuestRow(tab, 2); // the sub quest, below its header: cancel it
+		assertEquals("Dente de lobo", tab.name);
+		press((iCommand) FightTest.field(tab, "cmdCancle"));
+		assertEquals(T.hoihuyQuest + "Dente de lobo", dialogText());
+		press(((BraviVik.MsgDialog) GameCanvas.currentDialog).left);
+		until(() -> quest(MainQuest.vecQuestList, "Dente de lobo") != null);
+		assertEquals(0, MainQuest.vecQuestDoing_Sub.size());
+		((iCommand) FightTest.field(tab, "cmdView")).perform(); // where it leads
+		assertSame(MapScr.gI(), GameCanvas.currentScreen);
+		String[] lines = (String[]) FightTest.field(MapScr.gI(), "mLine");
+		assertEquals("Caca aos lobos: Anciao (16:10)", lines[1]);
+		shot();
+		press(MapScr.gI().right);
+		assertSame(GameCanvas.AllInfo, GameCanvas.currentScreen);
+		GameCanvas.game.Show();
+
+		GlobalService.gI().player_move((short) 756, (short) 300); // the village's exit
+		until(() -> GameCanvas.loadmap.idMap == 1 && GameCanvas.currentScreen == GameCanvas.game);
+		MainQuest q = quest(MainQuest.vecQuestDoing_Main, "Caca aos lobos");
+		kill(1);
+		until(() -> quest(MainQuest.vecQuestDoing_Main, "Caca aos lobos").mQuestGot[0] == 1);
+		kill(2);
+		until(() -> quest(MainQuest.vecQuestFinish, "Caca aos lobos") != null);
+		assertEquals(0, MainQuest.vecQuestDoing_Main.size());
+		GlobalService.gI().player_move((short) 12, (short) 252); // the field's exit to the village
+		until(() -> GameCanvas.loadmap.idMap == 0 && GameCanvas.currentScreen == GameCanvas.game);
+		WorldMenusTest.walkTo(17, 12);
+		questTalk("Caca aos lobos", T.traNv);
+		until(() -> MainQuest.vecQuestFinish.size() == 0);
+		assertNull(quest(MainQuest.vecQuestList, "Caca aos lobos"));
+		assertNull(quest(MainQuest.vecQuestDoing_Main, "Caca aos lobos"));
+	}
+}
