@@ -49,6 +49,7 @@ public class MainQuest {
         mVector cmds = new mVector("MainQuest cmds");
         cmds.addElement(new iCommand(isFinish ? T.traNv : T.nhanNv, new IAction() {
             public void perform() {
+                GameCanvas.menu2.doCloseMenu();
                 GlobalService.gI().quest(ID, (byte) (isMain ? 0 : 1), (byte) (isFinish ? 1 : 0));
                 GameScreen_2.player.currentQuest = null;
             }

@@ -4,8 +4,12 @@ import static GameScreen.AccountTest.until;
 import static GameScreen.WorldMenusTest.tapMenu;
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
+import BraviVik.MsgDialog;
+import BraviVik.TabConfig;
 import BraviVik.TabQuest;
 import BraviVik.iCommand;
 import CLib.mVector;
@@ -14,6 +18,7 @@ import GameObjects.Object_Effect_Skill;
 import Main.GameCanvas;
 import Model.T;
 import netcommand.global.GlobalService;
+import standin.Accounts;
 
 /**
  * Quests, the tutorial, the server's dialogs and forms and the top-up through the real client
@@ -93,7 +98,7 @@ public class QuestTest extends InGame {
 		assertEquals("Dente de lobo", tab.name);
 		press((iCommand) FightTest.field(tab, "cmdCancle"));
 		assertEquals(T.hoihuyQuest + "Dente de lobo", dialogText());
-		press(((BraviVik.MsgDialog) GameCanvas.currentDialog).left);
+		press(((MsgDialog) GameCanvas.currentDialog).left);
 		until(() -> quest(MainQuest.vecQuestList, "Dente de lobo") != null);
 		assertEquals(0, MainQuest.vecQuestDoing_Sub.size());
 		((iCommand) FightTest.field(tab, "cmdView")).perform(); // where it leads
@@ -120,5 +125,66 @@ public class QuestTest extends InGame {
 		until(() -> MainQuest.vecQuestFinish.size() == 0);
 		assertNull(quest(MainQuest.vecQuestList, "Caca aos lobos"));
 		assertNull(quest(MainQuest.vecQuestDoing_Main, "Caca aos lobos"));
+	}
+
+	/** The open dialog is a tutorial popup with this text. */
+	static boolean helpShows(String text) {
+		return GameCanvas.currentDialog instanceof MsgDialog && ((MsgDialog) GameCanvas.currentDialog).isHelp
+				&& text.equals(dialogText());
+	}
+
+	/** Taps the open tutorial popup (its command: the next step). */
+	static void tapHelp() throws Exception {
+		MsgDialog d = (MsgDialog) GameCanvas.currentDialog;
+		int y = (int) FightTest.field(d, "yDia") - (int) FightTest.field(d, "hDia") / 2;
+		tap((int) FightTest.field(d, "xDia") + (int) FightTest.field(d, "wDia") / 2, y);
+	}
+
+	@Test
+	public void newCharactersTutorialShowsItsPopupsAdvancesAndTurnsOffInTheSettings() throws Exception {
+		Accounts.Account a = server.store.login("0911111111", "pw");
+		server.store.createChar(a, (byte) 0, "Novato01", (byte) 0, (byte) 8, (byte) 0);
+		Accounts.Chara novice = a.chars.get(1);
+		FightMoreTest.quickBar(12); // log out
+		until(() -> GameCanvas.currentScreen == GameCanvas.login);
+		until(() -> {
+			tap(GameCanvas.hw, 10); // the quick bar stays open over the login screen: a tap off it closes it
+			return !GameCanvas.menu2.isShowMenu;
+		});
+		GameScreen.isFinishHelp = false; // a new game (Knight01 finished it in this one)
+		AccountTest.logIn("0911111111", "pw");
+		AccountTest.tapSlot(1);
+		until(() -> GameCanvas.currentScreen == GameCanvas.story);
+		key(5); // the story skipped: the elder offers his quest
+		until(() -> GameCanvas.currentScreen == GameCanvas.game && hasRow(T.nhanNv));
+		tapMenu(T.nhanNv);
+		until(() -> GameScreen.help.setStep_Next(0, -4));
+		until(() -> Arrays.equals(new byte[] { 0, 0 }, server.store.record(novice.records, (byte) 1)));
+		until(() -> GameScreen.help.Next >= -3); // a walk, a pause, a walk, then the question
+		until(() -> GameScreen.help.Next >= -2);
+		until(() -> T.hoihelp.equals(dialogText()));
+		MsgDialog ask = (MsgDialog) GameCanvas.currentDialog;
+		tap(GameCanvas.hw, (int) FightTest.field(ask, "yList") + 10); // its first row: yes
+		assertTrue(helpShows(T.mHelp[0][0]));
+		shot();
+		tapHelp();
+		until(() -> helpShows(T.mHelpPoint[0][2])); // 0/1 is skipped here; the touch text
+		tapHelp();
+		until(() -> helpShows(T.mHelpPoint[0][3]));
+		tapHelp();
+		until(() -> helpShows(T.mHelp[0][4]));
+		assertNotNull(GameScreen.help.p); // the yellow mark to walk to
+		tapHelp();
+		until(() -> GameScreen.help.setStep_Next(0, 5) && GameCanvas.currentDialog == null);
+		TabConfig tab = WorldMenusTest.openSettings();
+		WorldMenusTest.tapRow(tab, T.endHelp);
+		assertEquals(-1, GameScreen.help.Step);
+		until(() -> Arrays.equals(new byte[] { -1, 0 }, server.store.record(novice.records, (byte) 1)));
+		GameCanvas.game.Show();
+		GlobalService.gI().player_move((short) 756, (short) 300); // a map change: no story again
+		until(() -> GameCanvas.loadmap.idMap == 1 && GameCanvas.currentScreen == GameCanvas.game);
+		run(1000);
+		assertSame(GameCanvas.game, GameCanvas.currentScreen);
+		assertNull(GameCanvas.currentDialog);
 	}
 }
