@@ -7,15 +7,20 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
+import BraviVik.InputDialog;
 import BraviVik.MsgDialog;
 import BraviVik.TabConfig;
 import BraviVik.TabQuest;
 import BraviVik.iCommand;
+import CLib.TField;
 import CLib.mVector;
 import GameObjects.MainQuest;
 import GameObjects.Object_Effect_Skill;
 import Main.GameCanvas;
+import com.Junior.KnightAgePrivate.TemMidlet;
+import inappPurchase.InapV3;
 import Model.T;
 import netcommand.global.GlobalService;
 import standin.Accounts;
@@ -186,5 +191,92 @@ public class QuestTest extends InGame {
 		run(1000);
 		assertSame(GameCanvas.game, GameCanvas.currentScreen);
 		assertNull(GameCanvas.currentDialog);
+	}
+
+	/** Talks to the elder and taps the row of his menu that the server sends (his "Conversar" asks 23). */
+	static void elderRow(String row) throws Exception {
+		WorldMenusTest.talkTo(ELDER);
+		tapMenu("Conversar");
+		until(() -> hasRow(row) && GameCanvas.menu2.runText.checkDlgStep());
+		tapMenu(row);
+	}
+
+	@Test
+	public void serverDialogFormAndMenuSendTheChoiceAndShowTheAnswer() throws Exception {
+		WorldMenusTest.walkTo(17, 12);
+		elderRow("Conselho");
+		until(() -> "Quer ouvir um conselho?".equals(dialogText()));
+		press(((MsgDialog) GameCanvas.currentDialog).left); // yes
+		until(() -> "Conselho: leve pocoes antes de ir a planicie.".equals(dialogText()));
+		AccountTest.closeDialog();
+
+		elderRow("Registro");
+		until(() -> GameCanvas.currentDialog instanceof InputDialog);
+		InputDialog form = (InputDialog) GameCanvas.currentDialog;
+		TField[] fields = (TField[]) FightTest.field(form, "mtfInput");
+		assertEquals(2, fields.length);
+		tap(fields[0]);
+		type("Ana");
+		tap(fields[1]);
+		type("Vila");
+		shot();
+		press(form.left);
+		until(() -> "Registrado: Ana Vila".equals(dialogText()));
+		AccountTest.closeDialog();
+
+		elderRow("Historias");
+		until(() -> hasRow("O porto"));
+		assertEquals("Historias", FightTest.field(GameCanvas.menu2, "nameMenu"));
+		tapMenu("O porto");
+		until(() -> "Voce escolheu: O porto".equals(dialogText()));
+	}
+
+	/** Opens the quick bar and taps its cell of that command index (the bar closes, the command runs). */
+	static void tapQuickBar(int index) throws Exception {
+		Model.Menu2 m = GameCanvas.menu2;
+		m.setAt_Quick();
+		run(500); // it slides open
+		for (int i = 0; i < m.menuItems.size(); i++) {
+			if (((iCommand) m.menuItems.elementAt(i)).indexMenu == index) {
+				tap(m.menuX + i * m.menuW + m.menuW / 2, m.menuY + m.menuW / 2);
+				run(300);
+				return;
+			}
+		}
+		fail("no quick bar cell " + index);
+	}
+
+	@Test
+	public void topUpByCardIsRefusedAndTheStorePathStaysUnpaid() throws Exception {
+		tapQuickBar(11); // no store: the server's card form
+		until(() -> GameCanvas.currentDialog instanceof InputDialog);
+		InputDialog form = (InputDialog) GameCanvas.currentDialog;
+		TField[] fields = (TField[]) FightTest.field(form, "mtfInput");
+		assertEquals(3, fields.length);
+		tap(fields[1]);
+		type("12345678");
+		press(form.left);
+		until(() -> "Cartao 12345678 recusado: este servidor nao aceita recargas.".equals(dialogText()));
+		AccountTest.closeDialog();
+
+		long coin = GameScreen.player.coin, gold = GameScreen.player.gold;
+		TemMidlet.currentIAPStore = 2; // a store build: its products
+		TemMidlet.google_listGems = new String[] { "100 gemas" };
+		TemMidlet.google_productIds = new String[] { "gems_100" };
+		try {
+			tapQuickBar(11);
+			until(() -> hasRow("100 gemas"));
+			tapMenu("100 gemas");
+			run(500);
+			assertEquals("gems_100", FightTest.field(InapV3.instance(), "productId")); // asked of the billing package
+			// which has no store here: no purchase screen, nothing paid, nothing sent
+			assertNull(Shadows.shadowOf(TemMidlet.instance).getNextStartedActivityForResult());
+			assertEquals(coin, GameScreen.player.coin);
+			assertEquals(gold, GameScreen.player.gold);
+			assertNull(GameCanvas.currentDialog);
+		} finally {
+			TemMidlet.currentIAPStore = 0;
+			TemMidlet.google_listGems = TemMidlet.google_productIds = new String[0];
+		}
 	}
 }
