@@ -279,4 +279,50 @@ public class QuestTest extends InGame {
 			TemMidlet.google_listGems = TemMidlet.google_productIds = new String[0];
 		}
 	}
+
+	@Test
+	public void collectQuestLineNamesTheItemAndAPickedUpDropFinishesIt() throws Exception {
+		GlobalService.gI().quest((short) 1, (byte) 1, (byte) 0); // take "Dente de lobo"
+		until(() -> MainQuest.vecQuestDoing_Sub.size() == 1);
+		TabQuest tab = (TabQuest) FightTest.openTab(4);
+		tapQuestRow(tab, 0);
+		assertEquals(" Dente de lobo: 0/1", tab.mContent[tab.mContent.length - 1]);
+		GameCanvas.game.Show();
+		GlobalService.gI().player_move((short) 756, (short) 300);
+		until(() -> GameCanvas.loadmap.idMap == 1 && GameCanvas.currentScreen == GameCanvas.game);
+		kill(1);
+		until(() -> ItemsTradeTest.drop() != null);
+		assertEquals(1, MainQuest.vecQuestDoing_Sub.size()); // a kill is no pick-up
+		GameObjects.MainObject d = ItemsTradeTest.drop();
+		GameScreen.player.x = d.x;
+		GameScreen.player.y = d.y + 20;
+		run(500);
+		WorldMenusTest.tapMap(d.x, d.y - 5);
+		WorldMenusTest.tapMap(d.x, d.y - 5);
+		until(() -> quest(MainQuest.vecQuestFinish, "Dente de lobo") != null);
+		MainQuest q = quest(MainQuest.vecQuestFinish, "Dente de lobo");
+		assertEquals(1, q.mQuestGot[0]);
+		assertEquals("Volte ao Anciao na vila.", q.mstrHelp[0]);
+	}
+
+	@Test
+	public void onlyTheElderHasAQuestRowListingWhatHeGivesAndTellsHowFarARunningOneIs() throws Exception {
+		WorldMenusTest.walkTo(13, 9);
+		WorldMenusTest.talkTo(1); // the merchant: his shop row, no quest row
+		assertFalse(hasRow(T.quest));
+		assertTrue(hasRow("Loja"));
+		tapMenu(T.close);
+		until(() -> !GameCanvas.menu2.isShowMenu);
+		GlobalService.gI().quest((short) 0, (byte) 0, (byte) 0); // take "Caca aos lobos"
+		until(() -> MainQuest.vecQuestDoing_Main.size() == 1);
+		WorldMenusTest.walkTo(17, 12);
+		WorldMenusTest.talkTo(ELDER);
+		tapMenu(T.quest);
+		until(() -> hasRow("Caca aos lobos") && hasRow("Dente de lobo")); // running, offered
+		tapMenu("Caca aos lobos");
+		until(() -> GameCanvas.menu2.runText != null && GameCanvas.menu2.runText.checkDlgStep());
+		assertEquals("Derrote 2 lobos na planicie a leste da vila.\n " + T.mucdohoanthanh + "\n 0/2",
+				FightTest.field(GameCanvas.menu2, "nameMenu"));
+		assertFalse(hasRow(T.nhanNv) || hasRow(T.traNv));
+	}
 }
