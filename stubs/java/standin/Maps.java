@@ -163,7 +163,7 @@ public class Maps {
 			new Npc(6, "Guardiao", 19, 7, KEEPER, 0, "", "Guardo o seu bau e os seus mascotes.", "Bau", "Mascotes", "Melhorar",
 					"Transferir", "Asas", "Engastar", "Combinar"),
 			new Npc(9, "Sorteador", 10, 14, LOTTERY, 0, "", "Tente a sorte!", "Sorteio", "Caixa", "Info"),
-			new Npc(Quests.ELDER, "Anciao", 16, 10, ELDER, 1, "Conversar", "Bem-vindo, viajante.", "Conselho", "Registro", "Historias"),
+			new Npc(Quests.ELDER, "Anciao", 5, 11, ELDER, 1, "Conversar", "Bem-vindo, viajante.", "Conselho", "Registro", "Historias"),
 		}, new int[][] { { 0, 6, 1 } }),
 		new MapDef(1, 0, false, 1, 10, new String[] {
 			"##############################",

@@ -27,7 +27,7 @@ import standin.Accounts;
 
 /**
  * Quests, the tutorial, the server's dialogs and forms and the top-up through the real client
- * against the stand-in. The elder (NPC 20, village tile 16,10) gives the quests: wolves to kill
+ * against the stand-in. The elder (NPC 20, village tile 5,11) gives the quests: wolves to kill
  * and a wolf's drop to pick up.
  */
 public class QuestTest extends InGame {
@@ -85,7 +85,7 @@ public class QuestTest extends InGame {
 
 	@Test
 	public void questTakenFromTheElderRisesByKillsIsReadViewedCancelledAndHandedIn() throws Exception {
-		WorldMenusTest.walkTo(17, 12);
+		WorldMenusTest.walkTo(7, 12);
 		questTalk("Caca aos lobos", T.nhanNv);
 		until(() -> quest(MainQuest.vecQuestDoing_Main, "Caca aos lobos") != null);
 		assertNull(quest(MainQuest.vecQuestList, "Caca aos lobos"));
@@ -109,7 +109,7 @@ public class QuestTest extends InGame {
 		((iCommand) FightTest.field(tab, "cmdView")).perform(); // where it leads
 		assertSame(MapScr.gI(), GameCanvas.currentScreen);
 		String[] lines = (String[]) FightTest.field(MapScr.gI(), "mLine");
-		assertEquals("Caca aos lobos: Anciao (16:10)", lines[1]);
+		assertEquals("Caca aos lobos: Anciao (5:11)", lines[1]);
 		shot();
 		press(MapScr.gI().right);
 		assertSame(GameCanvas.AllInfo, GameCanvas.currentScreen);
@@ -125,7 +125,7 @@ public class QuestTest extends InGame {
 		assertEquals(0, MainQuest.vecQuestDoing_Main.size());
 		GlobalService.gI().player_move((short) 12, (short) 252); // the field's exit to the village
 		until(() -> GameCanvas.loadmap.idMap == 0 && GameCanvas.currentScreen == GameCanvas.game);
-		WorldMenusTest.walkTo(17, 12);
+		WorldMenusTest.walkTo(7, 12);
 		questTalk("Caca aos lobos", T.traNv);
 		until(() -> MainQuest.vecQuestFinish.size() == 0);
 		assertNull(quest(MainQuest.vecQuestList, "Caca aos lobos"));
@@ -203,7 +203,7 @@ public class QuestTest extends InGame {
 
 	@Test
 	public void serverDialogFormAndMenuSendTheChoiceAndShowTheAnswer() throws Exception {
-		WorldMenusTest.walkTo(17, 12);
+		WorldMenusTest.walkTo(7, 12);
 		elderRow("Conselho");
 		until(() -> "Quer ouvir um conselho?".equals(dialogText()));
 		press(((MsgDialog) GameCanvas.currentDialog).left); // yes
@@ -315,7 +315,7 @@ public class QuestTest extends InGame {
 		until(() -> !GameCanvas.menu2.isShowMenu);
 		GlobalService.gI().quest((short) 0, (byte) 0, (byte) 0); // take "Caca aos lobos"
 		until(() -> MainQuest.vecQuestDoing_Main.size() == 1);
-		WorldMenusTest.walkTo(17, 12);
+		WorldMenusTest.walkTo(7, 12);
 		WorldMenusTest.talkTo(ELDER);
 		tapMenu(T.quest);
 		until(() -> hasRow("Caca aos lobos") && hasRow("Dente de lobo")); // running, offered
