@@ -42,7 +42,8 @@ public class MainQuest {
 
     /**
      * The NPC's talk (typed out page by page) with one answer: take an offered quest (action 0)
-     * or hand in a finished one (action 1). The player is held in the quest talk meanwhile.
+     * or hand in a finished one (action 1), and its close. The player is held in the quest talk
+     * until it is answered or closed.
      */
     public void beginQuest() {
         final boolean isFinish = vecQuestFinish.v.indexOf(this) >= 0;
@@ -54,8 +55,14 @@ public class MainQuest {
                 GameScreen_2.player.currentQuest = null;
             }
         }));
+        cmds.addElement(new iCommand(T.close, new IAction() {
+            public void perform() {
+                GameCanvas.menu2.doCloseMenu();
+                GameScreen_2.player.currentQuest = null;
+            }
+        }));
         GameScreen_2.player.currentQuest = this;
-        GameCanvas.menu2.startAt_NPC(cmds, strShowDialog, isFinish ? idNPC_To : idNPC_From, (byte) 2, false, 0);
+        GameCanvas.menu2.startAt_NPC(cmds, strShowDialog, isFinish ? idNPC_To : idNPC_From, (byte) 2, true, 0);
     }
 
     /**

@@ -306,7 +306,7 @@ public class QuestTest extends InGame {
 	}
 
 	@Test
-	public void onlyTheElderHasAQuestRowListingWhatHeGivesAndTellsHowFarARunningOneIs() throws Exception {
+	public void onlyTheElderHasAQuestRowListingWhatHeGivesTellsHowFarARunningOneIsAndLetsGoOnClose() throws Exception {
 		WorldMenusTest.walkTo(13, 9);
 		WorldMenusTest.talkTo(1); // the merchant: his shop row, no quest row
 		assertFalse(hasRow(T.quest));
@@ -324,5 +324,15 @@ public class QuestTest extends InGame {
 		assertEquals("Derrote 2 lobos na planicie a leste da vila.\n " + T.mucdohoanthanh + "\n 0/2",
 				FightTest.field(GameCanvas.menu2, "nameMenu"));
 		assertFalse(hasRow(T.nhanNv) || hasRow(T.traNv));
+		tapMenu(T.close);
+		WorldMenusTest.talkTo(ELDER);
+		tapMenu(T.quest);
+		until(() -> hasRow("Dente de lobo"));
+		tapMenu("Dente de lobo"); // an offered quest: the player is held in its talk until it closes
+		until(() -> hasRow(T.nhanNv));
+		assertSame(quest(MainQuest.vecQuestList, "Dente de lobo"), GameScreen.player.currentQuest);
+		tapMenu(T.close);
+		until(() -> !GameCanvas.menu2.isShowMenu);
+		assertNull(GameScreen.player.currentQuest);
 	}
 }
