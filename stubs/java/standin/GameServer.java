@@ -29,6 +29,8 @@ public class GameServer {
 
 	public final Accounts store = new Accounts();
 	final Fight fight = new Fight(this);
+	final Clans clans = new Clans(this);
+	final Duels duels = new Duels(this);
 	/** The bound ports (the real ones when started with 0). */
 	public int port, httpPort;
 	public String host;

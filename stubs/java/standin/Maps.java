@@ -34,9 +34,10 @@ public class Maps {
 
 	/**
 	 * What an NPC's talk (23) and its menu rows (-30) lead to (KEEPER: the chest and the pet keeper,
-	 * Items; LOTTERY: the lottery, a reward box and the lottery's timer, Trade).
+	 * Items; LOTTERY: the lottery, a reward box and the lottery's timer, Trade; CLAN: the clans,
+	 * Clans; ARENA: the arena, Duels).
 	 */
-	public static final int TALK = 0, SHOP = 1, BOAT = 2, STABLE = 3, KEEPER = 4, LOTTERY = 5;
+	public static final int TALK = 0, SHOP = 1, BOAT = 2, STABLE = 3, KEEPER = 4, LOTTERY = 5, CLAN = 6, ARENA = 7;
 
 	public static class Exit {
 		public final int col, row, toMap, toCol, toRow;
@@ -161,6 +162,8 @@ public class Maps {
 			new Npc(6, "Guardiao", 19, 7, KEEPER, 0, "", "Guardo o seu bau e os seus mascotes.", "Bau", "Mascotes", "Melhorar",
 					"Transferir", "Asas", "Engastar", "Combinar"),
 			new Npc(9, "Sorteador", 10, 14, LOTTERY, 0, "", "Tente a sorte!", "Sorteio", "Caixa", "Info"),
+			new Npc(11, "Mestre", 13, 11, CLAN, 0, "", "As guildas da aldeia procuram membros.", "Guildas"),
+			new Npc(12, "Arauto", 19, 11, ARENA, 0, "", "O campo de batalha espera por voce.", "Arena"),
 		}, new int[][] { { 0, 6, 1 } }),
 		new MapDef(1, 0, false, 1, 10, new String[] {
 			"##############################",

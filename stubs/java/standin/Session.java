@@ -275,7 +275,13 @@ public class Session implements Runnable {
 			server.fight.fireMonster(this, r);
 			break;
 		case 6:
-			server.fight.firePk(this, r);
+			server.duels.firePk(this, r);
+			break;
+		case 68:
+			server.duels.challenge(this, r);
+			break;
+		case 69:
+			server.clans.handle(this, r);
 			break;
 		case 42:
 			server.fight.setPk(this, r.readByte());
@@ -382,7 +388,7 @@ public class Session implements Runnable {
 		m.w.writeLong(Items.bag(chara).gold);
 		m.w.writeByte(chara.typePk);
 		m.w.writeInt(0); // pk points
-		m.w.writeByte(0); // no clan
+		server.clans.write(chara, m.w);
 		m.w.writeShort(Skills.statPoints(chara));
 		m.w.writeShort(Skills.skillPoints(chara));
 		for (int i = 0; i < 8; i++) {
@@ -469,7 +475,7 @@ public class Session implements Runnable {
 	}
 
 	/** A session in the game by character id (name null) or by name. */
-	private Session find(int id, String name) {
+	Session find(int id, String name) {
 		for (Session o : server.sessions()) {
 			Accounts.Chara c = o.chara;
 			if (o.map != null && c != null && (name == null ? c.id == id : c.name.equalsIgnoreCase(name))) {
@@ -493,7 +499,7 @@ public class Session implements Runnable {
 		m.w.writeByte(chara.typePk);
 		m.w.writeByte(mount);
 		m.w.writeByte(0); // not in the viewer's party
-		m.w.writeByte(0); // no clan
+		server.clans.write(chara, m.w);
 		m.w.write(chara.wearing);
 		return m;
 	}
@@ -535,7 +541,7 @@ public class Session implements Runnable {
 		m.w.writeByte(c.clazz);
 		m.w.writeInt(maxHp(c));
 		m.w.writeInt(maxHp(c));
-		m.w.writeByte(0); // no clan
+		server.clans.write(c, m.w);
 		m.w.write(c.wearing);
 		m.w.writeByte(0); // no worn items
 		send(m);
@@ -592,6 +598,10 @@ public class Session implements Runnable {
 			Items.keeper(this, row);
 		} else if (n.kind == Maps.LOTTERY) {
 			Trade.npcRow(this, row);
+		} else if (n.kind == Maps.CLAN) {
+			server.clans.list(this);
+		} else if (n.kind == Maps.ARENA) {
+			server.duels.arena(this);
 		}
 	}
 
@@ -619,7 +629,7 @@ public class Session implements Runnable {
 			m.w.writeUTF(c.name);
 			m.w.writeShort(c.lv);
 			m.w.writeByte(c.clazz);
-			m.w.writeByte(0); // no clan
+			server.clans.write(c, m.w);
 			m.w.write(c.wearing);
 		}
 		send(m);
@@ -640,6 +650,9 @@ public class Session implements Runnable {
 			out.flush();
 		}
 		log("send " + m.cmd + " (" + data.length + " bytes)");
+		if (m.cmd == 3) {
+			server.clans.details(this);
+		}
 	}
 
 	/** Sends to another session; a closed one is left to its own thread. */

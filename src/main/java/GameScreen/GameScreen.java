@@ -20,6 +20,7 @@ import GameObjects.GameData;
 import GameObjects.IArrow;
 import GameObjects.Item;
 import GameObjects.MagicBeam;
+import GameObjects.MainClan;
 import GameObjects.MainEvent;
 import GameObjects.MainHelp;
 import GameObjects.MainItem;
@@ -473,6 +474,9 @@ public class GameScreen extends MainScreen {
 					v.addElement(new iCommand(T.thachdau, 17, this));
 				}
 				v.addElement(new iCommand(T.info, 18, this));
+				if (player.myClan != null && player.myClan.setAddMem()) {
+					v.addElement(new iCommand(T.addmemclan, 25, this));
+				}
 				GameCanvas.menu2.startAt(v, 2, ObjFocus.name, false, null);
 				break;
 			case 3:
@@ -584,6 +588,9 @@ public class GameScreen extends MainScreen {
 					}
 					MainRMS.setSaveAuto();
 				}
+				break;
+			case 25:
+				GlobalService.gI().Add_And_AnS_MemClan(MainClan.INVITE_CLAN, objGiaotiep.name);
 				break;
 		}
 		super.commandPointer(index, subIndex);

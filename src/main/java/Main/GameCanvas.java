@@ -168,6 +168,11 @@ public class GameCanvas {
 		AvMain.imghpmp = img("hpmp");
 		AvMain.imgcolorhpmp = img("colorhpmp");
 		AvMain.imgcolorhpmp_back = img("colorhpmp_back");
+		// the duel view's bars are cut from these two by their widths
+		if (AvMain.imgcolorhpmp != null && AvMain.imgcolorhpmp_back != null) {
+			PaintInfoGameScreen.WRedclor = mImage.getImageWidth(AvMain.imgcolorhpmp.image);
+			PaintInfoGameScreen.WBlackclolor = mImage.getImageWidth(AvMain.imgcolorhpmp_back.image);
+		}
 		AvMain.imgcolorhpSmall = img("colorhpsmall");
 		AvMain.imgcolorhpSmall_back = img("colorhpsmall_back");
 		AvMain.imgLoadImg = img("loading");

@@ -22,6 +22,7 @@ import GameObjects.Object_Effect_Skill;
 import GameObjects.Other_Players;
 import GameObjects.Player;
 import GameScreen.Buy_Sell_Screen;
+import GameScreen.Clan_Screen;
 import GameScreen.EventScreen;
 import GameScreen.GameScreen;
 import GameScreen.GameScreen_2;
@@ -1772,10 +1773,248 @@ public class ReadMessenge {
     public void chatTab(Message m) { }
     public void Friend(Message m) { }
     public void Party(Message m) { }
-    public void Thach_Dau(Message m) { }
-    public void ThachDau(Message m) { }
-    public void Clan(Message m) { }
-    public void infoclanChiemthanh(Message m) { }
+    /** A duel challenge: UTF challenger, int bet (its level) → the event list (MainEvent THACH_DAU). */
+    public void Thach_Dau(Message m) {
+        try {
+            GameObjects.MainEvent e = new GameObjects.MainEvent(0, GameObjects.MainEvent.THACH_DAU, m.reader().readUTF(), T.loimoithachdau);
+            e.numThachDau = m.reader().readInt();
+            EventScreen.vecEventShow.addElement(e);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The own duel, byte type: 0 short opponent, short seconds to its start (the duel view: the own
+     * bars left, the opponent's right, the countdown); 1 UTF text (it ended: the view goes, the
+     * text tells the winner).
+     */
+    public void ThachDau(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            if (type == 0) {
+                GameScreen_2.infoGame.idCharLoiDai1 = -1;
+                GameScreen_2.infoGame.idCharLoiDai2 = m.reader().readShort();
+                PaintInfoGameScreen.timeThachdau = mSystem.currentTimeMillis() / 1000 + m.reader().readShort();
+                GameScreen_2.isShowHoiSinh = true;
+                GameCanvas.game.Show();
+            } else {
+                GameScreen_2.isShowHoiSinh = false;
+                GameScreen_2.infoGame.idCharLoiDai2 = -1;
+                GameCanvas.start_Ok_Dialog(m.reader().readUTF());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * byte sub-op (MainClan's codes), then: 1 the clans (a menu: info or ask to join); 9 a clan's
+     * info (its screen) and 15 the own clan's (kept for its screen); 13 a clan's members (a menu:
+     * their info, the leader's ranks and removal); 14 a member's details; 10 an invitation (the
+     * event list); 6 / 7 the own coin / gems and the clan's after a donation; 18 a member removed;
+     * 19 a player's clan; 21 the clan store (typeTab 12); 8 clan icons for sale; 2 a notice.
+     * Layouts: stubs/protocol.md.
+     */
+    public void Clan(Message m) {
+        try {
+            byte type = m.reader().readByte();
+            switch (type) {
+                case MainClan.TIM_CLAN_NAME: {
+                    mVector vec = new mVector("ReadMessenge clans");
+                    byte n = m.reader().readByte();
+                    for (int i = 0; i < n; i++) {
+                        final int id = m.reader().readInt();
+                        vec.addElement(new iCommand(m.reader().readUTF() + " (" + m.reader().readShort() + "/" + m.reader().readShort() + ")", new IAction() {
+                            public void perform() {
+                                mVector cmds = new mVector("ReadMessenge clan");
+                                cmds.addElement(new iCommand(T.info, new IAction() {
+                                    public void perform() {
+                                        GlobalService.gI().ChucNang_Clan(MainClan.INFO_CLAN, id);
+                                    }
+                                }));
+                                cmds.addElement(new iCommand(T.xinvaoclan, new IAction() {
+                                    public void perform() {
+                                        GlobalService.gI().ChucNang_Clan(MainClan.XIN_GIA_NHAP, id);
+                                        GameCanvas.start_Ok_Dialog(T.dagoidangky);
+                                    }
+                                }));
+                                GameCanvas.menu2.startAt(cmds, 2, T.clan, false, null);
+                            }
+                        }));
+                    }
+                    GameCanvas.menu2.startAt(vec, 2, T.clan, false, null);
+                    break;
+                }
+                case MainClan.INFO_CLAN:
+                case MainClan.CLAN_DETAIL: {
+                    int id = m.reader().readInt();
+                    short icon = m.reader().readShort();
+                    String shortName = m.reader().readUTF();
+                    MainClan c = GameScreen_2.player.myClan;
+                    boolean own = c != null && c.IdClan == id;
+                    if (!own) {
+                        if (type == MainClan.CLAN_DETAIL) {
+                            break;
+                        }
+                        c = new MainClan(id, icon, shortName, (byte) 0);
+                    }
+                    c.setInfoClan(m.reader().readUTF(), m.reader().readShort(), m.reader().readShort(), m.reader().readShort(),
+                            m.reader().readShort(), m.reader().readShort(), m.reader().readUTF(), m.reader().readUTF(),
+                            m.reader().readUTF(), m.reader().readLong(), m.reader().readInt(), null);
+                    c.mthanhtich = new GameObjects.MainThanhTichClan[m.reader().readByte()];
+                    for (int i = 0; i < c.mthanhtich.length; i++) {
+                        c.mthanhtich[i] = new GameObjects.MainThanhTichClan(m.reader().readByte(), m.reader().readByte(), m.reader().readUTF());
+                    }
+                    Clan_Screen.isUpdateThongTin = true;
+                    if (type == MainClan.INFO_CLAN) {
+                        Clan_Screen screen = new Clan_Screen();
+                        screen.Show(GameCanvas.currentScreen);
+                        screen.setInfoClan(c, own ? Clan_Screen.MY_CLAN : Clan_Screen.VIEW_CLAN);
+                    }
+                    break;
+                }
+                case MainClan.MEMBER_LIST: {
+                    GameCanvas.end_Dialog();
+                    int id = m.reader().readInt();
+                    MainClan own = GameScreen_2.player.myClan;
+                    final boolean lead = own != null && own.IdClan == id && own.chucvu == MainClan.THU_LINH;
+                    mVector vec = new mVector("ReadMessenge members");
+                    byte n = m.reader().readByte();
+                    for (int i = 0; i < n; i++) {
+                        final String name = m.reader().readUTF();
+                        vec.addElement(new iCommand(name + " - " + MainClan.getNameChucVu(m.reader().readByte()), new IAction() {
+                            public void perform() {
+                                memberMenu(name, lead && !name.equals(GameScreen_2.player.name));
+                            }
+                        }));
+                    }
+                    GameCanvas.menu2.startAt(vec, 2, T.xemdanhsach, false, null);
+                    break;
+                }
+                case MainClan.MEMBER_DETAIL: {
+                    String name = m.reader().readUTF();
+                    GameCanvas.start_Show_Dialog(T.chucvu + MainClan.getNameChucVu(m.reader().readByte()) + "\n" + T.Lv
+                            + m.reader().readShort() + "\n" + T.donggopclan + ":\n" + T.quyxu + m.reader().readLong() + "\n"
+                            + T.quyngoc + m.reader().readInt(), name);
+                    break;
+                }
+                case MainClan.INVITE_CLAN:
+                    EventScreen.vecEventShow.addElement(new GameObjects.MainEvent(0, GameObjects.MainEvent.MOI_VAO_CLAN,
+                            m.reader().readUTF(), T.loimoivaoclan));
+                    break;
+                case MainClan.GOP_XU:
+                case MainClan.GOP_NGOC: {
+                    MainClan c = GameScreen_2.player.myClan;
+                    if (type == MainClan.GOP_XU) {
+                        GameScreen_2.player.coin = m.reader().readLong();
+                        c.coin = m.reader().readLong();
+                    } else {
+                        GameScreen_2.player.gold = m.reader().readLong();
+                        c.gold = m.reader().readInt();
+                    }
+                    Clan_Screen.isUpdateThongTin = true;
+                    GameCanvas.end_Dialog();
+                    break;
+                }
+                case MainClan.REMOVE_MEM:
+                    if (m.reader().readUTF().equals(GameScreen_2.player.name) && GameScreen_2.player.myClan != null) {
+                        GameScreen_2.player.myClan.isRemove = true;
+                        GameScreen_2.player.myClan = null;
+                        GameCanvas.start_Ok_Dialog(T.bankhongconclan);
+                    }
+                    break;
+                case MainClan.UPDATE_INFO_CLAN_OBJ: {
+                    MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+                    MainClan c = readClan(m);
+                    if (o == null) {
+                        break;
+                    }
+                    // the same clan keeps its object (the info its screen shows); only the rank changes
+                    if (c != null && o.myClan != null && o.myClan.IdClan == c.IdClan) {
+                        o.myClan.chucvu = c.chucvu;
+                    } else {
+                        if (o.myClan != null) {
+                            o.myClan.isRemove = true;
+                        }
+                        o.myClan = c;
+                    }
+                    break;
+                }
+                case MainClan.INVENTORY_CLAN: {
+                    readItems(m, GameObjects.Item.VecClanInvetory);
+                    GameCanvas.end_Dialog();
+                    mVector tabs = new mVector("ReadMessenge clan store");
+                    tabs.addElement(new TabShopNew(GameObjects.Item.VecClanInvetory, MainTabNew.CLAN_INVENTORY, T.tabhanhtrang + " " + T.clan, -1, TabShopNew.INVEN_BANG));
+                    GameCanvas.shopNpc.addMoreTab(tabs);
+                    GameCanvas.shopNpc.selectTab = 0;
+                    GameCanvas.shopNpc.Show(GameCanvas.game);
+                    break;
+                }
+                case MainClan.NEXT_ICON_LIST: {
+                    byte idTab = m.reader().readByte();
+                    mVector items = new mVector("ReadMessenge clan icons");
+                    short n = m.reader().readShort();
+                    for (int i = 0; i < n; i++) {
+                        items.addElement(readItem(m, (byte) 8));
+                    }
+                    GameCanvas.end_Dialog();
+                    mVector tabs = new mVector("ReadMessenge clan icon shop");
+                    tabs.addElement(new TabShopNew(items, MainTabNew.SHOP, T.iconclan, idTab, TabShopNew.SHOP_BANG));
+                    GameCanvas.shopNpc.addMoreTab(tabs);
+                    GameCanvas.shopNpc.selectTab = 0;
+                    GameCanvas.shopNpc.Show(GameCanvas.game);
+                    break;
+                }
+                case MainClan.THONG_BAO:
+                    GameCanvas.start_Show_Dialog(m.reader().readUTF(), T.thongbao);
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * A member's commands in the member list: the info, and for the leader (another member) the
+     * rank (the ranks below the leader's) and the removal.
+     */
+    private static void memberMenu(final String name, boolean lead) {
+        mVector cmds = new mVector("ReadMessenge member");
+        cmds.addElement(new iCommand(T.info, new IAction() {
+            public void perform() {
+                GlobalService.gI().info_Mem_Clan(MainClan.MEMBER_DETAIL, name);
+            }
+        }));
+        if (lead) {
+            cmds.addElement(new iCommand(T.phonghacap, new IAction() {
+                public void perform() {
+                    mVector ranks = new mVector("ReadMessenge ranks");
+                    for (int i = 1; i < T.mChucVuClan.length - 1; i++) {
+                        final byte rank = (byte) (MainClan.THU_LINH - i);
+                        ranks.addElement(new iCommand(T.mChucVuClan[i], new IAction() {
+                            public void perform() {
+                                GlobalService.gI().PhongCap_Clan(MainClan.PHONG_CAP, rank, name);
+                            }
+                        }));
+                    }
+                    GameCanvas.menu2.startAt(ranks, 2, T.phonghacap, false, null);
+                }
+            }));
+            cmds.addElement(new iCommand(T.moiroiclan, new IAction() {
+                public void perform() {
+                    GlobalService.gI().Delete_Mem_Clan(MainClan.REMOVE_MEM, name);
+                }
+            }));
+        }
+        GameCanvas.menu2.startAt(cmds, 2, name, false, null);
+    }
+
+    /** The castle's holder: short icon (-1 none), UTF clan name → shown on the castle maps. */
+    public void infoclanChiemthanh(Message m) {
+        try {
+            PaintInfoGameScreen.idicon = m.reader().readShort();
+            PaintInfoGameScreen.nameclan = m.reader().readUTF();
+        } catch (Exception e) {
+        }
+    }
 
     // GAP [social]
     // F. Quests, help, server dialogs, arena
@@ -1784,9 +2023,33 @@ public class ReadMessenge {
     public void Dialog_server(Message m) { }
     public void Dialog_More_server(Message m) { }
     public void Dynamic_Menu(Message m) { }
-    public void UpdateInfoArena(Message m) { }
-    public void useItemArena(Message m) { }
-    public void MiNuongInfo(Message m) { }
+    /** The arena's teams: byte n, n x (byte team's flag, byte houses, short players) → the HUD's rows. */
+    public void UpdateInfoArena(Message m) {
+        try {
+            byte n = m.reader().readByte();
+            for (int i = 0; i < n; i++) {
+                GameScreen_2.infoGame.setSttArena(m.reader().readByte(), m.reader().readByte(), m.reader().readShort());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /** An arena item used: int the arena points left. */
+    public void useItemArena(Message m) {
+        try {
+            Player.PointArena = m.reader().readInt();
+        } catch (Exception e) {
+        }
+    }
+
+    /** The escorted princess: UTF name, UTF text → a dialog. */
+    public void MiNuongInfo(Message m) {
+        try {
+            String name = m.reader().readUTF();
+            GameCanvas.start_Show_Dialog(m.reader().readUTF(), name);
+        } catch (Exception e) {
+        }
+    }
     public void nap_tien(Message m) { }
 
     /**
