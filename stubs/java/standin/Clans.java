@@ -175,7 +175,7 @@ public class Clans {
 		changed(s);
 	}
 
-	/** 69 13: int clan id, byte n, n x (UTF name, byte rank, short level). */
+	/** 69 13: int clan id, byte n, n x (UTF name, byte rank). */
 	private void memberList(Session s, Clan c) throws IOException {
 		if (c == null) {
 			return;
@@ -186,7 +186,6 @@ public class Clans {
 		for (Member x : c.members) {
 			m.w.writeUTF(x.chara.name);
 			m.w.writeByte(x.rank);
-			m.w.writeShort(x.chara.lv);
 		}
 		s.send(m);
 	}

@@ -581,7 +581,7 @@ public class Session implements Runnable {
 		send(m);
 	}
 
-	/** C->S -30, a row of an NPC menu: a boatman's voyage (-98), a stable's mount (-97), the keeper's chest or pets (Items). */
+	/** C->S -30, a row of an NPC menu: a boatman's voyage (-98), a stable's mount (-97), the keeper's chest or pets (Items), the clans (Clans), the arena (Duels). */
 	private void npcRow(short id, byte menu, byte row) throws IOException {
 		Maps.Npc n = map == null ? null : map.npc(id);
 		if (n == null) {

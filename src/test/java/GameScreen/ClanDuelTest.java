@@ -167,6 +167,8 @@ public class ClanDuelTest extends InGame {
 		assertEquals(MainClan.THU_LINH, me().myClan.chucvu); // the first member leads
 
 		Clan_Screen cs = clanMenu();
+		until(() -> menuHas(T.xemdanhsach));
+		assertFalse(menuHas(T.roiclan)); // the leader is not offered leaving
 		shot(); // its info and menu
 		choose(T.xemdanhsach);
 		until(() -> menuHas("Knight01 - " + T.mChucVuClan[0]));
@@ -258,5 +260,97 @@ public class ClanDuelTest extends InGame {
 		assertSame(o, GameScreen.ObjFocus);
 		fightUntil(() -> me().markKiller == 1);
 		shot(); // the arena rows and the mark
+	}
+
+	@Test
+	public void theLeaderChangesAMembersRankFromTheMemberList() throws Exception {
+		GlobalService.gI().ChucNang_Clan(MainClan.XIN_GIA_NHAP, 1);
+		until(() -> me().myClan != null && me().myClan.name != null);
+		Peer peer = peer(48, 0, 100);
+		peerJoins(peer);
+		until(() -> them().myClan != null);
+		assertEquals(MainClan.THANH_VIEN_MOI, them().myClan.chucvu);
+		clanMenu();
+		choose(T.xemdanhsach);
+		choose("Knight01 - " + T.mChucVuClan[0]);
+		until(() -> menuHas(T.info));
+		assertFalse(menuHas(T.phonghacap)); // not on oneself
+		closeMenu();
+		press(((Clan_Screen) GameCanvas.currentScreen).left);
+		choose(T.xemdanhsach);
+		choose("Other02 - " + T.mChucVuClan[5]);
+		choose(T.phonghacap);
+		choose(T.mChucVuClan[1]);
+		until(() -> them().myClan.chucvu == MainClan.PHO_CHI_HUY);
+		until(() -> menuHas("Other02 - " + T.mChucVuClan[1])); // the list again
+		peer.close();
+	}
+
+	@Test
+	public void aMemberLeavesThroughTheClanScreen() throws Exception {
+		Peer peer = peer(48, 0, 100);
+		peerJoins(peer); // the second player leads clan 1
+		until(() -> them().myClan != null);
+		GlobalService.gI().ChucNang_Clan(MainClan.XIN_GIA_NHAP, 1);
+		until(() -> me().myClan != null && me().myClan.name != null);
+		assertEquals(MainClan.THANH_VIEN_MOI, me().myClan.chucvu);
+		assertEquals("Other02", me().myClan.nameThuLinh);
+		clanMenu();
+		until(() -> menuHas(T.roiclan));
+		assertFalse(menuHas(T.chucnang)); // the functions are the leaders'
+		choose(T.roiclan);
+		until(() -> T.hoiroiClan.equals(dialogText()));
+		press(((MsgDialog) GameCanvas.currentDialog).left);
+		until(() -> me().myClan == null && T.bankhongconclan.equals(dialogText()));
+		assertSame(GameCanvas.game, GameCanvas.currentScreen);
+		peer.close();
+	}
+
+	@Test
+	public void aClanInvitationIsAnEventWhoseAcceptJoins() throws Exception {
+		Peer peer = peer(48, 0, 100);
+		peerJoins(peer);
+		until(() -> them().myClan != null);
+		clan(peer, MainClan.INVITE_CLAN, "Knight01");
+		until(() -> PaintInfoGameScreen.numMess == 1);
+		tap(PaintInfoGameScreen.xMess + 8, PaintInfoGameScreen.yMess + 10);
+		EventScreen list = GameCanvas.mevent;
+		tap(list.x + list.w / 2, list.y + list.hItem / 2);
+		until(() -> ("Other02" + T.moivaoclan).equals(dialogText()));
+		key(5); // accept
+		until(() -> me().myClan != null && "Lobos da Aldeia".equals(me().myClan.name));
+		assertEquals(MainClan.THANH_VIEN_MOI, me().myClan.chucvu);
+		peer.close();
+	}
+
+	@Test
+	public void aChallengeShowsItsBetAndTheLoserStandsUpWhenTheDuelEnds() throws Exception {
+		FightMoreTest.toField();
+		chara.hp = me().hp = 15; // two blows from the end
+		Peer peer = peer(0, 24, 100);
+		peer.send(68, w -> {
+			w.writeByte(0);
+			w.writeUTF("Knight01");
+		});
+		until(() -> PaintInfoGameScreen.numMess == 1);
+		tap(PaintInfoGameScreen.xMess + 8, PaintInfoGameScreen.yMess + 10);
+		EventScreen list = GameCanvas.mevent;
+		tap(list.x + list.w / 2, list.y + list.hItem / 2);
+		until(() -> ("Other02" + T.hoithachdau + 1).equals(dialogText())); // the challenger's level
+		key(5); // accept
+		until(() -> GameScreen.isShowHoiSinh && GameCanvas.currentScreen == GameCanvas.game);
+		until(() -> me().typePk == 10);
+		for (int i = 0; i < 2; i++) {
+			peer.send(6, w -> {
+				w.writeByte(0);
+				w.writeByte(1);
+				w.writeShort(chara.id);
+			});
+		}
+		until(() -> !GameScreen.isShowHoiSinh);
+		assertEquals("Vencedor do desafio: Other02", dialogText());
+		assertEquals(me().maxHp, me().hp);
+		assertEquals(0, me().Action); // up again
+		peer.close();
 	}
 }
