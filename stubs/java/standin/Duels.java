@@ -22,8 +22,8 @@ public class Duels {
 	static final int COUNTDOWN = 3;
 	/** PK mode of a duel: its players may fight those on their List_Pk (57). */
 	static final byte DUEL_PK = 10;
-	/** The arena: the village's ground; its exit leads back to the village. */
-	static final Maps.MapDef ARENA = new Maps.MapDef(61, 0, false, 16, 14, Maps.MAPS[0].tiles,
+	/** The arena: the village's ground; its exit leads back to the village, and so does death (type 1). */
+	static final Maps.MapDef ARENA = new Maps.MapDef(61, 1, false, 16, 14, Maps.MAPS[0].tiles,
 			new Maps.Exit[] { new Maps.Exit(31, 12, 0, 30, 12) }, new Maps.Npc[0], new int[0][]);
 	/** The arena's teams: their flags (typePk), in the client's row order. */
 	static final byte[] TEAMS = { 1, 4, 5, 2 };

@@ -162,8 +162,8 @@ public class Maps {
 			new Npc(6, "Guardiao", 19, 7, KEEPER, 0, "", "Guardo o seu bau e os seus mascotes.", "Bau", "Mascotes", "Melhorar",
 					"Transferir", "Asas", "Engastar", "Combinar"),
 			new Npc(9, "Sorteador", 10, 14, LOTTERY, 0, "", "Tente a sorte!", "Sorteio", "Caixa", "Info"),
-			new Npc(11, "Mestre", 13, 11, CLAN, 0, "", "As guildas da aldeia procuram membros.", "Guildas"),
-			new Npc(12, "Arauto", 19, 11, ARENA, 0, "", "O campo de batalha espera por voce.", "Arena"),
+			new Npc(11, "Mestre", 25, 20, CLAN, 0, "", "As guildas da aldeia procuram membros.", "Guildas"),
+			new Npc(12, "Arauto", 22, 20, ARENA, 0, "", "O campo de batalha espera por voce.", "Arena"),
 		}, new int[][] { { 0, 6, 1 } }),
 		new MapDef(1, 0, false, 1, 10, new String[] {
 			"##############################",

@@ -6,7 +6,6 @@ import static GameScreen.FightMoreTest.me;
 import static GameScreen.FightMoreTest.tapHotKey;
 import static GameScreen.WorldMenusTest.tapMenu;
 import static GameScreen.WorldMenusTest.talkTo;
-import static GameScreen.WorldMenusTest.walkTo;
 import static org.junit.Assert.*;
 
 import org.junit.Before;
@@ -28,28 +27,39 @@ import standin.Accounts;
 
 /**
  * Clans, duels and the arena through the real client against the stand-in: Knight01 joins a clan
- * from the clan master's list (tile 13,11 of the village), a duel with a second player on the
- * field, the arena from the herald (tile 19,11); then the rules they rest on.
+ * from the clan master's list (tile 25,20 of the village), a duel with a second player on the
+ * field, the arena from the herald (tile 22,20); then the rules they rest on.
  */
 public class ClanDuelTest extends InGame {
 
 	Accounts.Chara other;
 
+	/** Statics of an earlier game: invitations, and the taps' focus history (Other02's id comes again). */
 	@Before
-	public void clearEvents() {
+	public void clearStatics() {
 		EventScreen.vecEventShow.removeAllElements();
 		EventScreen.updateEventList();
+		PaintInfoGameScreen.vecfocus.removeAllElements();
 	}
 
-	/** A second player, Other02, dx and dy pixels from Knight01 on its map; its hp. */
+	/** Knight01 steps onto that tile (as a walk ends there), the camera on it. */
+	static void standBy(int col, int row) throws Exception {
+		int x = col * 24 + 12, y = row * 24 + 12;
+		me().x = x;
+		me().y = y;
+		GlobalService.gI().player_move((short) x, (short) y);
+		run(1000);
+	}
+
+	/** A second player, Other02, dx and dy pixels from where Knight01 stands; its hp. */
 	Peer peer(int dx, int dy, int hp) throws Exception {
 		server.addAccount("0922222222", "pw");
 		Accounts.Account a = server.store.login("0922222222", "pw");
 		server.store.createChar(a, (byte) 2, "Other02", (byte) 0, (byte) 8, (byte) 0);
 		other = a.chars.get(0);
-		other.map = chara.map;
-		other.x = chara.x + dx;
-		other.y = chara.y + dy;
+		other.map = GameCanvas.loadmap.idMap;
+		other.x = me().x + dx;
+		other.y = me().y + dy;
 		other.hp = hp;
 		Peer peer = new Peer(server.port);
 		peer.enter("0922222222", "pw", other.id);
@@ -154,8 +164,8 @@ public class ClanDuelTest extends InGame {
 
 	@Test
 	public void clanFromTheListInfoMembersInviteDonateSloganStoreAndAMemberLeaves() throws Exception {
-		Peer peer = peer(48, 0, 100);
-		walkTo(13, 14); // three tiles below the clan master
+		standBy(25, 22); // below the clan master
+		Peer peer = peer(-48, 0, 100);
 		talkTo(11);
 		until(() -> GameCanvas.menu2.runText.checkDlgStep());
 		tapMenu("Guildas");
@@ -242,8 +252,8 @@ public class ClanDuelTest extends InGame {
 
 	@Test
 	public void arenaTeamsAndMarksShowInTheHud() throws Exception {
+		standBy(22, 22); // below the herald
 		Peer peer = peer(-48, 0, 15);
-		walkTo(19, 14); // three tiles below the herald
 		talkTo(12);
 		until(() -> GameCanvas.menu2.runText.checkDlgStep());
 		tapMenu("Arena");

@@ -103,8 +103,8 @@ public class WorldTest extends InGame {
 		assertEquals(centre(16), p.x);
 		assertEquals(centre(14), p.y);
 		List<String> npcs = names(2);
-		assertEquals(5, npcs.size());
-		assertTrue(npcs.containsAll(Arrays.asList("Mercador", "Barqueiro", "Estribeiro", "Guardiao", "Sorteador")));
+		assertEquals(7, npcs.size());
+		assertTrue(npcs.containsAll(Arrays.asList("Mercador", "Barqueiro", "Estribeiro", "Guardiao", "Sorteador", "Mestre", "Arauto")));
 	}
 
 	@Test
