@@ -1773,7 +1773,7 @@ public class ReadMessenge {
     public void chatTab(Message m) { }
     public void Friend(Message m) { }
     public void Party(Message m) { }
-    /** A duel challenge: UTF challenger, int bet (its level) → the event list (MainEvent THACH_DAU). */
+    /** A duel challenge: UTF challenger, int bet (its level); it goes to the event list (MainEvent THACH_DAU). */
     public void Thach_Dau(Message m) {
         try {
             GameObjects.MainEvent e = new GameObjects.MainEvent(0, GameObjects.MainEvent.THACH_DAU, m.reader().readUTF(), T.loimoithachdau);
@@ -1911,7 +1911,6 @@ public class ReadMessenge {
                         GameScreen_2.player.gold = m.reader().readLong();
                         c.gold = m.reader().readInt();
                     }
-                    Clan_Screen.isUpdateThongTin = true;
                     GameCanvas.end_Dialog();
                     break;
                 }
@@ -2007,7 +2006,7 @@ public class ReadMessenge {
         GameCanvas.menu2.startAt(cmds, 2, name, false, null);
     }
 
-    /** The castle's holder: short icon (-1 none), UTF clan name → shown on the castle maps. */
+    /** The castle's holder, shown on the castle maps: short icon (-1 none), UTF clan name. */
     public void infoclanChiemthanh(Message m) {
         try {
             PaintInfoGameScreen.idicon = m.reader().readShort();
@@ -2023,7 +2022,7 @@ public class ReadMessenge {
     public void Dialog_server(Message m) { }
     public void Dialog_More_server(Message m) { }
     public void Dynamic_Menu(Message m) { }
-    /** The arena's teams: byte n, n x (byte team's flag, byte houses, short players) → the HUD's rows. */
+    /** The arena's teams for the HUD's rows: byte n, n x (byte team's flag, byte houses, short players). */
     public void UpdateInfoArena(Message m) {
         try {
             byte n = m.reader().readByte();
@@ -2042,7 +2041,7 @@ public class ReadMessenge {
         }
     }
 
-    /** The escorted princess: UTF name, UTF text → a dialog. */
+    /** The escorted princess: UTF name, UTF text, in a dialog. */
     public void MiNuongInfo(Message m) {
         try {
             String name = m.reader().readUTF();
