@@ -3,6 +3,7 @@ package standin;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,7 +206,7 @@ public class Duels {
 		Session.Msg m = new Session.Msg(-95);
 		m.w.writeShort(s.chara.id);
 		m.w.writeInt(mark == null ? 0 : mark);
-		for (Session o : all ? Trade.here(s) : java.util.Collections.singletonList(s)) {
+		for (Session o : all ? Trade.here(s) : Collections.singletonList(s)) {
 			o.sendQuiet(m);
 		}
 	}

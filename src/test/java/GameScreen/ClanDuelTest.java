@@ -153,7 +153,7 @@ public class ClanDuelTest extends InGame {
 		choose(caption);
 	}
 
-	/** Fire button on the focused player until it falls. */
+	/** The fire button on the focused player until done holds. */
 	static void fightUntil(java.util.function.BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
 			tapHotKey(2);
