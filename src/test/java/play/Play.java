@@ -23,7 +23,8 @@ import net.Message;
  * Plays a script against the game and prints what happens. Not in the normal test run:
  * mvn -q test -Dtest=Play -Dplay.script=play/login.txt -Dsurefire.failIfNoSpecifiedTests=false
  * (a file path, or a resource under src/test/resources). Steps, one a line: tap X Y,
- * drag X1 Y1 X2 Y2, key N, type TEXT, wait MS, shot NAME (target/play/NAME.png), # comment.
+ * drag X1 Y1 X2 Y2, key N, type TEXT, wait MS, shot NAME (target/play/NAME.png), seed N (the
+ * game's random numbers from here on, e.g. the class the create screen offers), # comment.
  */
 public class Play extends Game {
 
@@ -57,11 +58,18 @@ public class Play extends Game {
 				case "type": type(rest); break;
 				case "wait": run(i(a[1])); break;
 				case "shot": save(shot(), rest); break;
+				case "seed": seed(Long.parseLong(a[1])); break;
 				default: throw new IllegalArgumentException("unknown step: " + line);
 			}
 		}
 		watch = null;
 		System.out.println("end of script");
+	}
+
+	static void seed(long n) throws Exception {
+		Field f = Model.CRes.class.getDeclaredField("rd");
+		f.setAccessible(true);
+		((java.util.Random) f.get(null)).setSeed(n);
 	}
 
 	static int i(String s) {
