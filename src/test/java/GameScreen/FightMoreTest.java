@@ -267,15 +267,17 @@ public class FightMoreTest extends InGame {
 		Object_Effect_Skill target = (Object_Effect_Skill) pet.vecObjskill.elementAt(0);
 		MainMonster wolf = monster(target.ID);
 		assertSame(GameScreen_2.ObjFocus, wolf); // the player's target
-		int effects = GameScreen_2.vecEffNum.size();
+		java.util.List<Object> before = new java.util.ArrayList<Object>(GameScreen_2.vecEffNum.v); // ended ones leave the list
 		until(() -> pet.state == 4);
 		assertTrue(MainObject.getDistance(pet.x, pet.y, wolf.x, wolf.y) <= 40); // it flew onto the wolf
-		boolean number = false; // and its damage shows over it
-		for (int i = effects; i < GameScreen_2.vecEffNum.size(); i++) {
-			Object e = GameScreen_2.vecEffNum.elementAt(i);
-			number |= e instanceof EffectNum && Math.abs(((EffectNum) e).x - wolf.x) <= 10;
-		}
-		assertTrue(number);
+		until(() -> { // and its damage shows over it
+			for (Object e : GameScreen_2.vecEffNum.v.toArray()) {
+				if (!before.contains(e) && e instanceof EffectNum && Math.abs(((EffectNum) e).x - wolf.x) <= 10) {
+					return true;
+				}
+			}
+			return false;
+		});
 		until(() -> pet.state == 0 && MainObject.getDistance(pet.x, pet.y, me().x, me().y) < 50); // back
 	}
 
