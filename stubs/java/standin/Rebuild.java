@@ -169,17 +169,10 @@ final class Rebuild {
 			m.w.writeByte(cat);
 		} else if (type == 2) {
 			Items.Owned o = p.item;
-			if (o == null || !b.inven.contains(o) || o.tier >= LEVELS - 1) {
+			Boolean ok = upgrade(s, b, o);
+			if (ok == null) {
 				return;
 			}
-			if (!pay(b, o.tier)) {
-				refuse(s, "Faltam " + cost(o.tier) + " de ouro ou materiais.");
-				return;
-			}
-			boolean ok = roll(s.chara, o.tier);
-			o.tier += ok ? 1 : 0;
-			s.send(Items.inventory(s.chara, 3, 7));
-			s.send(s.mainChar());
 			m.w.writeByte(3);
 			m.w.writeUTF(chance(o.tier) + "%");
 			writeHeld(m.w, b);
@@ -189,6 +182,25 @@ final class Rebuild {
 			return;
 		}
 		s.send(m);
+	}
+
+	/**
+	 * Pays for one level of o and rolls it; the new inventory and coin go out. null when o is no
+	 * longer there, at the top, or not paid for (refused).
+	 */
+	static Boolean upgrade(Session s, Items.Bag b, Items.Owned o) throws IOException {
+		if (o == null || !b.inven.contains(o) || o.tier >= LEVELS - 1) {
+			return null;
+		}
+		if (!pay(b, o.tier)) {
+			refuse(s, "Faltam " + cost(o.tier) + " de ouro ou materiais.");
+			return null;
+		}
+		boolean ok = roll(s.chara, o.tier);
+		o.tier += ok ? 1 : 0;
+		s.send(Items.inventory(s.chara, 3, 7));
+		s.send(s.mainChar());
+		return ok;
 	}
 
 	/** C->S 73 (byte type, short id): 0 put in (the higher level is the plus), 1 move the plus. */
@@ -260,18 +272,11 @@ final class Rebuild {
 			}
 		} else {
 			Items.Owned o = p.wing;
-			if (o == null || !b.inven.contains(o) || o.tier >= LEVELS - 1) {
+			Boolean ok = upgrade(s, b, o);
+			if (ok == null) {
 				return;
 			}
-			if (!pay(b, o.tier)) {
-				refuse(s, "Faltam " + cost(o.tier) + " de ouro ou materiais.");
-				return;
-			}
-			boolean ok = roll(s.chara, o.tier);
-			o.tier += ok ? 1 : 0;
 			p.wing = null;
-			s.send(Items.inventory(s.chara, 3, 7));
-			s.send(s.mainChar());
 			m.w.writeByte(2);
 			m.w.writeShort(o.id);
 			writeResult(m.w, ok, ok ? "Sucesso! Asas +" + o.tier + "." : "Falhou. Asas continuam +" + o.tier + ".");
