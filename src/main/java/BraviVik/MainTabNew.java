@@ -596,7 +596,7 @@ public class MainTabNew extends AvMain
         if(longwidth>0){
         GameCanvas.resetTrans(g);
         if(GameCanvas.lowGraphic){
-            paintRectLowGraphic(g, xlongwidth, ylongwidth, longwidth, hSmall, 12);
+            paintRectLowGraphic(g, xlongwidth, ylongwidth, longwidth, hSmall, 4); // image 12's colour, as in AvMain.paintDialog
         }else{
             for(int i = 0; i <= longwidth/32; i++){ // begin painfPaint box
                 for(int j = 0; j <= hSmall/32; j++){

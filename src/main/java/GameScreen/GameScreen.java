@@ -111,7 +111,7 @@ public class GameScreen extends MainScreen {
 
 	/**
 	 * The HUD and map images nothing else loads: event, level-up, auto, x2 and arena icons, the
-	 * focus mark, footprints and water rings.
+	 * focus mark, footprints and water rings, the position mark of the full minimap.
 	 */
 	static void loadImages() {
 		PaintInfoGameScreen.fraEvent = new FrameImage(mImage.createImage("/point/event.img"), 16, 16);
@@ -122,6 +122,7 @@ public class GameScreen extends MainScreen {
 		PaintInfoGameScreen.imgxp = mImage.createImage("/point/xp.img");
 		Point.FraEffInMap = new FrameImage[] { new FrameImage(mImage.createImage("/point/step.img"), 6, 6),
 				new FrameImage(mImage.createImage("/point/water.img"), 24, 12) };
+		WorldMapScreen.fraMyPos = new FrameImage(WorldMapScreen.idMyPos);
 	}
 
 	public static GameScreen gI() {

@@ -218,6 +218,9 @@ public class WorldMenusTest extends InGame {
 			assertEquals(!sound, mSound.isSound);
 			tapRow(tab, T.cauhinhthap);
 			assertEquals(!low, GameCanvas.lowGraphic);
+			if (!low) { // the tab paints whole in plain colours: its side panel too
+				assertEquals(0x4b4339, WorldTest.pixel(shot(), MainTabNew.xlongwidth + 4, MainTabNew.ylongwidth + 4));
+			}
 			tapRow(tab, hide ? T.hiennguoichoi : T.annguoichoi);
 			press(((MsgDialog) GameCanvas.currentDialog).left);
 			assertEquals(!hide, GameScreen.isHidePlayer);

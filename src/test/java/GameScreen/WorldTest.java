@@ -199,6 +199,9 @@ public class WorldTest extends InGame {
 		// it grows to the whole map
 		int full = GameCanvas.w - GameCanvas.loadmap.mapW * MiniMap.wMini - 3;
 		AccountTest.until(() -> pixel(shot(), full, 10) == FRAME);
+		int markX = full + 3 + 20 * MiniMap.wMini, markY = 12 * MiniMap.wMini, before = pixel(shot(), markX, markY);
+		mini.setPoint(20, 12, GameCanvas.loadmap.idMap); // where a tutorial step leads: its mark
+		assertNotEquals(before, pixel(shot(), markX, markY));
 		tap(GameCanvas.hw, GameCanvas.hh); // back
 		AccountTest.until(() -> GameCanvas.currentScreen == GameCanvas.game);
 		assertEquals(FRAME, pixel(shot(), left, 10));
