@@ -128,6 +128,9 @@ public class Maps {
 		}
 	}
 
+	/** The maps' names by id (the banner on entering a map). */
+	public static final String[] NAMES = { "Aldeia", "Campo", "Porto" };
+
 	public static final MapDef[] MAPS = {
 		new MapDef(0, 0, true, 16, 14, new String[] {
 			"################################",

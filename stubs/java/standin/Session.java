@@ -347,6 +347,10 @@ public class Session implements Runnable {
 			m.w.writeShort(p);
 		}
 		m.w.writeByte(0); // no ID_HAIR_NO_HAT entries
+		m.w.writeByte(Maps.NAMES.length);
+		for (String n : Maps.NAMES) {
+			m.w.writeUTF(n);
+		}
 		send(m);
 		sendCharList();
 	}

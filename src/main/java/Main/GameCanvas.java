@@ -129,6 +129,7 @@ public class GameCanvas {
 		IndoServer.setLinkIp();
 		Usa_Server.setLinkIp();
 		mSound.init(10, 58);
+		mSound.volumeMusic = mSound.volumeSound = 1f; // full: the settings switch them on and off only
 		PaintInfoGameScreen.loadPaintInfo();
 		StoryScreen.setTypeStory();
 		loadImages();

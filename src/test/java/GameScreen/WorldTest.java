@@ -98,6 +98,7 @@ public class WorldTest extends InGame {
 		assertSame(GameCanvas.game, GameCanvas.currentScreen);
 		assertEquals(0, GameCanvas.loadmap.idMap);
 		assertEquals(32, GameCanvas.loadmap.mapW);
+		assertEquals("Aldeia", PaintInfoGameScreen.namemap); // its banner
 		Player p = GameScreen.player;
 		assertEquals(Arrays.asList("Novice01"), names(0));
 		assertEquals(centre(16), p.x);

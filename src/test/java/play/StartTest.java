@@ -1,6 +1,7 @@
 package play;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -107,6 +108,10 @@ public class StartTest extends Game {
 		press(l.cmdMusic);
 		assertEquals(!music, mSound.isMusic);
 		assertEquals(!music, mSound.music[LoginScreen.MusicRandom].isPlaying());
+		if (!mSound.isMusic) {
+			press(l.cmdMusic);
+		}
+		assertEquals(1f, shadowOf(mSound.music[LoginScreen.MusicRandom]).getLeftVolume(), 0f); // heard
 		press(l.cmdSound);
 		assertEquals(!sound, mSound.isSound);
 		press(l.cmdLowGraphic);

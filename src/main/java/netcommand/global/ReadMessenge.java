@@ -31,6 +31,7 @@ import GameScreen.LoadMapScreen;
 import GameScreen.LogoScreen;
 import GameScreen.PaintInfoGameScreen;
 import GameScreen.ShipScr;
+import GameScreen.WorldMapScreen;
 import IxmeNia.LoadMap;
 import IxmeNia.MiniMap;
 import Main.GameCanvas;
@@ -77,6 +78,10 @@ public class ReadMessenge {
             TabShopNew.PriceIconClan = m.reader().readShort();
             Player.ID_HAIR_NO_HAT = new byte[m.reader().readByte()];
             m.reader().readFully(Player.ID_HAIR_NO_HAT);
+            WorldMapScreen.namePos = new String[m.reader().readUnsignedByte()];
+            for (int i = 0; i < WorldMapScreen.namePos.length; i++) {
+                WorldMapScreen.namePos[i] = m.reader().readUTF();
+            }
         } catch (Exception e) {
         }
     }
