@@ -515,9 +515,10 @@ public class GameCanvas {
 		currentDialog = null;
 	}
 
-	/** Closes the current dialog only when it is a tutorial popup. */
+	/** Closes the current dialog only when it is a tutorial popup or the tutorial's question (MainHelp's answers). */
 	public static void end_Dialog_Help() {
-		if (currentDialog instanceof MsgDialog && ((MsgDialog) currentDialog).isHelp) {
+		if (currentDialog instanceof MsgDialog
+				&& (((MsgDialog) currentDialog).isHelp || T.hoihelp.equals(((MsgDialog) currentDialog).text))) {
 			currentDialog = null;
 		}
 	}

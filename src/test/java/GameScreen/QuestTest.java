@@ -145,8 +145,11 @@ public class QuestTest extends InGame {
 		tap((int) FightTest.field(d, "xDia") + (int) FightTest.field(d, "wDia") / 2, y);
 	}
 
-	@Test
-	public void newCharactersTutorialShowsItsPopupsAdvancesAndTurnsOffInTheSettings() throws Exception {
+	/**
+	 * A new character of this account enters (after a log-out), takes the elder's quest and walks
+	 * until the tutorial asks whether to play it; returns the character.
+	 */
+	Accounts.Chara untilTheTutorialAsks() throws Exception {
 		Accounts.Account a = server.store.login("0911111111", "pw");
 		server.store.createChar(a, (byte) 0, "Novato01", (byte) 0, (byte) 8, (byte) 0);
 		Accounts.Chara novice = a.chars.get(1);
@@ -168,6 +171,12 @@ public class QuestTest extends InGame {
 		until(() -> GameScreen.help.Next >= -3); // a walk, a pause, a walk, then the question
 		until(() -> GameScreen.help.Next >= -2);
 		until(() -> T.hoihelp.equals(dialogText()));
+		return novice;
+	}
+
+	@Test
+	public void newCharactersTutorialShowsItsPopupsAdvancesAndTurnsOffInTheSettings() throws Exception {
+		Accounts.Chara novice = untilTheTutorialAsks();
 		MsgDialog ask = (MsgDialog) GameCanvas.currentDialog;
 		tap(GameCanvas.hw, (int) FightTest.field(ask, "yList") + 10); // its first row: yes
 		assertTrue(helpShows(T.mHelp[0][0]));
@@ -191,6 +200,16 @@ public class QuestTest extends InGame {
 		run(1000);
 		assertSame(GameCanvas.game, GameCanvas.currentScreen);
 		assertNull(GameCanvas.currentDialog);
+	}
+
+	@Test
+	public void aTutorialDeclinedEndsAndItsQuestionCloses() throws Exception {
+		Accounts.Chara novice = untilTheTutorialAsks();
+		MsgDialog ask = (MsgDialog) GameCanvas.currentDialog;
+		tap(GameCanvas.hw, (int) FightTest.field(ask, "yList") + 30); // its second row: no
+		assertNull(GameCanvas.currentDialog);
+		assertEquals(-1, GameScreen.help.Step);
+		until(() -> Arrays.equals(new byte[] { -1, 0 }, server.store.record(novice.records, (byte) 1)));
 	}
 
 	/** Talks to the elder and taps the row of his menu that the server sends (his "Conversar" asks 23). */
