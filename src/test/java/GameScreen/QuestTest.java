@@ -159,7 +159,6 @@ public class QuestTest extends InGame {
 			tap(GameCanvas.hw, 10); // the quick bar stays open over the login screen: a tap off it closes it
 			return !GameCanvas.menu2.isShowMenu;
 		});
-		GameScreen.isFinishHelp = false; // a new game (Knight01 finished it in this one)
 		AccountTest.logIn("0911111111", "pw");
 		AccountTest.tapSlot(1);
 		until(() -> GameCanvas.currentScreen == GameCanvas.story);

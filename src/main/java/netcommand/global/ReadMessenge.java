@@ -238,6 +238,7 @@ public class ReadMessenge {
             if (isNew) {
                 p = new Player(id, (byte) 0, name, 0, 0);
                 GameScreen_2.player = p;
+                GameScreen_2.isFinishHelp = false; // its record 1 (55) tells whether its tutorial is done
             }
             p.name = name;
             p.clazz = m.reader().readByte();
