@@ -98,7 +98,6 @@ public class WorldTest extends InGame {
 		assertSame(GameCanvas.game, GameCanvas.currentScreen);
 		assertEquals(0, GameCanvas.loadmap.idMap);
 		assertEquals(32, GameCanvas.loadmap.mapW);
-		assertEquals("Aldeia", PaintInfoGameScreen.namemap); // its banner
 		Player p = GameScreen.player;
 		assertEquals(Arrays.asList("Novice01"), names(0));
 		assertEquals(centre(16), p.x);
@@ -186,6 +185,7 @@ public class WorldTest extends InGame {
 		assertEquals(centre(1), p.x);
 		assertEquals(centre(10), p.y);
 		assertEquals(Arrays.asList("Guarda"), names(2));
+		assertEquals("Campo", PaintInfoGameScreen.namemap); // its name's banner
 	}
 
 	@Test
