@@ -328,10 +328,7 @@ public class Clans {
 			return;
 		}
 		if ((op == 6 ? b.coin : b.gold) < n) {
-			Session.Msg m = new Session.Msg(53);
-			m.w.writeByte(1);
-			m.w.writeUTF(op == 6 ? "Ouro insuficiente." : "Gemas insuficientes.");
-			s.send(m);
+			s.notice(op == 6 ? "Ouro insuficiente." : "Gemas insuficientes.");
 			return;
 		}
 		Session.Msg m = msg(op);

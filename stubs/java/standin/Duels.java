@@ -50,10 +50,7 @@ public class Duels {
 		}
 		if (type == 0) {
 			if (s.map.village) {
-				Session.Msg m = new Session.Msg(53);
-				m.w.writeByte(1);
-				m.w.writeUTF("Nao ha desafios na vila.");
-				s.send(m);
+				s.notice("Nao ha desafios na vila.");
 				return;
 			}
 			// S->C 68 to the challenged: UTF challenger, int bet (its level)

@@ -374,10 +374,7 @@ final class Items {
 		}
 		long cost = (long) Maps.POTIONS[id].price * n;
 		if (b.coin < cost) {
-			Session.Msg m = new Session.Msg(53);
-			m.w.writeByte(1);
-			m.w.writeUTF("Ouro insuficiente: " + cost + " necessario.");
-			s.send(m);
+			s.notice("Ouro insuficiente: " + cost + " necessario.");
 			return;
 		}
 		b.coin -= cost;

@@ -193,7 +193,7 @@ final class Quests {
 	/** C->S -30 on the elder's menus: row 0 a dialog (-32), 1 a form (-31), 2 a menu (-30, menu 1); menu 1's row: the notice. */
 	static void npcRow(Session s, int menu, int row) throws IOException {
 		if (menu == 1) {
-			notice(s, "Voce escolheu: " + STORIES[row % STORIES.length]);
+			s.notice("Voce escolheu: " + STORIES[row % STORIES.length]);
 		} else if (row == 0) {
 			Session.Msg m = new Session.Msg(-32);
 			m.w.writeShort(ELDER);
@@ -226,7 +226,7 @@ final class Quests {
 	static void dialog(Session s, DataInputStream r) throws IOException {
 		r.readShort();
 		r.readByte();
-		notice(s, r.readByte() == 1 ? "Conselho: leve pocoes antes de ir a planicie." : "Fica para outra vez.");
+		s.notice(r.readByte() == 1 ? "Conselho: leve pocoes antes de ir a planicie." : "Fica para outra vez.");
 	}
 
 	/** C->S -31 (short idNpc, short idDialog, byte n, n x UTF): the notice repeats the fields. */
@@ -237,7 +237,7 @@ final class Quests {
 		for (int i = r.readByte(); i > 0; i--) {
 			b.append(' ').append(r.readUTF());
 		}
-		notice(s, b.toString());
+		s.notice(b.toString());
 	}
 
 	/** C->S -56: the card top-up form (S->C -53). */
@@ -261,14 +261,6 @@ final class Quests {
 				card = t;
 			}
 		}
-		notice(s, "Cartao " + card + " recusado: este servidor nao aceita recargas.");
-	}
-
-	/** S->C 53 type 1: an OK dialog with the text. */
-	static void notice(Session s, String text) throws IOException {
-		Session.Msg m = new Session.Msg(53);
-		m.w.writeByte(1);
-		m.w.writeUTF(text);
-		s.send(m);
+		s.notice("Cartao " + card + " recusado: este servidor nao aceita recargas.");
 	}
 }

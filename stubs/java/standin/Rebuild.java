@@ -98,13 +98,6 @@ final class Rebuild {
 		return true;
 	}
 
-	static void refuse(Session s, String why) throws IOException {
-		Session.Msg m = new Session.Msg(53);
-		m.w.writeByte(1);
-		m.w.writeUTF(why);
-		s.send(m);
-	}
-
 	static void writeTable(DataOutputStream w) throws IOException {
 		w.writeByte(LEVELS);
 		for (int t = 0; t < LEVELS; t++) {
@@ -193,7 +186,7 @@ final class Rebuild {
 			return null;
 		}
 		if (!pay(b, o.tier)) {
-			refuse(s, "Faltam " + cost(o.tier) + " de ouro ou materiais.");
+			s.notice("Faltam " + cost(o.tier) + " de ouro ou materiais.");
 			return null;
 		}
 		boolean ok = roll(s.chara, o.tier);
@@ -358,7 +351,7 @@ final class Rebuild {
 	/** Takes COMBINE of the material when it has a next one and that many are held, else says why. */
 	static boolean combineTake(Session s, Items.Bag b, int id) throws IOException {
 		if (id < 0 || id + 1 >= Items.MATERIALS.length || !take(b, id, COMBINE)) {
-			refuse(s, "Sao precisos " + COMBINE + " de um material que se combina.");
+			s.notice("Sao precisos " + COMBINE + " de um material que se combina.");
 			return false;
 		}
 		return true;

@@ -671,6 +671,14 @@ public class Session implements Runnable {
 		send(m);
 	}
 
+	/** A server notice in an OK dialog (53, type 1). */
+	void notice(String text) throws IOException {
+		Msg m = new Msg(53);
+		m.w.writeByte(1);
+		m.w.writeUTF(text);
+		send(m);
+	}
+
 	void send(Msg m) throws IOException {
 		byte[] data = m.b.toByteArray();
 		synchronized (this) {

@@ -393,10 +393,7 @@ final class Trade {
 			return;
 		}
 		if (to.coin < g[2]) {
-			Session.Msg m = new Session.Msg(53);
-			m.w.writeByte(1);
-			m.w.writeUTF("Ouro insuficiente: " + g[2] + " necessario.");
-			s.send(m);
+			s.notice("Ouro insuficiente: " + g[2] + " necessario.");
 			return;
 		}
 		to.coin -= g[2];

@@ -977,7 +977,7 @@ public class MainHelp extends AvMain {
                 this.setNext();
                 break;
             case 1:
-                GameCanvas.end_Dialog_Help();
+                GameCanvas.end_Dialog(); // "no" to the tutorial's question: it closes
                 this.p = null;
                 this.Step = -1;
                 this.Next = 0;

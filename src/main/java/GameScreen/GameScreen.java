@@ -43,6 +43,7 @@ import Model.mCamera;
 import IxmeNia.LoadMap;
 
 import netcommand.global.GlobalService;
+import netcommand.global.ReadMessenge;
 
 /**
  * The game world screen: the map, every object on it, effects, the HUD and the player's
@@ -433,12 +434,8 @@ public class GameScreen extends MainScreen {
 	public void doSellItem() {
 		MainItem.VecItemSell.removeAllElements();
 		MainItem.VecItem_Sell_in_store.removeAllElements();
-		mVector tabs = new mVector("GameScreen stall");
-		tabs.addElement(new TabShopNew(Item.VecInvetoryPlayer, (byte) 16, T.tabhanhtrang, -1, TabShopNew.NORMAL));
-		tabs.addElement(new TabShopNew(Item.VecItemSell, (byte) 15, T.gianHang, -1, TabShopNew.NORMAL));
-		GameCanvas.shopNpc.addMoreTab(tabs);
-		GameCanvas.shopNpc.selectTab = 0;
-		GameCanvas.shopNpc.Show(this);
+		ReadMessenge.showShopTabs(new TabShopNew(Item.VecInvetoryPlayer, (byte) 16, T.tabhanhtrang, -1, TabShopNew.NORMAL),
+				new TabShopNew(Item.VecItemSell, (byte) 15, T.gianHang, -1, TabShopNew.NORMAL));
 	}
 
 	@Override

@@ -515,10 +515,9 @@ public class GameCanvas {
 		currentDialog = null;
 	}
 
-	/** Closes the current dialog only when it is a tutorial popup or the tutorial's question (MainHelp's answers). */
+	/** Closes the current dialog only when it is a tutorial popup. */
 	public static void end_Dialog_Help() {
-		if (currentDialog instanceof MsgDialog
-				&& (((MsgDialog) currentDialog).isHelp || T.hoihelp.equals(((MsgDialog) currentDialog).text))) {
+		if (currentDialog instanceof MsgDialog && ((MsgDialog) currentDialog).isHelp) {
 			currentDialog = null;
 		}
 	}

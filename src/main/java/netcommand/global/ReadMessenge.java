@@ -433,12 +433,8 @@ public class ReadMessenge {
                             m.reader().readUTF(), 1, 4, m.reader().readLong(), m.reader().readByte(), m.reader().readByte(),
                             (byte) 1, (byte) 1));
                 }
-                mVector tabs = new mVector("ReadMessenge shop tab");
-                tabs.addElement(new TabShopNew(items, MainTabNew.SHOP, name, idTab, typeShop));
-                tabs.addElement(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, TabShopNew.NORMAL));
-                GameCanvas.shopNpc.addMoreTab(tabs);
-                GameCanvas.shopNpc.selectTab = 0;
-                GameCanvas.shopNpc.Show(GameCanvas.game);
+                showShopTabs(new TabShopNew(items, MainTabNew.SHOP, name, idTab, typeShop),
+                        new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, TabShopNew.NORMAL));
             }
         } catch (Exception e) {
         }
@@ -1186,12 +1182,8 @@ public class ReadMessenge {
             readItems(m, GameObjects.Item.VecChestPlayer);
             Player.maxChest = m.reader().readShort();
             if (!isShopTab(MainTabNew.CHEST)) {
-                mVector tabs = new mVector("ReadMessenge chest");
-                tabs.addElement(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, TabShopNew.INVEN_AND_CHEST));
-                tabs.addElement(new TabShopNew(GameObjects.Item.VecChestPlayer, MainTabNew.CHEST, T.chest, -1, TabShopNew.INVEN_AND_CHEST));
-                GameCanvas.shopNpc.addMoreTab(tabs);
-                GameCanvas.shopNpc.selectTab = 0;
-                GameCanvas.shopNpc.Show(GameCanvas.game);
+                showShopTabs(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, TabShopNew.INVEN_AND_CHEST),
+                        new TabShopNew(GameObjects.Item.VecChestPlayer, MainTabNew.CHEST, T.chest, -1, TabShopNew.INVEN_AND_CHEST));
             }
         } catch (Exception e) {
         }
@@ -1212,12 +1204,8 @@ public class ReadMessenge {
                 }
             }
             if (!isShopTab(MainTabNew.PET_KEEPER) && GameCanvas.currentScreen != GameCanvas.foodPet) {
-                mVector tabs = new mVector("ReadMessenge pet keeper");
-                tabs.addElement(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, TabShopNew.INVEN_AND_PET_KEEPER));
-                tabs.addElement(new TabShopNew(GameObjects.Item.VecPetContainer, MainTabNew.PET_KEEPER, T.aptrung, -1, TabShopNew.INVEN_AND_PET_KEEPER));
-                GameCanvas.shopNpc.addMoreTab(tabs);
-                GameCanvas.shopNpc.selectTab = 0;
-                GameCanvas.shopNpc.Show(GameCanvas.game);
+                showShopTabs(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, TabShopNew.INVEN_AND_PET_KEEPER),
+                        new TabShopNew(GameObjects.Item.VecPetContainer, MainTabNew.PET_KEEPER, T.aptrung, -1, TabShopNew.INVEN_AND_PET_KEEPER));
             }
         } catch (Exception e) {
         }
@@ -1499,11 +1487,7 @@ public class ReadMessenge {
                     GameObjects.Item.VecItem_Sell_in_store.addElement(new GameObjects.item_sell((short) it.Id, price, it.numPotion, cat));
                 }
                 if (!isShopTab(15)) {
-                    mVector tabs = new mVector("ReadMessenge stall");
-                    tabs.addElement(new TabShopNew(GameObjects.Item.VecItemSell, (byte) 15, name, -1, TabShopNew.SHOP_STORE_OTHER_PLAYER));
-                    GameCanvas.shopNpc.addMoreTab(tabs);
-                    GameCanvas.shopNpc.selectTab = 0;
-                    GameCanvas.shopNpc.Show(GameCanvas.game);
+                    showShopTabs(new TabShopNew(GameObjects.Item.VecItemSell, (byte) 15, name, -1, TabShopNew.SHOP_STORE_OTHER_PLAYER));
                 }
             } else if (type == 2) {
                 byte cat = m.reader().readByte();
@@ -1593,14 +1577,21 @@ public class ReadMessenge {
         BraviVik.TabRebuildItem.isBeginEff = 1;
     }
 
-    /** Opens the tab of that type before the inventory tab of that shop type. */
-    private static void openRebuild(String name, byte typeRebuild, byte typeShop) {
-        mVector tabs = new mVector("ReadMessenge rebuild");
-        tabs.addElement(new BraviVik.TabRebuildItem(name, typeRebuild));
-        tabs.addElement(new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, typeShop));
-        GameCanvas.shopNpc.addMoreTab(tabs);
+    /** The NPC tab screen with these tabs, the first one showing, over the game. */
+    public static void showShopTabs(MainTabNew... tabs) {
+        mVector v = new mVector("ReadMessenge shop tabs");
+        for (int i = 0; i < tabs.length; i++) {
+            v.addElement(tabs[i]);
+        }
+        GameCanvas.shopNpc.addMoreTab(v);
         GameCanvas.shopNpc.selectTab = 0;
         GameCanvas.shopNpc.Show(GameCanvas.game);
+    }
+
+    /** Opens the tab of that type before the inventory tab of that shop type. */
+    private static void openRebuild(String name, byte typeRebuild, byte typeShop) {
+        showShopTabs(new BraviVik.TabRebuildItem(name, typeRebuild),
+                new TabShopNew(GameObjects.Item.VecInvetoryPlayer, (byte) 0, T.tabhanhtrang, -1, typeShop));
     }
 
     /**
@@ -1756,11 +1747,7 @@ public class ReadMessenge {
                 for (int i = 0; i < n; i++) {
                     items.addElement(readItem(m, m.reader().readByte()));
                 }
-                mVector tabs = new mVector("ReadMessenge lottery tab");
-                tabs.addElement(new BraviVik.TabLottery(name, items, BraviVik.TabLottery.SECTION_CHOOSE_REWARD));
-                GameCanvas.shopNpc.addMoreTab(tabs);
-                GameCanvas.shopNpc.selectTab = 0;
-                GameCanvas.shopNpc.Show(GameCanvas.game);
+                showShopTabs(new BraviVik.TabLottery(name, items, BraviVik.TabLottery.SECTION_CHOOSE_REWARD));
             } else if (type == 1) {
                 BraviVik.TabLottery.setLuckyNumber(m.reader().readByte());
                 BraviVik.TabLottery.isReady = false;
@@ -2058,11 +2045,7 @@ public class ReadMessenge {
                 case MainClan.INVENTORY_CLAN: {
                     readItems(m, GameObjects.Item.VecClanInvetory);
                     GameCanvas.end_Dialog();
-                    mVector tabs = new mVector("ReadMessenge clan store");
-                    tabs.addElement(new TabShopNew(GameObjects.Item.VecClanInvetory, MainTabNew.CLAN_INVENTORY, T.tabhanhtrang + " " + T.clan, -1, TabShopNew.INVEN_BANG));
-                    GameCanvas.shopNpc.addMoreTab(tabs);
-                    GameCanvas.shopNpc.selectTab = 0;
-                    GameCanvas.shopNpc.Show(GameCanvas.game);
+                    showShopTabs(new TabShopNew(GameObjects.Item.VecClanInvetory, MainTabNew.CLAN_INVENTORY, T.tabhanhtrang + " " + T.clan, -1, TabShopNew.INVEN_BANG));
                     break;
                 }
                 case MainClan.NEXT_ICON_LIST: {
@@ -2073,11 +2056,7 @@ public class ReadMessenge {
                         items.addElement(readItem(m, (byte) 8));
                     }
                     GameCanvas.end_Dialog();
-                    mVector tabs = new mVector("ReadMessenge clan icon shop");
-                    tabs.addElement(new TabShopNew(items, MainTabNew.SHOP, T.iconclan, idTab, TabShopNew.SHOP_BANG));
-                    GameCanvas.shopNpc.addMoreTab(tabs);
-                    GameCanvas.shopNpc.selectTab = 0;
-                    GameCanvas.shopNpc.Show(GameCanvas.game);
+                    showShopTabs(new TabShopNew(items, MainTabNew.SHOP, T.iconclan, idTab, TabShopNew.SHOP_BANG));
                     break;
                 }
                 case MainClan.THONG_BAO:
