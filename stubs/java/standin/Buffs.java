@@ -11,8 +11,8 @@ import java.io.IOException;
  */
 final class Buffs {
 
-	/** How long a buff lasts, in ms. */
-	static final int BUFF_MS = 10000;
+	/** How long a buff lasts, in ms (its timeBuff in 29, which the skills tab shows). */
+	static final int BUFF_MS = 30000;
 	/** What a potion gives back: hp for the hp potion, mp for the mp potion. */
 	static final int POTION_VALUE = 50;
 
@@ -24,7 +24,7 @@ final class Buffs {
 	 * as the head icon, BUFF_MS, no stat lines.
 	 */
 	static void buff(Accounts.Chara caster, DataInputStream r, DataOutputStream w) throws IOException {
-		r.readByte(); // the skill
+		Skills.cast(caster, r.readByte());
 		byte typeObject = r.readByte();
 		int n = r.readUnsignedByte();
 		w.writeByte(n);

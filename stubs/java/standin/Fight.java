@@ -197,6 +197,7 @@ public class Fight {
 		if (s.map == null || c.hp <= 0) {
 			return;
 		}
+		Skills.cast(c, skill);
 		List<Mon> hit = new ArrayList<Mon>();
 		List<Integer> dmg = new ArrayList<Integer>();
 		for (short id : ids) {
@@ -291,6 +292,7 @@ public class Fight {
 		if (s.map == null || c.hp <= 0) {
 			return;
 		}
+		Skills.cast(c, skill);
 		List<Session> hit = new ArrayList<Session>();
 		for (short id : ids) {
 			for (Session o : s.others()) {

@@ -29,6 +29,16 @@ public class Skills {
 		return slot == 4 || slot == 9 || slot == 17;
 	}
 
+	/** The mp a cast of slot costs at any level (its mpLost in 29). */
+	static int mpCost(int slot) {
+		return slot == 0 ? 0 : 5;
+	}
+
+	/** A cast of slot (C->S 9, 6 or 40) takes its mp cost, as the client does. */
+	static void cast(Accounts.Chara c, int slot) {
+		c.mp = Math.max(0, c.mp - mpCost(slot));
+	}
+
 	static int levels(int slot) {
 		return slot == 0 ? 1 : LEVELS;
 	}
@@ -69,8 +79,8 @@ public class Skills {
 			for (int j = 0; j < levels(s); j++) {
 				w.writeShort(s + j + 1); // LvRe
 				w.writeInt(s == 0 ? 500 : 3000); // delay
-				w.writeInt(buff ? 30000 : 0); // timeBuff
-				w.writeShort(s == 0 ? 0 : 5); // mpLost
+				w.writeInt(buff ? Buffs.BUFF_MS : 0); // timeBuff
+				w.writeShort(mpCost(s)); // mpLost
 				w.writeByte(0); // no info lines
 				w.writeByte(0); // per_Sub_Eff
 				w.writeByte(1); // nTarget

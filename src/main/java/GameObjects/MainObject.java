@@ -17,6 +17,7 @@ import Main.GameCanvas;
 
 import Model.AvMain;
 import Model.CRes;
+import Model.FrameImage;
 import Model.MainImage;
 import Model.MainTemplateItem;
 
@@ -451,8 +452,8 @@ public class MainObject extends AvMain {
 
     /**
      * The character at its position, anchored at its feet. type -1 draws the figure alone (the
-     * character screens, the ship); any other type draws it as on the map, with shadow, buffs,
-     * water, name and clan icon.
+     * character screens, the ship); any other type draws it as on the map, with shadow, mount,
+     * buffs, water, name and clan icon.
      */
     public void paintPlayer(mGraphics g, int type) {
         if (imgPart == null) {
@@ -460,6 +461,9 @@ public class MainObject extends AvMain {
         }
         if (type != -1) {
             g.drawImage(shadow, x, y, 3, false);
+            if (typeMount != -1) { // the mount's image, one frame, under the rider
+                FrameImage.getFrameImageMount(typeMount, 1, 1, 0).drawFrameNew(0, x, y, 0, 33, g);
+            }
             paintBuffFirst(g);
         }
         paintFigure(g, x, y - dy + dyWater, Direction, hair);

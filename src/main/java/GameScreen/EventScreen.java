@@ -170,6 +170,10 @@ public class EventScreen extends MainScreen {
 		if (GameCanvas.currentDialog != null || GameCanvas.menu2.isShowMenu) {
 			return;
 		}
+		// key 5 runs the chosen row: with none chosen (on touch, or the list empty) it does nothing
+		if (list.value < 0 || list.value >= vecCmd.size()) {
+			GameCanvas.keyMyHold[5] = false;
+		}
 		list.updateMenu();
 		idSelect = list.value;
 		if (idSelect >= vecCmd.size()) {

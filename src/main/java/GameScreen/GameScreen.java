@@ -28,6 +28,7 @@ import GameObjects.MainObject;
 import GameObjects.MainRMS;
 import GameObjects.ObjectParty;
 import GameObjects.Object_Effect_Skill;
+import GameObjects.Pet;
 import GameObjects.Player;
 
 import Main.GameCanvas;
@@ -756,12 +757,12 @@ public class GameScreen extends MainScreen {
 		EffectManager.lowEffects.paintAll(g);
 		for (int i = 0; i < Vecplayers.size(); i++) {
 			MainObject o = (MainObject) Vecplayers.elementAt(i);
-			if (!isHidePlayer || o.typeObject != 0 || o == player) {
+			if (!isHidden(o)) {
 				o.paint(g);
 			}
 		}
 		FrameImage fra = PaintInfoGameScreen.fraFocusIngame;
-		if (ObjFocus != null) {
+		if (ObjFocus != null && !isHidden(ObjFocus)) {
 			fra.drawFrame(GameCanvas.gameTick / 2 % fra.nFrame, ObjFocus.x, ObjFocus.y - ObjFocus.hOne - 10, 0, 3, g);
 			ObjFocus.paintNameFocus(g);
 		}
@@ -770,7 +771,7 @@ public class GameScreen extends MainScreen {
 		}
 		for (int i = 0; i < Vecplayers.size(); i++) {
 			MainObject o = (MainObject) Vecplayers.elementAt(i);
-			if (o.chat != null && (!isHidePlayer || o.typeObject != 0 || o == player)) {
+			if (o.chat != null && !isHidden(o)) {
 				o.chat.paint(g);
 			}
 		}
@@ -794,6 +795,14 @@ public class GameScreen extends MainScreen {
 		GameCanvas.resetTrans(g);
 		paintHud(g);
 		super.paint(g);
+	}
+
+	/**
+	 * Whether "Ocultar jogadores" hides o: another player, or the pet of one.
+	 */
+	static boolean isHidden(MainObject o) {
+		MainObject p = o instanceof Pet ? ((Pet) o).owner : o;
+		return isHidePlayer && p != null && p.typeObject == 0 && p != player;
 	}
 
 	/**

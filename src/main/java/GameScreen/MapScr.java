@@ -47,7 +47,8 @@ public class MapScr extends MainScreen {
 	public void Show() {
 		lastScreen = GameCanvas.currentScreen;
 		mVector lines = new mVector("MapScr lines");
-		lines.addElement(PaintInfoGameScreen.namemap);
+		int id = GameCanvas.loadmap.idMap;
+		lines.addElement(WorldMapScreen.namePos != null && id < WorldMapScreen.namePos.length ? WorldMapScreen.namePos[id] : "map");
 		addLines(lines, MainQuest.vecQuestDoing_Main, true);
 		addLines(lines, MainQuest.vecQuestDoing_Sub, true);
 		addLines(lines, MainQuest.vecQuestFinish, true);

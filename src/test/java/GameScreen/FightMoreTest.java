@@ -25,6 +25,7 @@ import GameObjects.Pet;
 import GameObjects.Player;
 import Main.GameCanvas;
 import Skill.HotKey;
+import Skill.MainListSkill;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import com.Junior.KnightAgePrivate.TemCanvas;
@@ -115,11 +116,14 @@ public class FightMoreTest extends InGame {
 		until(() -> buff(me(), clazz) != null);
 		long begin = System.currentTimeMillis();
 		assertEquals(clazz, buff(me(), MainBuff.BUFF_HEAD).typeSub); // the class's icon over the head
-		until(() -> buff(me(), clazz) == null || System.currentTimeMillis() - begin > 9000);
-		assertNotNull(buff(me(), clazz)); // still on after 9 s of its 10
+		int ms = MainListSkill.getSkillFormId(4).mLvSkill[0].timeBuff; // the skills tab's "Tempo de suporte"
+		while (buff(me(), clazz) != null && System.currentTimeMillis() - begin < ms - 1000) {
+			run(500);
+		}
+		assertNotNull(buff(me(), clazz)); // still on 1 s before its time
 		assertNotNull(buff(me(), MainBuff.BUFF_HEAD));
 		until(() -> buff(me(), clazz) == null && buff(me(), MainBuff.BUFF_HEAD) == null);
-		assertTrue(System.currentTimeMillis() - begin < 13000);
+		assertTrue(System.currentTimeMillis() - begin < ms + 3000);
 	}
 
 	@Test
@@ -127,7 +131,14 @@ public class FightMoreTest extends InGame {
 		toField();
 		Player p = me();
 		chara.hp = p.hp = 30; // as after some blows
-		chara.mp = p.mp = 0;
+		chara.lv = 4; // a buff cast spends mp
+		GlobalService.gI().Add_Base_Skill_Point((byte) 1, (byte) 4);
+		until(() -> Player.mCurentLvSkill[4] == 1);
+		chara.lv = 1; // the maximum as the client has it
+		Player.mhotkey[Player.levelTab][0].setHotKey(4, HotKey.SKILL, (byte) 0);
+		tapHotKey(0);
+		int spent = p.maxMp - 5;
+		until(() -> p.mp == spent && buff(p, p.clazz) != null);
 		MainItem hp = addPotion(0), mp = addPotion(1);
 		int nHp = hp.numPotion, nMp = mp.numPotion;
 		tapHotKey(4);
@@ -135,8 +146,9 @@ public class FightMoreTest extends InGame {
 		assertTrue(Player.timeDelayPotion[0].value > 0);
 		tapHotKey(4); // during the cooldown: nothing is used
 		until(() -> p.hp == 80);
+		assertEquals(spent, p.mp); // as it was
 		tapHotKey(3); // the mp potion has its own cooldown
-		until(() -> p.mp == 50); // at most the maximum
+		until(() -> p.mp == p.maxMp); // at most the maximum
 		assertEquals(80, p.hp); // (an answer to the second tap would have come first)
 		assertEquals(nHp - 1, hp.numPotion);
 		assertEquals(nMp - 1, mp.numPotion);

@@ -3,6 +3,8 @@ package GameScreen;
 import static GameScreen.AccountTest.until;
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -18,10 +20,12 @@ import CLib.mSound;
 import CLib.mVector;
 import GameObjects.MainEvent;
 import GameObjects.MainObject;
+import GameObjects.Pet;
 import IxmeNia.LoadMap;
 import Main.GameCanvas;
 import Model.Menu2;
 import Model.T;
+import android.graphics.Bitmap;
 import play.Peer;
 import standin.Accounts;
 import standin.Maps;
@@ -32,6 +36,9 @@ import standin.Maps;
  * character starts in the village (map 0) on tile 16,14.
  */
 public class WorldMenusTest extends InGame {
+
+	/** The colours of the stand-in's mount and pet images. */
+	static final int MOUNT = 0xFFC09060, PET = 0xFF40B0A0;
 
 	/** Taps a point of the map (world pixels). */
 	static void tapMap(int x, int y) {
@@ -137,6 +144,19 @@ public class WorldMenusTest extends InGame {
 		shot();
 	}
 
+	/** Presses key i: the trace of an exception the game loop caught meanwhile, or "". */
+	static String keyTrace(int i) {
+		PrintStream err = System.err;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(b, true));
+		try {
+			key(i);
+		} finally {
+			System.setErr(err);
+		}
+		return b.toString().contains("Exception") ? b.toString() : "";
+	}
+
 	@Test
 	public void eventListOpensTheAnswerDialog() throws Exception {
 		// a party invitation as the reader of the invitation puts it
@@ -147,6 +167,8 @@ public class WorldMenusTest extends InGame {
 		tap(PaintInfoGameScreen.xMess + 8, PaintInfoGameScreen.yMess + 10);
 		EventScreen list = GameCanvas.mevent;
 		assertSame(list, GameCanvas.currentScreen);
+		assertEquals("", keyTrace(5)); // no row chosen yet (touch): nothing runs
+		assertNull(GameCanvas.currentDialog);
 		tap(list.x + list.w / 2, list.y + list.hItem / 2);
 		until(() -> GameCanvas.currentDialog != null);
 		assertEquals("Peer0002" + T.loimoiParty, dialogText());
@@ -157,6 +179,8 @@ public class WorldMenusTest extends InGame {
 		run(100);
 		assertEquals(0, PaintInfoGameScreen.numMess);
 		shot(); // the empty list
+		assertEquals("", keyTrace(5));
+		assertSame(list, GameCanvas.currentScreen);
 		EventScreen.vecEventShow.removeAllElements();
 	}
 
@@ -197,12 +221,15 @@ public class WorldMenusTest extends InGame {
 		until(() -> GameCanvas.menu2.runText.checkDlgStep());
 		tapMenu("Montar");
 		until(() -> GameScreen.player.typeMount == 0);
-		shot();
+		MainObject p = GameScreen.player;
+		until(() -> FightMoreTest.colorAt(shot(), p.x - 20, p.y - 4) == MOUNT); // the mount beside the feet
 		TabConfig tab = openSettings();
 		tapRow(tab, T.textXuongNgua);
 		assertEquals(T.textHoiXuongNgua, dialogText());
 		press(((MsgDialog) GameCanvas.currentDialog).left);
 		until(() -> GameScreen.player.typeMount == -1);
+		GameCanvas.game.Show();
+		assertNotEquals(MOUNT, FightMoreTest.colorAt(shot(), p.x - 20, p.y - 4));
 	}
 
 	@Test
@@ -234,14 +261,16 @@ public class WorldMenusTest extends InGame {
 		assertEquals(T.strhelp, dialogText());
 	}
 
-	@Test
-	public void aFocusedPlayerWhoLeavesTakesTheFocusAlong() throws Exception {
+	Peer peer;
+
+	/** Peer0002 (an archer, with its class's pet) enters dx pixels right of the player: peer. */
+	MainObject enterPeer(int dx) throws Exception {
 		server.addAccount("0922222222", "pw");
 		Accounts.Account a = server.store.login("0922222222", "pw");
 		server.store.createChar(a, (byte) 2, "Peer0002", (byte) 0, (byte) 8, (byte) 0);
 		Accounts.Chara c = a.chars.get(0);
-		c.x += 48; // two tiles right of the player
-		Peer peer = new Peer(server.port);
+		c.x += dx;
+		peer = new Peer(server.port);
 		peer.enter("0922222222", "pw", c.id);
 		peer.send(55, w -> { // the record the client asks last: then the map
 			w.writeByte(1);
@@ -249,7 +278,37 @@ public class WorldMenusTest extends InGame {
 			w.writeShort(0);
 		});
 		until(() -> GameScreen.findObjByteCat((short) c.id, (byte) 0) != null);
-		MainObject o = GameScreen.findObjByteCat((short) c.id, (byte) 0);
+		return GameScreen.findObjByteCat((short) c.id, (byte) 0);
+	}
+
+	/** Pixels of the pet's image about the feet of o's pet. */
+	static int petPixels(MainObject o) {
+		Pet pet = Pet.getPet(o);
+		Bitmap b = shot();
+		int n = 0;
+		for (int x = pet.x - 12; x <= pet.x + 12; x++) {
+			for (int y = pet.y - 30; y < pet.y; y++) {
+				n += FightMoreTest.colorAt(b, x, y) == PET ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void hidingPlayersHidesTheirPetsToo() throws Exception {
+		MainObject o = enterPeer(144); // six tiles right: away from the own pet
+		until(() -> Pet.getPet(o) != null && petPixels(o) > 0);
+		tapRow(openSettings(), T.annguoichoi);
+		press(((MsgDialog) GameCanvas.currentDialog).left);
+		GameCanvas.game.Show();
+		assertEquals(0, petPixels(o));
+		GameScreen.isHidePlayer = false;
+		peer.close();
+	}
+
+	@Test
+	public void aFocusedPlayerWhoLeavesTakesTheFocusAlong() throws Exception {
+		MainObject o = enterPeer(48); // two tiles right of the player
 		tapMap(o.x, o.y - 10);
 		assertSame(o, GameScreen.ObjFocus);
 		peer.close();

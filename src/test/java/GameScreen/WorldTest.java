@@ -73,6 +73,7 @@ public class WorldTest extends InGame {
 		server.addAccount("0922222222", "pw");
 		Accounts.Account a = server.store.login("0922222222", "pw");
 		server.store.createChar(a, (byte) 2, "Novice01", (byte) 1, (byte) 9, (byte) 1);
+		PaintInfoGameScreen.namemap = ""; // as on a fresh start
 		login();
 		AccountTest.logIn("0922222222", "pw");
 		// the select screen draws the character from its parts: its slot changes when it is gone
@@ -105,6 +106,8 @@ public class WorldTest extends InGame {
 		List<String> npcs = names(2);
 		assertEquals(8, npcs.size());
 		assertTrue(npcs.containsAll(Arrays.asList("Mercador", "Barqueiro", "Estribeiro", "Guardiao", "Sorteador", "Anciao", "Mestre", "Arauto")));
+		MapScr.gI().Show(); // the quest tab's map names the map
+		assertEquals("Aldeia", ((String[]) FightTest.field(MapScr.gI(), "mLine"))[0]);
 	}
 
 	@Test
@@ -177,10 +180,12 @@ public class WorldTest extends InGame {
 		long loading = GameCanvas.load.time;
 		tapTile(29, 12);
 		AccountTest.until(() -> onTile(p, 29, 12));
+		assertTrue(GameScreen.vecStep.size() > 0); // footprints behind
 		for (int i = 0; i < 10 && GameCanvas.loadmap.idMap == 0 && p.x < 31 * TILE; i++) {
 			key(6);
 		}
 		AccountTest.until(() -> GameCanvas.loadmap.idMap == 1 && GameCanvas.currentScreen == GameCanvas.game);
+		assertEquals(0, GameScreen.vecStep.size()); // they stay in the village
 		assertNotEquals("the loading screen showed", loading, GameCanvas.load.time);
 		assertEquals(centre(1), p.x);
 		assertEquals(centre(10), p.y);

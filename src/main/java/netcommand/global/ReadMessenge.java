@@ -354,6 +354,7 @@ public class ReadMessenge {
             GameCanvas.loadmap.loadMap(idMap, m.reader());
             GameObjects.Pet pet = GameObjects.Pet.getPet(GameScreen_2.player);
             GameScreen_2.Vecplayers.removeAllElements();
+            GameScreen_2.vecStep.removeAllElements();
             GameScreen_2.ObjFocus = null;
             MiniMap.vecNPC_Map.removeAllElements();
             MiniMap.imgMiniMap = null;
