@@ -244,25 +244,13 @@ final class Rebuild {
 		int id = r.readShort();
 		Items.Bag b = Items.bag(s.chara);
 		Placed p = placed(s.chara);
-		Session.Msg m = new Session.Msg(77);
 		if (type == 2) {
 			Items.Owned o = Items.find(b.inven, 3, id);
 			if (o == null || Items.KINDS[o.tpl].type != Items.KINDS[Items.WING].type) {
 				return;
 			}
 			p.wing = o;
-			m.w.writeByte(1);
-			m.w.writeShort(id);
-			m.w.writeUTF(Items.KINDS[o.tpl].name + " +" + o.tier);
-			m.w.writeInt(cost(o.tier));
-			m.w.writeShort(o.tier + 1);
-			m.w.writeInt(0);
-			m.w.writeByte(2);
-			for (int i = 0; i < 2; i++) {
-				m.w.writeShort(SLOTS[i]);
-				m.w.writeShort(need(o.tier, i));
-				m.w.writeShort(held(b, SLOTS[i]));
-			}
+			s.send(wingState(b, o));
 		} else {
 			Items.Owned o = p.wing;
 			Boolean ok = upgrade(s, b, o);
@@ -270,11 +258,31 @@ final class Rebuild {
 				return;
 			}
 			p.wing = null;
+			s.send(wingState(b, o));
+			Session.Msg m = new Session.Msg(77);
 			m.w.writeByte(2);
 			m.w.writeShort(o.id);
 			writeResult(m.w, ok, ok ? "Sucesso! Asas +" + o.tier + "." : "Falhou. Asas continuam +" + o.tier + ".");
+			s.send(m);
 		}
-		s.send(m);
+	}
+
+	/** S->C 77 type 1: wing o as it stands, its next level's price and materials, those held. */
+	private static Session.Msg wingState(Items.Bag b, Items.Owned o) throws IOException {
+		Session.Msg m = new Session.Msg(77);
+		m.w.writeByte(1);
+		m.w.writeShort(o.id);
+		m.w.writeUTF(Items.KINDS[o.tpl].name + " +" + o.tier);
+		m.w.writeInt(cost(o.tier));
+		m.w.writeShort(o.tier + 1);
+		m.w.writeInt(0);
+		m.w.writeByte(2);
+		for (int i = 0; i < 2; i++) {
+			m.w.writeShort(SLOTS[i]);
+			m.w.writeShort(need(o.tier, i));
+			m.w.writeShort(held(b, SLOTS[i]));
+		}
+		return m;
 	}
 
 	/** C->S -100 (byte 0, short item, 3 x short gem or -1): the gems sent are socketed. */

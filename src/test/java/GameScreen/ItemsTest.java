@@ -142,6 +142,10 @@ public class ItemsTest extends InGame {
 		}
 		assertEquals(5, count(0));
 		assertEquals(5, count(1));
+		Item gem = Item.getItemInventory(7, (short) 2); // no paint since the inventory came
+		cell(Item.VecInvetoryPlayer.v.indexOf(gem));
+		until(() -> "Gema".equals(inv.name) && inv.mContent != null);
+		assertArrayEquals(new String[] { "Engastada em equipamentos." }, inv.mContent);
 		shot();
 		cell("Armadura");
 		until(() -> "Armadura".equals(inv.name) && inv.mContent != null);

@@ -181,6 +181,9 @@ public class ItemsTradeTest extends InGame {
 		until(() -> TabRebuildItem.itemWing != null);
 		re.commandPointer(4, 0);
 		re.commandPointer(6, 0);
+		until(() -> "Asas +1".equals(TabRebuildItem.nameWing)); // the tab behind the result
+		assertEquals(2, (int) TabRebuildItem.dataWing[0].valueWing); // the next level's needs
+		assertEquals(Item.getItemInventory(7, (short) 0).numPotion, TabRebuildItem.numWingMaterialInven[0]);
 		result("Sucesso! Asas +1.");
 
 		re = keeper(5); // a gem into the armour

@@ -1246,10 +1246,12 @@ public class ReadMessenge {
             case 6:
                 return MainItem.MainItem_Toc(m.reader().readShort(), m.reader().readUTF(), m.reader().readShort(), (byte) 0, 6,
                         null, false, (short) -1, m.reader().readLong(), m.reader().readByte(), (byte) 0, (byte) 0);
-            case 7:
-                // name, icon and text come from the material template when the cell is drawn
-                return MainItem.MainItem_Material(m.reader().readShort(), null, 0, 7, 0, (byte) 0, null, 0, (byte) 0,
-                        m.reader().readShort(), (byte) 0, (byte) 0);
+            case 7: {
+                // made from its template (login sent them all): name, icon, text and its lines
+                MainItem t = GameObjects.Item.getMaterial(m.reader().readShort());
+                return MainItem.MainItem_Material(t.Id, t.itemName, t.imageId, 7, t.priceItem, t.priceType, t.content,
+                        t.value, t.typeMaterial, m.reader().readShort(), t.canSell, t.canTrade);
+            }
             case 8:
                 return new MainItem(m.reader().readShort(), m.reader().readLong());
             default:
