@@ -81,7 +81,7 @@ public class Info_Quayso extends MainDialog {
 			if (i == 2) {
 				// With percenWin 60, wDia 200 and wPerLine 80: 60 * 120 / 100 = 72 pixels.
 				int widthProg = this.percenWin * (this.wDia - wPerLine) / 100;
-				if (widthProg <= 0) {
+				if (widthProg <= 7) {
 					widthProg = 7;
 				}
 				if (this.percenWin <= 0) {
