@@ -204,7 +204,9 @@ public class InputDialog extends MainDialog {
 
         tfInput.setText("");
         if (GameCanvas.isTouch) {
-            cmd.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmd.caption);
+            if (cmd != null) {
+                cmd.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmd.caption);
+            }
             cmdClose.setPos(xDia + wDia - 13, yDia + 10, PaintInfoGameScreen.fraCloseMenu, "");
             right = cmdClose;
             left = cmd;
@@ -240,11 +242,8 @@ public class InputDialog extends MainDialog {
 
         strinfo = noti;
         this.name = name;
-        // Scrolling turns on above three fields. Nothing in this class sets iscroll back to false,
-        // so a reused instance keeps it.
-        if (mtfInput.length > 3) {
-            iscroll = true;
-        }
+        // Scrolling turns on above three fields and off otherwise.
+        iscroll = mtfInput.length > 3;
 
 
         if (iscroll) {
@@ -294,7 +293,9 @@ public class InputDialog extends MainDialog {
         }
 
         if (GameCanvas.isTouch) {
-            cmd.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmd.caption);
+            if (cmd != null) {
+                cmd.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmd.caption);
+            }
             cmdClose.setPos(xDia + wDia - 13, yDia + 10, PaintInfoGameScreen.fraCloseMenu, "");
             right = cmdClose;
             left = cmd;
@@ -343,9 +344,7 @@ public class InputDialog extends MainDialog {
 
         strinfo = noti;
         this.name = name;
-        if (mtfInput.length > 3) {
-            iscroll = true;
-        }
+        iscroll = mtfInput.length > 3;
        
         if (iscroll) {
             wDia = GameCanvas.w / 4 * 3;
@@ -391,7 +390,9 @@ public class InputDialog extends MainDialog {
         }
 
         if (GameCanvas.isTouch) {
-            cmd.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmd.caption);
+            if (cmd != null) {
+                cmd.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmd.caption);
+            }
             cmdClose.setPos(xDia + wDia - 13, yDia + 10, PaintInfoGameScreen.fraCloseMenu, "");
             // The close button is not shown on the character-creation screen, so the dialog can
             // only be confirmed there.
@@ -690,10 +691,16 @@ public class InputDialog extends MainDialog {
                         if (i > 0) {
                             mtfInput[i - 1].setFocus(true);
                             idSelect = i - 1;
+                            if (!GameCanvas.isTouch) {
+                                right = mtfInput[idSelect].cmdClear;
+                            }
                             break;
                         } else {
                             mtfInput[mtfInput.length - 1].setFocus(true);
                             idSelect = mtfInput.length - 1;
+                            if (!GameCanvas.isTouch) {
+                                right = mtfInput[idSelect].cmdClear;
+                            }
                             break;
                         }
                     }
