@@ -65,7 +65,7 @@ public class MainList {
     private void update_Pos_UP_DOWN() {
         if (GameCanvas.keyMyHold[5]) {
             if (cmdCenter == null) {
-                if (vecCmd != null) {
+                if (vecCmd != null && value >= 0) {
                     // The row's command is tried in this order: its action, then its Pointer, then
                     // the current screen's commandMenu.
                     iCommand cmd = (iCommand) vecCmd.elementAt(value);
@@ -92,7 +92,7 @@ public class MainList {
             if (!pointerIsDowning && GameCanvas.isPointer(x, y, maxW, maxH)) {
 
                 for (int i = 0; i < pointerDownLastX.length; i++) {
-                    pointerDownLastX[0] = GameCanvas.py;
+                    pointerDownLastX[i] = GameCanvas.py;
                 }
                 pointerDownFirstX = GameCanvas.py;
                 pointerIsDowning = true;
@@ -109,6 +109,9 @@ public class MainList {
                 if (pointerDownTime > 5 && pointerDownFirstX == GameCanvas.py && !isDownWhenRunning) {
                     pointerDownFirstX = -1000;
                     value = (cmtoX + GameCanvas.py - y) / itemH;
+                    if (value >= maxSize) {
+                        value = -1;
+                    }
                 }
 
                 // Any drag movement clears the selection.
@@ -149,6 +152,9 @@ public class MainList {
                 cmtoX = cmx;
                 pointerDownFirstX = -1000;
                 value = (cmtoX + GameCanvas.py - y) / itemH;
+                if (value >= maxSize) {
+                    value = -1;
+                }
                 pointerDownTime = 0;
                 waitToPerform = 5;
             } else if (value != -1 && pointerDownTime > 5) {
