@@ -339,8 +339,8 @@ public class MainTabNew extends AvMain
                     GameCanvas.game.Show();
             }
             else if(GameCanvas.currentScreen == GameCanvas.shopNpc){
-                if(GameCanvas.AllInfo.lastScreen != null && GameCanvas.AllInfo.lastScreen != GameCanvas.AllInfo
-                        && GameCanvas.AllInfo.lastScreen != GameCanvas.shopNpc)
+                if(GameCanvas.shopNpc.lastScreen != null && GameCanvas.shopNpc.lastScreen != GameCanvas.AllInfo
+                        && GameCanvas.shopNpc.lastScreen != GameCanvas.shopNpc)
                     GameCanvas.shopNpc.lastScreen.Show();
                 else
                     GameCanvas.game.Show();
