@@ -80,15 +80,19 @@ public class TabEvent extends MainTabNew {
             center = cmdNhanthuong;
         }
         // Connector styles per slot: 1 forks from the centred slot 0 into both columns, 0 is a
-        // straight drop, and -1 draws nothing. Indexing MaxItem - 2 assumes at least two inventory
-        // entries.
+        // straight drop, and -1 draws nothing. Each index is set only when the inventory has
+        // that entry.
         stylePaint = new int[MaxItem];
         for (int i = 0; i < MaxItem; i++) {
             stylePaint[i] = 0;
         }
-        stylePaint[0] = 1;
-        stylePaint[MaxItem - 1] = -1;
-        stylePaint[MaxItem - 2] = -1;
+        if (MaxItem > 0) {
+            stylePaint[0] = 1;
+            stylePaint[MaxItem - 1] = -1;
+        }
+        if (MaxItem > 1) {
+            stylePaint[MaxItem - 2] = -1;
+        }
     }
 
     @Override
@@ -140,7 +144,7 @@ public class TabEvent extends MainTabNew {
         timePaintInfo = 0;
         // Scroll limit: how far the bottom of the last slot reaches below the visible area, plus 5
         // px.
-        int yEnd = XYpaint[MaxItem - 1][1] - yBegin + sizeKill - hblack + 5;
+        int yEnd = (MaxItem > 0 ? XYpaint[MaxItem - 1][1] : yBegin) - yBegin + sizeKill - hblack + 5;
         MainScreen.cameraSub.setAll(0, yEnd, 0, 0);
         list = new ListNew(xBegin, yBegin + GameCanvas.hText + 2, wblack, hblack - GameCanvas.hText - 2, 0, 0, MainScreen.cameraSub.yLimit);
         if (!GameCanvas.isTouch) {
