@@ -178,11 +178,9 @@ public class TabInfoChar extends MainTabNew {
                 } else if (GameScreen_2.player.clazz == 2) {
                     ret += "\n" + T.mau + "+" + 310 * diem;
                     ret += "\n" + T.nangluong + "+" + 1 * diem;
+                    ret += "\n" + T.khangtatcast + setpercent(5, diem);
                 } else {
                     ret += "\n" + T.mau + "+" + 300 * diem;
-                    if (GameScreen_2.player.clazz == 2) {
-                        ret += "\n" + T.khangtatcast + setpercent(5, diem);
-                    }
                 }
                 break;
             case 3:
