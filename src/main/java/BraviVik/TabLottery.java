@@ -111,6 +111,7 @@ public class TabLottery extends MainTabNew {
         // gives (150 - 8) / 32 = 4.
         maxw = (wblack - 8) / 32;
         maxh = (hblack - 8) / 32;
+        numHPaint = hblack / wOneItem;
 
         // The three arrays hold separate Vector2 objects with equal starting values. fixPosArray
         // never moves and is used for hit tests and for painting after a pick. posArray is the
