@@ -444,12 +444,12 @@ public class TabQuest extends MainTabNew {
             return;
         }
         vecListCmd.removeAllElements();
-        questCurrent = QuestSelect();
+        questCurrent = tabSelect == 0 ? QuestSelect() : null;
         if (questCurrent != null) {
             name = questCurrent.name;
             mContent = mFont.tahoma_7_white.splitFontArray(questCurrent.strShowDialog, longwidth - 8);
-            // The scroll height is estimated from the dialog's character count, then clamped at 0.
-            int hList = questCurrent.strShowDialog.length() * GameCanvas.hText - (hMaxContent - iCommand.hButtonCmd * 2);
+            // The scroll height is estimated from the dialog's line count, then clamped at 0.
+            int hList = mContent.length * GameCanvas.hText - (hMaxContent - iCommand.hButtonCmd * 2);
             if (hList < 0) {
                 hList = 0;
             }
