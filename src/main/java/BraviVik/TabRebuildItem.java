@@ -804,7 +804,7 @@ public class TabRebuildItem extends MainTabNew {
                 ispaintitemRe = true;
             }
         } else if (isBeginEff == 6) {
-            if (itemRe.tier == 15) {
+            if (itemRe != null && itemRe.tier == 15) {
                 itemRe = null;
             }
             if (isTabHopNguyenLieu && itemRe != null) {
@@ -1081,8 +1081,8 @@ public class TabRebuildItem extends MainTabNew {
             // Runs on every frame of phase 5. itemRe is replaced by a fresh copy of the inventory
             // entry with the same category and id, so the new tier and stats are shown; it is set
             // to null when that entry is gone. In combine mode itemRe is left as it was. itemRe
-            // must be non-null when phase 5 begins.
-            MainItem i = (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
+            // stays null on the following frames of this phase.
+            MainItem i = itemRe != null ? (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id) : null;
             if (isTabHopNguyenLieu) {
             } else {
                 if (i != null) {
@@ -1113,7 +1113,7 @@ public class TabRebuildItem extends MainTabNew {
 
             // Tier 15 ends the chain, so the item is taken off the tab. In combine mode the tab is
             // always emptied after one run.
-            if (itemRe.tier == 15) {
+            if (itemRe != null && itemRe.tier == 15) {
                 itemRe = null;
             }
             if (isTabHopNguyenLieu && itemRe != null) {
@@ -1203,7 +1203,7 @@ public class TabRebuildItem extends MainTabNew {
                 ispaintitemRe = true;
             }
         } else if (isBeginEff == 6) {
-            if (itemRe.tier == 15) {
+            if (itemRe != null && itemRe.tier == 15) {
                 itemRe = null;
             }
             if (isTabHopNguyenLieu && itemRe != null) {
@@ -1313,7 +1313,7 @@ public class TabRebuildItem extends MainTabNew {
             time = 0;
         } else if (isBeginEff == 5) {
             time++;
-            MainItem i = (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
+            MainItem i = itemRe != null ? (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id) : null;
             if (isTabHopNguyenLieu) {
             } else {
                 if (i != null) {
@@ -1334,7 +1334,7 @@ public class TabRebuildItem extends MainTabNew {
             countSetpaintinfo = 1;
 
         } else if (isBeginEff == 6) {
-            if (itemRe.tier == 15) {
+            if (itemRe != null && itemRe.tier == 15) {
                 itemRe = null;
             }
             if (isTabHopNguyenLieu && itemRe != null) {
@@ -1432,7 +1432,7 @@ public class TabRebuildItem extends MainTabNew {
             time = 0;
         } else if (isBeginEff == 5) {
             time++;
-            MainItem i = (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id);
+            MainItem i = itemRe != null ? (MainItem) MainItem.getItemInventory(itemRe.ItemCatagory, (short) itemRe.Id) : null;
             if (isTabHopNguyenLieu) {
             } else {
                 if (i != null) {
@@ -1453,7 +1453,7 @@ public class TabRebuildItem extends MainTabNew {
             countSetpaintinfo = 1;
 
         } else if (isBeginEff == 6) {
-            if (itemRe.tier == 15) {
+            if (itemRe != null && itemRe.tier == 15) {
                 itemRe = null;
             }
             if (isTabHopNguyenLieu && itemRe != null) {
