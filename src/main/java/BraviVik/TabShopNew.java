@@ -408,8 +408,12 @@ public class TabShopNew extends MainTabNew {
                     magiuh = slg;
                 } catch (Exception e) {
                 }
-                // The count is cast to short, which keeps only the low 16 bits, so 70000 becomes
-                // 4464. Text that is not a number falls back to 1.
+                // A count outside the short range is refused. Text that is not a number falls
+                // back to 1.
+                if (magiuh != (short) magiuh) {
+                    GameCanvas.start_Ok_Dialog(T.nhapsai);
+                    return;
+                }
                 GlobalService.gI().buy_item((byte) IDTab, (short) itemBuy.Id, (short) magiuh);
                 GameCanvas.end_Dialog();
                 break;
@@ -663,6 +667,10 @@ public class TabShopNew extends MainTabNew {
                     }
                     // A quantity is read only for potions (4) and materials (7). Every other item
                     // moves one at a time.
+                    if (magiuh != (short) magiuh) {
+                        GameCanvas.start_Ok_Dialog(T.nhapsai);
+                        return;
+                    }
                     GlobalService.gI().Update_Char_Chest(GET_CHEST, (short) item11.Id, (byte) item11.ItemCatagory, (short) magiuh);
                     if (GameCanvas.isTouch) {
                         idSelect = -1;
@@ -680,6 +688,10 @@ public class TabShopNew extends MainTabNew {
                             magiuh = slg;
                         } catch (Exception e) {
                         }
+                    }
+                    if (magiuh != (short) magiuh) {
+                        GameCanvas.start_Ok_Dialog(T.nhapsai);
+                        return;
                     }
                     GlobalService.gI().Update_Char_Chest(SET_CHEST, (short) item12.Id, (byte) item12.ItemCatagory, (short) magiuh);
                     if (GameCanvas.isTouch) {
@@ -1010,6 +1022,10 @@ public class TabShopNew extends MainTabNew {
                         }
                     }
                 } catch (Exception e) {
+                    GameCanvas.start_Ok_Dialog(T.nhapsai);
+                    return;
+                }
+                if (numsell != (short) numsell) {
                     GameCanvas.start_Ok_Dialog(T.nhapsai);
                     return;
                 }
@@ -1559,7 +1575,7 @@ public class TabShopNew extends MainTabNew {
                     center = cmdHoiMua;
                 }
             } else if (typeTab == 9 || typeTab == 15) {
-                if (MainItem.VecChestPlayer.size() > 0) {
+                if ((typeTab == 9 ? MainItem.VecChestPlayer : MainItem.VecItemSell).size() > 0) {
                     center = cmdMenuInven;
                 }
             } else if (typeTab == 12) {
@@ -1863,12 +1879,13 @@ public class TabShopNew extends MainTabNew {
                 setYCon(item);
                 // Columns 0 to 1 left-align the popup, 2 to 4 centre it, and the rest right-align
                 // it so it stays inside the grid width.
-                if ((idSelect % numW) < 2) {
-                    xCon = xBegin + wOneItem / 2 + (idSelect % numW) * wOneItem;
-                } else if ((idSelect % numW) < 5) {
-                    xCon = xBegin + wOneItem / 2 + (idSelect % numW) * wOneItem - wContent / 2;
+                int colSelect = (idSelect - currentTab * 42) % numW;
+                if (colSelect < 2) {
+                    xCon = xBegin + wOneItem / 2 + colSelect * wOneItem;
+                } else if (colSelect < 5) {
+                    xCon = xBegin + wOneItem / 2 + colSelect * wOneItem - wContent / 2;
                 } else {
-                    xCon = xBegin + wOneItem / 2 + (idSelect % numW) * wOneItem - wContent;
+                    xCon = xBegin + wOneItem / 2 + colSelect * wOneItem - wContent;
                 }
             } else {
                 // The selection is clamped to the last item, and to -1 when the vector is empty.
@@ -1908,10 +1925,11 @@ public class TabShopNew extends MainTabNew {
             size += item.mPlusContent.length;
         }
 
+        int rowSelect = (idSelect - currentTab * 42) / numW;
         // show the popup below the cell in the upper half, above it otherwise
-        if (idSelect / numW < numHPaint / 2 + rowBegin) {
+        if (rowSelect < numHPaint / 2 + rowBegin) {
             // Below the cell, pushed up so its bottom stays clear of the command bar.
-            yCon = yBegin + ((idSelect / numW) + 1) * wOneItem + 2;
+            yCon = yBegin + (rowSelect + 1) * wOneItem + 2;
             if (yCon - GameScreen_2.cameraSub.yCam + GameCanvas.hText * (size + 1) > GameCanvas.h - (GameCanvas.hCommand - 5)) {
                 yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - (GameCanvas.hText * (size + 1) - GameScreen_2.cameraSub.yCam);
             }
@@ -1928,7 +1946,7 @@ public class TabShopNew extends MainTabNew {
                     yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - (GameCanvas.hText * (size + 1) - GameScreen_2.cameraSub.yCam);
                 }
             } else {
-                yCon = yBegin + ((idSelect / numW) + 1) * wOneItem - 7 - GameCanvas.hText * size - GameScreen_2.cameraSub.yCam;
+                yCon = yBegin + (rowSelect + 1) * wOneItem - 7 - GameCanvas.hText * size - GameScreen_2.cameraSub.yCam;
                 if (yCon - GameScreen_2.cameraSub.yCam < 6) {
                     yCon = GameScreen_2.cameraSub.yCam + 6;
                 }
@@ -2075,7 +2093,7 @@ public class TabShopNew extends MainTabNew {
         }
         // The 42-cell page model has no page 0 index above 41, so a selection past that while on
         // page 0 is dropped rather than drawn off the grid.
-        if (currentTab == 0 && idSelect > 42 && !isShop) {
+        if (currentTab == 0 && idSelect > 41 && !isShop) {
             idSelect = -1;
         }
     }
@@ -2147,10 +2165,10 @@ public class TabShopNew extends MainTabNew {
             if (i >= 0 && i < vec.size()) {
                 GameCanvas.isPointerSelect = false;
                 int xIdSelect = idSelect;
-                // On page 1 the stored absolute index is turned back into a page-relative cell, so
-                // a second tap on the same cell is recognised.
-                if (currentTab == 1) {
-                    xIdSelect = idSelect - 42;
+                // On pages 1 and 2 the stored absolute index is turned back into a page-relative
+                // cell, so a second tap on the same cell is recognised.
+                if (currentTab > 0) {
+                    xIdSelect = idSelect - currentTab * 42;
                 }
                 if (i == xIdSelect) {
                     // tapping the selected cell again opens its commands
@@ -2181,7 +2199,7 @@ public class TabShopNew extends MainTabNew {
                         idSelect = -1;
                     }
 
-                    if (currentTab == 3 && idSelect == 126) {
+                    if (currentTab == 2 && idSelect == 126) {
                         idSelect = -1;
                     }
 
@@ -2270,13 +2288,13 @@ public class TabShopNew extends MainTabNew {
                 } else {
                     idSelect--;
                 }
-                // Stepping left from the first cell of page 1 (42 to 41) or page 2 (83 to 82)
+                // Stepping left from the first cell of page 1 (42 to 41) or page 2 (84 to 83)
                 // moves back a page, so the page always matches idSelect.
                 if (currentTab == 1 && idSelect == 41) {
                     currentTab--;
                 }
 
-                if (currentTab == 2 && idSelect == 82) {
+                if (currentTab == 2 && idSelect == 83) {
                     currentTab--;
                 }
                 GameCanvas.clearKeyHold(4);
@@ -2310,7 +2328,7 @@ public class TabShopNew extends MainTabNew {
             if (xIdSelect != idSelect) {
                 // Keeps the row above the selection at the top of the view. For example, row 4
                 // scrolls the camera to 3 * wOneItem.
-                GameScreen_2.cameraSub.moveCamera(0, (idSelect / numW - 1) * wOneItem);
+                GameScreen_2.cameraSub.moveCamera(0, ((idSelect - currentTab * 42) / numW - 1) * wOneItem);
                 timePaintInfo = 0;
             }
         }
