@@ -335,8 +335,8 @@ public class TabSkillsNew extends MainTabNew {
             xCon = XYpaint[idSelect][0] - 45;
             if (xCon < 2) {
                 xCon = 2;
-            } else if (xCon + 92 > GameCanvas.w) {
-                xCon = GameCanvas.w - 92;
+            } else if (xCon + 130 > GameCanvas.w) {
+                xCon = GameCanvas.w - 130;
             }
             wContent = 130;
             int yyCon = XYpaint[idSelect][1] - GameScreen_2.cameraSub.yCam;
