@@ -217,7 +217,7 @@ public class iCommand {
             if (mode == 0) {
                 fraImgCaption.drawFrame(beginframe + (GameCanvas.gameTick / 2) % nframe, xCmd, yCmd + himgCaption / 2, 0, transform, g);
             } else if (mode == 1) {
-                int tmp = ((frameCmd + beginframe) == 1) ? 1 : 0;
+                int tmp = frameCmd + beginframe;
                 if (tmp > nframe) {
                     tmp = beginframe - 1;
                 }
