@@ -165,7 +165,7 @@ public class Graphics {
 
     public void drawRGB(int[] rgb, int offset, int scanlength, int x, int y, int width, int height,
                         boolean processAlpha) {
-        canvas.drawBitmap(rgb, offset, width, x + translateX, y + translateY, width, height, processAlpha, null);
+        canvas.drawBitmap(rgb, offset, scanlength, x, y, width, height, processAlpha, null);
     }
 
     public void drawRect(int minX, int minY, int maxX, int maxY, boolean pp) {
@@ -366,9 +366,9 @@ public class Graphics {
 
     public void drawTriangle(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
         Path myPath = new Path();
-        myPath.moveTo(arg0 + translateX, arg1 + translateY);
-        myPath.lineTo(arg2 + translateX, arg3 + translateY);
-        myPath.lineTo(arg4 + translateX, arg5 + translateY);
+        myPath.moveTo(arg0, arg1);
+        myPath.lineTo(arg2, arg3);
+        myPath.lineTo(arg4, arg5);
         myPath.close();
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawPath(myPath, paint);
@@ -425,9 +425,9 @@ public class Graphics {
 
     public void fillTriangle(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
         Path myPath = new Path();
-        myPath.moveTo(arg0 + translateX, arg1 + translateY);
-        myPath.lineTo(arg2 + translateX, arg3 + translateY);
-        myPath.lineTo(arg4 + translateX, arg5 + translateY);
+        myPath.moveTo(arg0, arg1);
+        myPath.lineTo(arg2, arg3);
+        myPath.lineTo(arg4, arg5);
         myPath.close();
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(myPath, paint);
@@ -533,7 +533,7 @@ public class Graphics {
     }
 
     public void setColor(int r, int g, int b) {
-        paint.setARGB(0, r, g, b);
+        paint.setARGB(0xff, r, g, b);
     }
 
     /**
