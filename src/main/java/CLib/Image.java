@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.Junior.KnightAgePrivate.TemMidlet;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Image {
     public Bitmap image;
@@ -38,7 +39,12 @@ public class Image {
     public static Image createImage(String link1) throws IOException {
         Image img = new Image();
         // BitmapFactory returns null for undecodable data, so image can be null afterwards.
-        img.image = BitmapFactory.decodeStream(TemMidlet.asset.open(link1));
+        InputStream in = TemMidlet.asset.open(link1);
+        try {
+            img.image = BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
         return img;
     }
 
