@@ -69,7 +69,9 @@ public class Session_ME implements ISession {
 						s.close();
 						return;
 					}
-					connected = (conn == Conn.this);
+					synchronized (Session_ME.this) {
+						connected = (conn == Conn.this);
+					}
 					post(EV_OK);
 					startSender();
 					read();
@@ -128,8 +130,10 @@ public class Session_ME implements ISession {
 				return;
 			}
 			shut();
-			if (conn == this) {
-				connected = false;
+			synchronized (Session_ME.this) {
+				if (conn == this) {
+					connected = false;
+				}
 			}
 			post(EV_LOST);
 		}
@@ -171,9 +175,12 @@ public class Session_ME implements ISession {
 
 	/** Closes the current connection; raises no disconnect event. Safe to call repeatedly. */
 	public void close() {
-		Conn c = conn;
-		conn = null;
-		connected = false;
+		Conn c;
+		synchronized (this) {
+			c = conn;
+			conn = null;
+			connected = false;
+		}
 		if (c != null) {
 			c.shut();
 		}
