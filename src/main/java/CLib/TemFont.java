@@ -248,7 +248,8 @@ public class TemFont {
 				for (dem = st.length() - 1; dem >= 0 && st.charAt(dem) != ' '; dem--) {
 				}
 				if (dem < 0) {
-					dem = st.length() - 1;
+					dem = Math.max(st.length() - 1, 1);
+					i--;
 				}
 				zVecSplitString.addElement(st.substring(0, dem));
 				i = i - (st.length() - dem) + 1;
