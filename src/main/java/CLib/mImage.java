@@ -48,6 +48,13 @@ public class mImage {
 			mSystem.outz("IOException :" + ex.getMessage());
 		} catch (IllegalArgumentException ex) {
 			mSystem.outz(path1 + " IllegalArgumentException :" + ex.getMessage());
+		} finally {
+			if (f != null) {
+				try {
+					f.close();
+				} catch (IOException ex) {
+				}
+			}
 		}
 		if(img.image == null){
 			return null;
@@ -88,6 +95,10 @@ public class mImage {
 		if (check)
 			return null;
 		img.image = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException ex) {
+		}
 		return img;
 	}
 
@@ -105,6 +116,12 @@ public class mImage {
 		} catch (IOException ex) {
 		}
 		img.image = BitmapFactory.decodeStream(is);
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException ex) {
+			}
+		}
 		return img;
 	}
 
