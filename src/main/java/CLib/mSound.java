@@ -167,6 +167,8 @@ public class mSound
 
 	public static int[] soundID;
 
+	private static int[] streamID;
+
 	public static float volumeMusic;
 
 	public static float volumeSound;
@@ -189,11 +191,11 @@ public class mSound
 			{
 				// priority is passed as SoundPool's loop count, not its priority: -1 loops until
 				// stopped, 2 plays three times. With 0 the sample plays once at zero volume.
-				mSound.sound[index].play(mSound.soundID[index], 0.0F, 0.0F, 0, 0, 1.0F);
+				mSound.streamID[index] = mSound.sound[index].play(mSound.soundID[index], 0.0F, 0.0F, 0, 0, 1.0F);
 			}
 			else
 			{
-				mSound.sound[index].play(mSound.soundID[index], volume, volume, 0, priority, 1.0F);
+				mSound.streamID[index] = mSound.sound[index].play(mSound.soundID[index], volume, volume, 0, priority, 1.0F);
 			}
 		}
 	}
@@ -212,7 +214,7 @@ public class mSound
 				{
 					// Replays every sample at zero volume with no loop, silencing what the
 					// one-stream pool was playing.
-					mSound.sound[i].play(mSound.soundID[i], 0.0F, 0.0F, 0, 0, 1.0F);
+					mSound.streamID[i] = mSound.sound[i].play(mSound.soundID[i], 0.0F, 0.0F, 0, 0, 1.0F);
 				}
 				catch (IllegalStateException e)
 				{
@@ -229,8 +231,16 @@ public class mSound
 		try
 		{
 			InputStream is = TemMidlet.asset.open("music/" + fileName + ".ebs");
-			byte[] content = new byte[is.available()];
-			is.read(content);
+			byte[] content;
+			try
+			{
+				content = new byte[is.available()];
+				is.read(content);
+			}
+			finally
+			{
+				is.close();
+			}
 			for (int i = 0; i < content.length; i++)
 			{
 				// Each stored byte is XORed with 3 before being written out as an .ogg file; the
@@ -241,13 +251,25 @@ public class mSound
 			// another.
 			File f = new File(TemCanvas.Context.getCacheDir() + "/musicfile.ogg");
 			FileOutputStream fos = new FileOutputStream(f);
-			fos.write(content);
-			fos.close();
+			try
+			{
+				fos.write(content);
+			}
+			finally
+			{
+				fos.close();
+			}
 			FileInputStream file = new FileInputStream(f);
 			// The player holds its own handle once setDataSource returns, so the stream is closed
 			// and the file deleted before prepare.
-			mediaPlayer.setDataSource(file.getFD());
-			file.close();
+			try
+			{
+				mediaPlayer.setDataSource(file.getFD());
+			}
+			finally
+			{
+				file.close();
+			}
 			f.delete();
 			mediaPlayer.prepare();
 		}
@@ -269,16 +291,30 @@ public class mSound
 		try
 		{
 			InputStream is = TemMidlet.asset.open("sound/" + fileName + ".ebs");
-			byte[] data = new byte[is.available()];
-			is.read(data);
+			byte[] data;
+			try
+			{
+				data = new byte[is.available()];
+				is.read(data);
+			}
+			finally
+			{
+				is.close();
+			}
 			for (int i = 0; i < data.length; i++)
 			{
 				data[i] ^= 3;
 			}
 			File f = new File(TemMidlet.instance.getCacheDir() + "/msound" + fileName + ".ogg");
 			FileOutputStream fos = new FileOutputStream(f);
-			fos.write(data);
-			fos.close();
+			try
+			{
+				fos.write(data);
+			}
+			finally
+			{
+				fos.close();
+			}
 			result = mSound.sound[index].load(TemMidlet.instance.getCacheDir() + "/msound" + fileName + ".ogg", 0);
 			f.delete();
 		}
@@ -303,6 +339,7 @@ public class mSound
 			i++;
 		}
 		mSound.soundID = new int[numSound];
+		mSound.streamID = new int[numSound];
 		mSound.sound = new SoundPool[numSound];
 		for (int i2 = 0; i2 < mSound.sound.length; i2++)
 		{
@@ -383,7 +420,7 @@ public class mSound
 		{
 			try
 			{
-				mSound.sound[index].play(mSound.soundID[index], volume, volume, 0, 0, 1.0F);
+				mSound.streamID[index] = mSound.sound[index].play(mSound.soundID[index], volume, volume, 0, 0, 1.0F);
 			}
 			catch (IllegalStateException e)
 			{
@@ -402,7 +439,7 @@ public class mSound
 		{
 			try
 			{
-				mSound.sound[index].play(mSound.soundID[index], volume, volume, 0, 0, 1.0F);
+				mSound.streamID[index] = mSound.sound[index].play(mSound.soundID[index], volume, volume, 0, 0, 1.0F);
 			}
 			catch (IllegalStateException e)
 			{
@@ -430,7 +467,7 @@ public class mSound
 			{
 				if (mSound.sound[i] != null)
 				{
-					mSound.sound[i].stop(mSound.soundID[i]);
+					mSound.sound[i].stop(mSound.streamID[i]);
 				}
 			}
 		}
