@@ -88,9 +88,9 @@ public class ArrowEff extends MainEffect {
 		this.dx = (this.xto - this.x);
 		this.dy = (this.yto + 0 - this.y);
 		this.angle = CRes.angle(this.dx, this.dy);
-		// The shift divides by 1024 rounding down, e.g. 512 >> 10 = 0 and -512 >> 10 = -1.
-		this.vx = (CRes.cos(this.angle) * 1 >> 10);
-		this.vy = (CRes.sin(this.angle) * 1 >> 10);
+		// Adding 512 before the shift divides by 1024 rounding to the nearest step, e.g. 724 gives 1 and -724 gives -1.
+		this.vx = (CRes.cos(this.angle) * 1 + 512 >> 10);
+		this.vy = (CRes.sin(this.angle) * 1 + 512 >> 10);
 		// The sprite direction uses dy negated, unlike the velocity angle above.
 		this.dirIndex = findDirIndexFromAngle(CRes.angle(this.dx, -this.dy));
 		this.transform = TRANSFORM[this.dirIndex];
