@@ -581,7 +581,7 @@ public class EffectEnd extends MainEffect {
 					if (this.f < 2){
 						f = this.f;
 					}
-					if (this.f > fRemove - 5) {
+					else if (this.f > fRemove - 5) {
 						f = (fRemove - 1 - this.f) / 2;
 					} else
 						f = 2;
@@ -695,7 +695,7 @@ public class EffectEnd extends MainEffect {
 					if (this.f < 2)
 						f = this.f;
 
-					if (this.f > fRemove - 5)
+					else if (this.f > fRemove - 5)
 						f = (fRemove - 1 - this.f) / 2;
 					else
 						f = 2;
