@@ -84,8 +84,9 @@ public class DataSkillEff {
     public DataSkillEff(int ideff, int transform) {
         this.idEff = ideff;
 
+        DataInputStream d = null;
         try {
-            DataInputStream d = mImage.openFile("/x1/wp/e" + ideff);
+            d = mImage.openFile("/x1/wp/e" + ideff);
             DataInputStream dis = new DataInputStream(d);
             byte[] arrayOfByte = new byte[dis.available()];
             dis.read(arrayOfByte);
@@ -96,6 +97,13 @@ public class DataSkillEff {
         } catch (Exception e) {
             mSystem.println("loi load pp " + e.toString());
 
+        } finally {
+            if (d != null) {
+                try {
+                    d.close();
+                } catch (Exception ex) {
+                }
+            }
         }
         this.transform = transform;
     }
@@ -207,7 +215,7 @@ public class DataSkillEff {
                     ALL_DATA_EFFECT.put((GameData.ID_START_SKILL + idEff) + "", newData);
                     GameData.RequestImgandData((short) (GameData.ID_START_SKILL + idEff), typRequestImg);
 
-                    newData.timeRemove = (int) (mSystem.currentTimeMillis() / 1000);
+                    newData.timeRemove = GameCanvas.timeNow;
                 }
             }
 
