@@ -9,6 +9,7 @@ public class EffectData {
     public long timeRemove;
 
     public EffectData(short id) {
+        this.id = id;
     }
 
     /**
