@@ -55,7 +55,7 @@ public class GameData {
             if (iconR.img == null && (mSystem.currentTimeMillis() / 1000) - iconR.timeGetBack > 30) {
                 GlobalService.gI().load_image_data_part_char((byte) typeRequest, (short) xxx);
             }
-            iconR.timeRemove = (int) (mSystem.currentTimeMillis() / 1000);
+            iconR.timeRemove = GameCanvas.timeNow;
         }
     }
 
