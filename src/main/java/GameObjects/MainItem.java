@@ -477,12 +477,12 @@ public class MainItem extends Item {
         it.ItemCatagory = this.ItemCatagory;
         it.priceItem = this.priceItem;
         it.priceType = this.priceType;
-        it.canSell = this.priceType;
-        it.canTrade = this.priceType;
+        it.canSell = this.canSell;
+        it.canTrade = this.canTrade;
         if (content != null) {
             it.mMoreContent(content);
         }
-        IndexSort = 0;
+        it.IndexSort = 0;
 
         return it;
     }
