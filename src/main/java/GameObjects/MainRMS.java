@@ -75,8 +75,8 @@ public class MainRMS {
         }
         Player.isAutoBuff = datas[7];
         int maxSkill = MsgDialog.MaxSkillBuff;
-        if (datas.length - 7 >= maxSkill) {
-            maxSkill -= CRes.abs(maxSkill - (datas.length - 7)) + 1;
+        if (datas.length - 8 < maxSkill) {
+            maxSkill = datas.length - 8;
         }
         for (int i = 0; i < maxSkill; ++i) {
             MsgDialog.Autobuff[i][1] = datas[i + 8];
