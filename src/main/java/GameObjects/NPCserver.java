@@ -109,6 +109,7 @@ public class NPCserver extends MainObject {
         npcPlayer=null;
         imgSub=null;
         imgSubFrame=null;
+        indexSound=-1;
         
         this.idImage = kind;
         this.x = x;
@@ -277,22 +278,22 @@ public class NPCserver extends MainObject {
     public void commandPointer(int index, int subIndex) {
         switch (index) {
             case 0:
-                if ((subIndex >= 0) && (subIndex <= MainQuest.vecQuestList.size())) {
+                if ((subIndex >= 0) && (subIndex < MainQuest.vecQuestList.size())) {
                     ((MainQuest) MainQuest.vecQuestList.elementAt(subIndex)).beginQuest();
                 }
                 break;
             case 1:
-                if ((subIndex >= 0) && (subIndex <= MainQuest.vecQuestFinish.size())) {
+                if ((subIndex >= 0) && (subIndex < MainQuest.vecQuestFinish.size())) {
                     ((MainQuest) MainQuest.vecQuestFinish.elementAt(subIndex)).beginQuest();
                 }
                 break;
             case 2:
-                if ((subIndex >= 0) && (subIndex <= MainQuest.vecQuestDoing_Main.size())) {
+                if ((subIndex >= 0) && (subIndex < MainQuest.vecQuestDoing_Main.size())) {
                     ((MainQuest) MainQuest.vecQuestDoing_Main.elementAt(subIndex)).show_Info_Quest_Doing();
                 }
                 break;
             case 3:
-                if ((subIndex >= 0) && (subIndex <= MainQuest.vecQuestDoing_Sub.size())) {
+                if ((subIndex >= 0) && (subIndex < MainQuest.vecQuestDoing_Sub.size())) {
                     ((MainQuest) MainQuest.vecQuestDoing_Sub.elementAt(subIndex)).show_Info_Quest_Doing();
                 }
                 break;
