@@ -209,12 +209,11 @@ public class Player extends MainObject {
                 if (setGetItem(o)) {
                     if (getDistance(x, y, o.x, o.y) < wFocus) {
                         GlobalService.gI().Get_Item_Map((short) o.ID, o.typeObject);
+                        o.isSend = true;
                     }
                 }
-                // isSend is set whether or not a request went out, so this loop judges each ground
-                // object once. An object filtered out or out of range at that moment is not
-                // reconsidered here.
-                o.isSend = true;
+                // isSend is set only when a request went out, so an object filtered out or out of
+                // range at that moment is reconsidered on later passes.
             }
         }
     }
@@ -405,8 +404,8 @@ public class Player extends MainObject {
                         }
                     }
                 } else {
-                    if (center == cmdRevice) {
-                        center = null;
+                    if (GameScreen_2.gI().center == cmdRevice) {
+                        GameScreen_2.gI().center = null;
                     }
                     if (GameScreen_2.gI().right == null || GameScreen_2.gI().right != cmdNextFocus) {
                         GameScreen_2.gI().right = cmdNextFocus;
