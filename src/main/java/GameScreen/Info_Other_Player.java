@@ -98,12 +98,13 @@ public class Info_Other_Player extends MainScreen {
         super.Show(lastScreen);
         if (!GameCanvas.isTouch) {
             idSelect = 0;
+            MainTabNew.timePaintInfo = 0;
             itemSelect = (Item) vecEquipShow.get("" + (idSelect + indexTab));
         } else {
             idSelect = -1;
+            itemSelect = null;
         }
         maintab.listContent = null;
-        itemSelect = null;
     }
 
     Item itemSelect;
