@@ -134,8 +134,10 @@ public class LoadMapScreen extends MainScreen {
 
 	@Override
 	public void update() {
-		// This check runs every frame once 180 s have passed and a dialog is open.
-		if ((GameCanvas.timeNow - time) / 1000 > 180 && GameCanvas.currentDialog != null) {
+		// Once 180 s have passed, the disconnect dialog replaces no dialog or one with no centre
+		// command, such as the wait dialog that a character's selection leaves open.
+		if ((GameCanvas.timeNow - time) / 1000 > 180
+				&& (GameCanvas.currentDialog == null || GameCanvas.currentDialog.center == null)) {
 			GameCanvas.start_Center_Dialog_Only(
 					T.disconnect, new iCommand(
 					T.exit, 0));
