@@ -293,7 +293,7 @@ public class PaintInfoGameScreen {
             g.drawRegion(AvMain.imghitScr[1], 0, 0, imgHitWidth[1], imgHitHeight[1], 1, i * imgHitWidth[1] + imgHitWidth[0] - delta, GameCanvas.h - imgHitHeight[1] + delta, 0, false);
         }
         // draw left
-        int totalH = GameCanvas.w + delta;
+        int totalH = GameCanvas.h + delta;
         for (int i = 0; i < ((totalH - imgHitHeight[0] * 2) / imgHitHeight[2] + 1); i++) {
             g.drawRegion(AvMain.imghitScr[2], 0, 0, imgHitWidth[2], imgHitHeight[2], 0, -delta, i * imgHitHeight[2] + imgHitHeight[0] - delta, 0, false);
             g.drawRegion(AvMain.imghitScr[2], 0, 0, imgHitWidth[2], imgHitHeight[2], 2, GameCanvas.w - imgHitWidth[2] + delta, i * imgHitHeight[2] + imgHitHeight[0] - delta, 0, false);
@@ -1609,7 +1609,7 @@ public class PaintInfoGameScreen {
                 if (timeChange > 8) {
                     timeChange = 0;
                     Player.levelTab++;
-                    if (Player.levelTab > 2) {
+                    if (Player.levelTab > 1) {
                         Player.levelTab = 0;
                     }
                 }
@@ -1641,11 +1641,11 @@ public class PaintInfoGameScreen {
         if (timeChange > 0) {
             timeChange++;
             // Six steps here match the 180 degree ring turn in paintChangeTab. levelTab then wraps
-            // through 0, 1 and 2.
+            // through 0 and 1.
             if (timeChange > 6) {
                 timeChange = 0;
                 Player.levelTab++;
-                if (Player.levelTab > 2) {
+                if (Player.levelTab > 1) {
                     Player.levelTab = 0;
                 }
             }
@@ -1895,7 +1895,7 @@ public class PaintInfoGameScreen {
                     hShowEvent = 35;
                 }
             }
-            if (GameCanvas.isPointSelect(GameCanvas.hw - wShowEvent / 2, 0, wShowEvent, 35)) {
+            if (eventShow != null && GameCanvas.isPointSelect(GameCanvas.hw - wShowEvent / 2, 0, wShowEvent, 35)) {
                 MainEvent main = EventScreen.setEvent(eventShow.nameEvent, (byte) eventShow.IDCmd);
                 if (main != null) {
                     GameCanvas.mevent.doEvent(false, main);
@@ -1905,7 +1905,7 @@ public class PaintInfoGameScreen {
                 }
                 GameCanvas.isPointerSelect = false;
             }
-            if (GameCanvas.keyMyHold[11]) {
+            if (eventShow != null && GameCanvas.keyMyHold[11]) {
                 GameCanvas.clearKeyHold(11);
                 int st = EventScreen.setIndexEvent(eventShow.nameEvent,
                         (byte) eventShow.IDCmd);
