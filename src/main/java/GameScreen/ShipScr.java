@@ -60,7 +60,7 @@ public class ShipScr extends MainScreen {
     }
 
     public int xShip, yShip, speed = 1;
-    public long timeDone, timeStart;
+    public long timeDone, timeStart, timeAsk;
     public short maxTime, timeSpeed;
     public boolean isSpeed;
     public EffectAuto eff;
@@ -95,6 +95,7 @@ public class ShipScr extends MainScreen {
         timeStart = mSystem.currentTimeMillis();
         maxTime = timedelay;
         timeDone = timeStart + maxTime * 1000;
+        timeAsk = 0;
         xShip = 0;
         yShip = GameCanvas.h * 2 / 3;
         speed = 0;
@@ -146,10 +147,10 @@ public class ShipScr extends MainScreen {
             }
         } else {
             // After speeding up, the ship moves 2 pixels per update and requests the map once it
-            // reaches the right edge.
+            // reaches the right edge, again at most every 20 s while waiting for the reply.
             speed += 2;
-            if (xShip + speed >= GameCanvas.w) {
-                timeDone = mSystem.currentTimeMillis() + 20000;
+            if (xShip + speed >= GameCanvas.w && curr >= timeAsk) {
+                timeAsk = curr + 20000;
                 GlobalService.gI().useShip((byte) typeMap);
             }
         }
