@@ -36,7 +36,7 @@ public class Load_Data_And_Img {
 
 		}
 
-		public void loadImgWeaPone(int i,int j,int indexWeapone) {
+		public synchronized void loadImgWeaPone(int i,int j,int indexWeapone) {
 			// A request is taken only while none is pending; later calls are dropped until run()
 			// has handled the current one and put both back to -1.
 			if (iImgWeaPone == -1 && jImgWeaPone == -1) {
@@ -71,11 +71,19 @@ public class Load_Data_And_Img {
 					jWpsPlash = -1;
 
 				}
-				if (iImgWeaPone != -1 && jImgWeaPone != -1) {
-					CRes.getImgWeaPone(iImgWeaPone, jImgWeaPone,indexWeapone);
+				int wi, wj, wIdx;
+				synchronized (this) {
+					wi = iImgWeaPone;
+					wj = jImgWeaPone;
+					wIdx = indexWeapone;
+				}
+				if (wi != -1 && wj != -1) {
+					CRes.getImgWeaPone(wi, wj, wIdx);
 
-					iImgWeaPone = -1;
-					jImgWeaPone = -1;
+					synchronized (this) {
+						iImgWeaPone = -1;
+						jImgWeaPone = -1;
+					}
 
 				}
 			}
