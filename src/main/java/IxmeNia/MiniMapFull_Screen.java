@@ -73,8 +73,8 @@ public class MiniMapFull_Screen extends MainScreen{
 		if(LimitY>GameCanvas.h-GameCanvas.hCommand)
 			LimitY = GameCanvas.h-GameCanvas.hCommand;
 		// Grows in about five steps, e.g. LimitX 200 and maxX 50 give 30 per update.
-		speedShowX = (LimitX-maxX)/5;
-		speedShowY = (LimitY-maxY)/5;
+		speedShowX = Math.max(1, (LimitX-maxX)/5);
+		speedShowY = Math.max(1, (LimitY-maxY)/5);
 		if(GameCanvas.isTouch) {
 			wMini = 3;
 			this.imgtest = MiniMap.CreateMiniMap(wMini);}
