@@ -65,6 +65,8 @@ public class FrameImage
 		this.numWidth = numWidth;
 		this.numHeight = numHeigh;
 		mImage img = mImage.createImage("/vantieu/bo.png");
+		if(img == null)
+			return;
 		MainImage _imgFrameNgua = new MainImage(img);
 		if(_imgFrameNgua.img == null)
 			return;
@@ -92,6 +94,7 @@ public class FrameImage
 	
 	public FrameImage(mImage imgFrame, int numWidth, int numHeigh, int offset)
 	{
+		this.imgFrame = imgFrame;
 		this.numWidth = numWidth;
 		this.numHeight = numHeigh;
 		frameWidth = mImage.getImageWidth(imgFrame.image) / numWidth;
