@@ -146,13 +146,17 @@ public class Menu2 extends AvMain {
 			// Closing comes before perform, so any menu the command opens through this object
 			// stays shown.
 			doCloseMenu();
-			perform((iCommand) menuItems.elementAt(menuSelectedItem));
+			if (menuSelectedItem >= 0) {
+				perform((iCommand) menuItems.elementAt(menuSelectedItem));
+			}
 
 		} else if (GameCanvas.keyMyPressed[12]) {
 			GameCanvas.clearKeyHold();
 			GameCanvas.clearKeyPressed();
 			doCloseMenu();
-			perform((iCommand) menuItems.elementAt(menuSelectedItem));
+			if (menuSelectedItem >= 0) {
+				perform((iCommand) menuItems.elementAt(menuSelectedItem));
+			}
 
 		}
 		if (GameCanvas.isPointerSelect && isGiaotiep) {
