@@ -69,15 +69,15 @@ public class Vector2 {
     }
      
     /**
-     * Add the components of a vector to the current vector
+     * Multiply the current vector by the components of a vector
      *
-     * @param vector - vector whose components are added
+     * @param vector - vector whose components are multiplied
      * @return - the current vector
      */
     public Vector2 mul(Vector2 vector)
     {
-        this.x += vector.x;
-        this.y += vector.y;
+        this.x *= vector.x;
+        this.y *= vector.y;
          
         return this;
     }
