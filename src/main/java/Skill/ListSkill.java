@@ -153,9 +153,11 @@ public  class ListSkill extends MainListSkill {
 
 	public	void fireSkillFree() {
 		if (obj == null || objBeKill == null) {
-			obj.KillFire = -1;
-			obj.IDAttack = -1;
-			obj.vecObjFocusSkill = null;
+			if (obj != null) {
+				obj.KillFire = -1;
+				obj.IDAttack = -1;
+				obj.vecObjFocusSkill = null;
+			}
 		}
 		else
 		{
@@ -502,9 +504,11 @@ public  class ListSkill extends MainListSkill {
 	public static long lastTime;
 	public void updateEffSkill() {
 		if (obj == null || objBeKill == null) {
-			obj.KillFire = -1;
-			obj.IDAttack = -1;
-			obj.vecObjFocusSkill = null;
+			if (obj != null) {
+				obj.KillFire = -1;
+				obj.IDAttack = -1;
+				obj.vecObjFocusSkill = null;
+			}
 		} else {
 			if (obj.typeObject == 9) {
 				if (classbuff > -1) {
