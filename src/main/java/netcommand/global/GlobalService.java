@@ -848,7 +848,13 @@ public class GlobalService extends Cmd_Message {
                     m.writer().writeShort(indexShop);
                 }
             } else {
-                m.writer().writeByte(vecItem.size());
+                int count = 0;
+                for (int j = 0; j < vecItem.size(); j++) {
+                    if (vecItem.elementAt(j) != null) {
+                        count++;
+                    }
+                }
+                m.writer().writeByte(count);
                 for (int j = 0; j < vecItem.size(); j++) {
                     item_sell item = (item_sell) vecItem.elementAt(j);
 
