@@ -223,6 +223,13 @@ public class ItemsTest extends InGame {
 		npcRow(13, 9, 1, GameScreen.findObjByteCat((short) 1, (byte) 2).nameGiaotiep); // below the merchant (tile 13,7)
 		MainTabNew shop = current();
 		cell(0);
+		command(shop, T.muaNhieu); // a count past a short is refused, not cut to another
+		InputDialog d = (InputDialog) GameCanvas.currentDialog;
+		d.tfInput.setText("70000");
+		press(d.left);
+		assertEquals(T.nhapsai, dialogText());
+		closeDialog();
+		cell(0);
 		command(shop, T.buy + " 10");
 		tap(GameCanvas.hw, (int) field(GameCanvas.currentDialog, "yList") + 8); // the first row: yes
 		until(() -> GameScreen.player.coin == 0);

@@ -7,10 +7,12 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import CLib.mVector;
+import GameObjects.AutoGetItem;
 import GameObjects.Item;
 import GameObjects.Item_Drop;
 import GameObjects.MainObject;
 import GameObjects.Object_Effect_Skill;
+import GameObjects.Player;
 import GameObjects.item_sell;
 import GameObjects.MainItem;
 import Main.GameCanvas;
@@ -145,6 +147,7 @@ public class ItemsTradeTest extends InGame {
 		}
 		until(() -> drop() != null);
 		MainObject d = drop();
+		Player.autoItem = new AutoGetItem((byte) 0, (byte) 0, AutoGetItem.POI_NHAT_NANG_LUONG); // auto takes mana potions only
 		GameScreen.player.x = d.x; // beside it, the camera on it
 		GameScreen.player.y = d.y + 20;
 		run(500);

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 
 import BraviVik.InputDialog;
+import BraviVik.MainTabNew;
 import BraviVik.MsgDialog;
 import BraviVik.TabConfig;
 import BraviVik.TabQuest;
@@ -72,6 +73,14 @@ public class QuestTest extends InGame {
 		tap((int) FightTest.field(tab, "xBegin") + 30, y + (int) FightTest.field(tab, "HQuest") / 2);
 	}
 
+	/** Taps the quest tab's header of list i: 0 running, 1 finished. */
+	static void tapQuestList(TabQuest tab, int i) throws Exception {
+		int w = (int) FightTest.field(tab, "wMainTab");
+		tap(tab.xTab + MainTabNew.wOneItem + MainTabNew.wOne5 * 3 + (int) FightTest.field(tab, "xdich") + w * i + w / 2,
+				tab.yTab + GameCanvas.h / 5 + MainTabNew.wOne5 + 5);
+		run(200);
+	}
+
 	/** Strikes the monster with this id until it dies. */
 	static void kill(int id) throws Exception {
 		mVector target = new mVector("test target");
@@ -106,6 +115,9 @@ public class QuestTest extends InGame {
 		press(((MsgDialog) GameCanvas.currentDialog).left);
 		until(() -> quest(MainQuest.vecQuestList, "Dente de lobo") != null);
 		assertEquals(0, MainQuest.vecQuestDoing_Sub.size());
+		tapQuestList(tab, 1); // the finished list, empty: no running quest's text nor its cancel
+		assertNull(tab.name);
+		tapQuestList(tab, 0);
 		((iCommand) FightTest.field(tab, "cmdView")).perform(); // where it leads
 		assertSame(MapScr.gI(), GameCanvas.currentScreen);
 		String[] lines = (String[]) FightTest.field(MapScr.gI(), "mLine");

@@ -156,6 +156,12 @@ public class SocialTest extends InGame {
 		until(() -> other.chat != null && "Oi".equals(other.chat.name));
 		assertTrue(hasRow(chat.getTab(T.tinden), "Knight01: Ola a todos"));
 		assertTrue(hasRow(chat.getTab(T.tinden), "Other02: Oi"));
+		MsgChat.TabChat all = chat.getTab(T.tinden);
+		int rows = all.rows.size();
+		String laugh = "kkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkkk";
+		peer.send(27, w -> w.writeUTF(laugh)); // wider than the window: cut over rows, no letter lost
+		until(() -> other.chat != null && laugh.equals(other.chat.name));
+		assertEquals("Other02:" + laugh, String.join("", all.rows.v.subList(rows, all.rows.size())).replace(" ", ""));
 
 		// a private line: its tab, and the chat event that opens the window on it
 		peer.send(34, w -> {

@@ -22,6 +22,7 @@ import GameObjects.MainEvent;
 import GameObjects.MainObject;
 import GameObjects.Pet;
 import IxmeNia.LoadMap;
+import IxmeNia.MiniMapFull_Screen;
 import Main.GameCanvas;
 import Model.Menu2;
 import Model.T;
@@ -212,6 +213,11 @@ public class WorldMenusTest extends InGame {
 		Maps.MapDef port = Maps.MAPS[2];
 		assertEquals(port.startCol * 24 + 12, GameScreen.player.x);
 		assertEquals(port.startRow * 24 + 12, GameScreen.player.y);
+		tap(GameCanvas.w - 10, 10); // the port's full minimap: it grows on one axis only, then back closes it
+		assertTrue(GameCanvas.currentScreen instanceof MiniMapFull_Screen);
+		run(2000);
+		tap(GameCanvas.hw, GameCanvas.hh);
+		until(() -> GameCanvas.currentScreen == GameCanvas.game);
 	}
 
 	@Test
@@ -235,6 +241,7 @@ public class WorldMenusTest extends InGame {
 	@Test
 	public void settingsTabSwitchesWhatItsRowsName() throws Exception {
 		TabConfig tab = openSettings();
+		assertEquals("", keyTrace(5)); // no row chosen yet (touch): nothing runs
 		for (int i = 0; i < 2; i++) { // each switch off, then back on
 			boolean music = mSound.isMusic, sound = mSound.isSound, low = GameCanvas.lowGraphic,
 					hide = GameScreen.isHidePlayer, info = PaintInfoGameScreen.isShowInfoAuto,

@@ -164,6 +164,10 @@ public class WorldTest extends InGame {
 		press(GameScreen.gI().cmdGiaotiep); // the contact button over its head: a menu
 		Menu2 m = GameCanvas.menu2;
 		AccountTest.until(() -> m.isShowMenu && m.menuTemY == m.menuY);
+		assertEquals("", WorldMenusTest.keyTrace(5)); // no row chosen yet (touch): the menu just closes
+		assertFalse(m.isShowMenu);
+		press(GameScreen.gI().cmdGiaotiep);
+		AccountTest.until(() -> m.isShowMenu && m.menuTemY == m.menuY);
 		int row = 0;
 		while (!T.info.equals(((iCommand) m.menuItems.elementAt(row)).caption)) {
 			row++;
