@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
  * and taken out of the chest (65), and described (21). A pet egg put in the pet keeper hatches; a
  * pet there is fed (45) and used (44: worn in the pet slot, so it follows its owner), and goes
  * back to the keeper when taken off. Pets are never in the inventory (the client's inventory
- * code takes every item there for a MainItem). Layouts: stubs/protocol.md, "Items [items]".
+ * code takes every item there for a MainItem). Layouts: stubs/protocol.md, "Items".
  */
 final class Items {
 

@@ -9,7 +9,7 @@ import java.io.IOException;
  * The stand-in's pets: a character wears its pet in slot SLOT of its wearing (the pet's kind and
  * image id; a new character gets the pet of its class), so 13, 15, 5 and 49 carry it. When the
  * character attacks monsters (C->S 9) its pet joins in (S->C 84). Layouts: stubs/protocol.md,
- * "Pets [fight]".
+ * "Pets".
  */
 final class Pets {
 

@@ -13,8 +13,8 @@ import java.util.WeakHashMap;
  * handed in (action 1: done); cancelled (action 2) it is offered again from zero. The elder in the
  * village gives and takes them back; his menu rows open a server dialog (-32), a form (-31) and a
  * menu of the server (-30), each answered by a notice (53) made from the choice. A card top-up
- * (-56 asks for the form, -53 sends it) is always refused. Layouts: stubs/protocol.md, "Quests
- * [social]".
+ * (-56 asks for the form, -53 sends it) is always refused. Layouts: stubs/protocol.md, "Quests,
+ * server dialogs, top-up".
  */
 final class Quests {
 

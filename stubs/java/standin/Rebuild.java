@@ -13,7 +13,7 @@ import java.util.WeakHashMap;
  * Level t costs 10 x (t + 1) coin and t + 1 of each of the first two materials; every try but
  * -107 succeeds with the chance 100 / (level + 1) % (the level of what was sent: the item's or
  * wing's level, the item's gems, the material's id), against the character's rolls 0, 37, 74,
- * 11, ... (its tries counted), so results repeat. Layouts: stubs/protocol.md, "Upgrades [items]".
+ * 11, ... (its tries counted), so results repeat. Layouts: stubs/protocol.md, "Upgrades".
  */
 final class Rebuild {
 

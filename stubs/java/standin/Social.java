@@ -11,7 +11,7 @@ import java.util.Map;
  * Chat, friends and parties in the stand-in: a line on the map (27) to the others on the map and
  * area, a private line (34) to the named player, world chat (71) to everyone as a notice (53),
  * friend invitations and lists (35), parties with their members' places and hp (48).
- * Layouts: stubs/protocol.md, "Chat, friends, party [social]".
+ * Layouts: stubs/protocol.md, "Chat, friends, party".
  */
 final class Social {
 

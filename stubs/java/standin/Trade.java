@@ -11,7 +11,7 @@ import java.util.Map;
  * Items changing hands in the stand-in, kept in Items' store: drops of killed monsters and their
  * pick-up (19, 20), trades between two players on the same map and area (36), stalls (-102), the
  * lottery (-91, its timer popup -108) and reward boxes (78), the last three from the lottery NPC.
- * Layouts: stubs/protocol.md, "Trade, stalls, lottery [items]".
+ * Layouts: stubs/protocol.md, "Trade, stalls, lottery".
  */
 final class Trade {
 
