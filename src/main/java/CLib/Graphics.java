@@ -404,9 +404,9 @@ public class Graphics {
      * setColor overwrites alpha, so setAlpha must follow it. Afterwards alpha goes back to 255 but
      * the color stays black.
      */
-    public void fillTransparent(int minX, int minY, int maxX, int maxY, int alphawwqe) {
+    public void fillTransparent(int minX, int minY, int maxX, int maxY, int alpha) {
         paint.setColor(0xff000000);
-        paint.setAlpha(alphawwqe);
+        paint.setAlpha(alpha);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(minX, minY, maxX + minX, maxY + minY, paint);
         paint.setAlpha(0xff);
@@ -415,9 +415,9 @@ public class Graphics {
     /**
      * Same as above, except the shared paint keeps color at full alpha after the call.
      */
-    public void fillTransparent(int minX, int minY, int maxX, int maxY, int alphawwqe, int color) {
+    public void fillTransparent(int minX, int minY, int maxX, int maxY, int alpha, int color) {
         paint.setColor(color);
-        paint.setAlpha(alphawwqe);
+        paint.setAlpha(alpha);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(minX, minY, maxX + minX, maxY + minY, paint);
         paint.setAlpha(0xff);

@@ -173,21 +173,21 @@ public class mGraphics {
 
 	/**
 	 * Shades everything outside x, y, w, h with four bands, leaving that rectangle uncovered. The
-	 * map measures mapW * 24 by mapH * 24 game units, and alpla is passed on as the color.
+	 * map measures mapW * 24 by mapH * 24 game units, and the bands are drawn in color.
 	 */
-	public void fillRecAlpla(int x, int y, int w, int h, int alpla) {
-		drawRecAlpa(0, 0, GameCanvas.loadmap.mapW * 24, y, alpla);
-		drawRecAlpa(0, y, x, GameCanvas.loadmap.mapH * 24 - y, alpla);
-		drawRecAlpa(x, y + h, GameCanvas.loadmap.mapW * 24 - x, GameCanvas.loadmap.mapH * 24 - (y + h), alpla);
-		drawRecAlpa(x + w, y, GameCanvas.loadmap.mapW * 24 - (x + w), h, alpla);
+	public void fillRecAlpla(int x, int y, int w, int h, int color) {
+		drawRecAlpa(0, 0, GameCanvas.loadmap.mapW * 24, y, color);
+		drawRecAlpa(0, y, x, GameCanvas.loadmap.mapH * 24 - y, color);
+		drawRecAlpa(x, y + h, GameCanvas.loadmap.mapW * 24 - x, GameCanvas.loadmap.mapH * 24 - (y + h), color);
+		drawRecAlpa(x + w, y, GameCanvas.loadmap.mapW * 24 - (x + w), h, color);
 	}
 
-	public void fillRect(int x, int y, int w, int h, int alpla, int color, boolean isPixel) {
+	public void fillRect(int x, int y, int w, int h, int color, int alpha, boolean isPixel) {
 		x *= zoomLevel;
 		y *= zoomLevel;
 		w *= zoomLevel;
 		h *= zoomLevel;
-		g.fillTransparent(x, y, w, h, color);
+		g.fillTransparent(x, y, w, h, alpha);
 	}
 
 	public void fillRect(int x, int y, int w, int h, boolean isPixel) {
@@ -261,8 +261,8 @@ public class mGraphics {
 		g.setColor(argb);
 	}
 
-	public void setColor(int color, float alpla) {
-		g.setColor(color, alpla);
+	public void setColor(int color, float alpha) {
+		g.setColor(color, alpha);
 	}
 
 	public void translate(int x, int y) {
