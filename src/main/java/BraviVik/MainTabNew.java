@@ -661,13 +661,13 @@ public class MainTabNew extends AvMain
         }
         // One more row for the name, plus 8 px padding. Example: 3 content lines and one material
         // with hText 12 gives (4+1)*12+8=68, capped at hMaxContent.
-        int exxx = (temp + 1) * GameCanvas.hText + 8;
+        int hPopup = (temp + 1) * GameCanvas.hText + 8;
 
-        if (exxx > MainTabNew.hMaxContent) exxx= MainTabNew.hMaxContent;
+        if (hPopup > MainTabNew.hMaxContent) hPopup= MainTabNew.hMaxContent;
         
         //*************** kiem tra xe sang ben phai
         if (xCon+wContent > GameCanvas.w) xCon = (GameCanvas.w/2 - wContent/2);
-        int ycont=yCon; int hcont=exxx;
+        int ycont=yCon; int hcont=hPopup;
 
         // A 1-px border in color[10] under a color[2] fill, with the tiled box drawn on top.
         g.setColor(color[10]);
@@ -813,12 +813,12 @@ public class MainTabNew extends AvMain
         if (cmd != null) {
             int xsubcmd=cmd.wButtonCmd;
             xsubcmd=xsubcmd/2;
-            cmd.paint(g, xCon + wContent-xsubcmd, ymi + exxx - cmd.hButtonCmd);
+            cmd.paint(g, xCon + wContent-xsubcmd, ymi + hPopup - cmd.hButtonCmd);
             // The first paint stores the command position, which updateCMD then reuses every
             // frame.
             if(xpos_cmd == 0 || ypos_cmd == 0){
                 xpos_cmd = xCon + wContent - xsubcmd;
-                ypos_cmd = ymi + exxx - cmd.hButtonCmd;
+                ypos_cmd = ymi + hPopup - cmd.hButtonCmd;
             } 
         }        
         mGraphics.resetTransAndroid(g);

@@ -37,7 +37,7 @@ public class GameData {
         ImageIcon iconR = (ImageIcon) listImgIcon.get(id + "");
         // Bundled files and server requests are numbered from ID_START_SKILL, e.g. id 1005 with
         // ID_START_SKILL 1000 gives 5.png.
-        int xxx = id - ID_START_SKILL;
+        int idEff = id - ID_START_SKILL;
         if (iconR == null) {
             iconR = new ImageIcon();
             iconR.id = id;
@@ -46,14 +46,14 @@ public class GameData {
             listImgIcon.put(id + "", iconR);
             if (iconR.img == null && id >= ID_START_SKILL) {
                 try {
-                    iconR.img = mImage.createImage("/imgDataEff/" + xxx + ".png");
+                    iconR.img = mImage.createImage("/imgDataEff/" + idEff + ".png");
                 } catch (Exception e) {
                 }
             }
             // The server is asked only when the bundled file gave no image, and at most once per
             // 30 seconds of timeGetBack.
             if (iconR.img == null && (mSystem.currentTimeMillis() / 1000) - iconR.timeGetBack > 30) {
-                GlobalService.gI().load_image_data_part_char((byte) typeRequest, (short) xxx);
+                GlobalService.gI().load_image_data_part_char((byte) typeRequest, (short) idEff);
             }
             iconR.timeRemove = GameCanvas.timeNow;
         }
@@ -101,7 +101,7 @@ public class GameData {
 
     public static ImageIcon getImgIcon(short idimg, int typeRequest) {
         ImageIcon res = (ImageIcon) listImgIcon.get(idimg + "");
-        int xxx = idimg - ID_START_SKILL;
+        int idEff = idimg - ID_START_SKILL;
         if (res == null) {
             res = new ImageIcon();
             res.id = idimg;
@@ -109,12 +109,12 @@ public class GameData {
             listImgIcon.put(idimg + "", res);
             if (res.img == null && idimg >= ID_START_SKILL) {
                 try {
-                    res.img = mImage.createImage("/imgDataEff/" + xxx + ".png");
+                    res.img = mImage.createImage("/imgDataEff/" + idEff + ".png");
                 } catch (Exception e) {
                 }
             }
             if (res.img == null && (mSystem.currentTimeMillis() / 1000) - res.timeGetBack > 30) {
-                GlobalService.gI().load_image_data_part_char((byte) typeRequest, (short) xxx);
+                GlobalService.gI().load_image_data_part_char((byte) typeRequest, (short) idEff);
             }
         } else {
             // Only cache hits refresh timeRemove, which SetRemove uses to expire entries.

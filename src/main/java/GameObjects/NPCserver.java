@@ -313,10 +313,10 @@ public class NPCserver extends MainObject {
      */
     public int getCountPlayerINearMe(){
         int cout=0;
-        MainObject objj;
+        MainObject obj;
         for (int i=0;i<GameScreen_2.Vecplayers.size();i++){
-            objj=(MainObject) GameScreen_2.Vecplayers.elementAt(i);
-            if(objj.typeObject==0 && getDistance(x, y, objj.x, objj.y)<=120){
+            obj=(MainObject) GameScreen_2.Vecplayers.elementAt(i);
+            if(obj.typeObject==0 && getDistance(x, y, obj.x, obj.y)<=120){
                 cout++;
             }
         }

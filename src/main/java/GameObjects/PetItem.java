@@ -185,8 +185,8 @@ public class PetItem extends Item {
         try {
             DataEffect effect = (DataEffect) petDatas.elementAt(0);
             if (effect != null) {
-                mVector petDatasss = (mVector) Pet.PET_DATA.get("" + petImageId);
-                if (petDatasss != null && img != null && img.img != null) {
+                mVector petData = (mVector) Pet.PET_DATA.get("" + petImageId);
+                if (petData != null && img != null && img.img != null) {
                     effect.paintPet(g, effect.getFrame(frame, 0, 0), x, y + 0, 0,
                             img.img);
                 }

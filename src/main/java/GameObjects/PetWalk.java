@@ -155,9 +155,8 @@ public class PetWalk extends Pet {
 			}
 			paintBuffLast(g);
 			paintDataEff_Bot(g, x, y);
-		} catch (Exception eee) {
-			eee.printStackTrace();
-			eee.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
