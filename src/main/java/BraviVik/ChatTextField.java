@@ -4,7 +4,7 @@ import CLib.TField;
 import CLib.mGraphics;
 import CLib.mSystem;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -90,7 +90,7 @@ public class ChatTextField extends AvMain {
 	 */
 	public void sendChat() {
 		if (this.tfChat.getText().length() > 0) {
-			GameScreen_2.player.strChatPopup = this.tfChat.getText();
+			GameScreen.player.strChatPopup = this.tfChat.getText();
 			GlobalService.gI().chatPopup(this.tfChat.getText());
 			this.tfChat.setText("");
 		}

@@ -4,7 +4,7 @@ import CLib.mFont;
 import CLib.mGraphics;
 import CLib.mSystem;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.PaintInfoGameScreen;
 
 import Main.GameCanvas;
@@ -73,7 +73,7 @@ public class Info_Quayso extends MainDialog {
 					g.fillRect(this.xDia + wPerLine - wPerLine / 4 + 5 + 3, this.yDia + 7 + 15 * i + 3, widthProg - 6,
 							8, false);
 				}
-				mFont.tahoma_7b_black.drawString(g, GameScreen_2.converSecon2minutes((int) this.currTime),
+				mFont.tahoma_7b_black.drawString(g, GameScreen.converSecon2minutes((int) this.currTime),
 						this.xDia + wPerLine - wPerLine / 4 + 5 + 2 + (this.wDia - wPerLine - 4) / 2,
 						this.yDia + 7 + 15 * i + 1, 2, false);
 			}

@@ -11,7 +11,7 @@ import GameObjects.MainItem;
 import GameObjects.PetItem;
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.LoginScreen;
 import GameScreen.PaintInfoGameScreen;
 import GameScreen.TabScreenNew;
@@ -329,7 +329,7 @@ public class MainTabNew extends AvMain
      * to the game screen.
      */
     public void backTab(){
-        GameScreen_2.cameraSub.setAll(0, 0, 0, 0);
+        GameScreen.cameraSub.setAll(0, 0, 0, 0);
         if(GameCanvas.isTouch){
             if(GameCanvas.currentScreen == GameCanvas.AllInfo){
                 if(GameCanvas.AllInfo.lastScreen != null && GameCanvas.AllInfo.lastScreen != GameCanvas.AllInfo
@@ -510,18 +510,18 @@ public class MainTabNew extends AvMain
         }
         
         Font3dWhite(g,nameTab,(xTab + wOneItem + wOne5*2)+wSmall/2,(yTab + GameCanvas.h/5) + wOneItem/2 - 6,2);
-        GameScreen_2.infoGame.paintInfoPlayer(g, 0, 0, !GameCanvas.isSmallScreen, (GameCanvas.isSmallScreen ? mFont.tahoma_7_black : mFont.tahoma_7_white));
+        GameScreen.infoGame.paintInfoPlayer(g, 0, 0, !GameCanvas.isSmallScreen, (GameCanvas.isSmallScreen ? mFont.tahoma_7_black : mFont.tahoma_7_white));
         g.drawRegion(imgTab[4], 0, 0, 14, 14, 0,xMoney+4 , yMoney+2, 0,false);
         g.drawRegion(imgTab[4], 0, 14, 14, 14, 0,xMoney+4 , yMoney + 17, 0,false);
         if(isclan){
             PaintInfoGameScreen.fraEvent.drawFrame(10,xMoney-12,yMoney + 10, 0, 3, g);
-            if(GameScreen_2.player.myClan != null){
-            mFont.tahoma_7_white.drawString(g,MainItem.getDotNumber(GameScreen_2.player.myClan.coin),xMoney+19,yMoney+3,0,false);
-            mFont.tahoma_7_white.drawString(g,MainItem.getDotNumber(GameScreen_2.player.myClan.gold),xMoney+19,yMoney+18,0,false);
+            if(GameScreen.player.myClan != null){
+            mFont.tahoma_7_white.drawString(g,MainItem.getDotNumber(GameScreen.player.myClan.coin),xMoney+19,yMoney+3,0,false);
+            mFont.tahoma_7_white.drawString(g,MainItem.getDotNumber(GameScreen.player.myClan.gold),xMoney+19,yMoney+18,0,false);
             }
         }else{
-            mFont.tahoma_7_white.drawString(g,MainItem.getDotNumber(GameScreen_2.player.coin),xMoney+19,yMoney+3,0,false);
-            mFont.tahoma_7_white.drawString(g,MainItem.getDotNumber(GameScreen_2.player.gold),xMoney+19,yMoney+18,0,false);
+            mFont.tahoma_7_white.drawString(g,MainItem.getDotNumber(GameScreen.player.coin),xMoney+19,yMoney+3,0,false);
+            mFont.tahoma_7_white.drawString(g,MainItem.getDotNumber(GameScreen.player.gold),xMoney+19,yMoney+18,0,false);
         }
         if (GameCanvas.lowGraphic){
                 paintRectLowGraphic(g,xTab + wOne5,yTab + GameCanvas.h/5 + (wOneItem*menuSelect),wOneItem + wOne5,wOneItem,1);
@@ -625,7 +625,7 @@ public class MainTabNew extends AvMain
     
      public void paintHairShop(mGraphics g, int head){
         GameCanvas.resetTrans(g);
-        Player player = GameScreen_2.player;
+        Player player = GameScreen.player;
         player.paintShowHairPlayer(g, GameCanvas.hw, GameCanvas.h/10 + 15, head);
     }
     

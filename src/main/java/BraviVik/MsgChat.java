@@ -5,7 +5,7 @@ import CLib.mFont;
 import CLib.mGraphics;
 import CLib.mVector;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.PaintInfoGameScreen;
 
 import Main.GameCanvas;
@@ -127,11 +127,11 @@ public class MsgChat extends MainDialog {
                 }
                 if (t.name.equals(T.tinden)) {
                     // the map's chat, as the chat bar sends it (chatPopup writes it in this tab)
-                    GameScreen_2.player.strChatPopup = s;
+                    GameScreen.player.strChatPopup = s;
                     GlobalService.gI().chatPopup(s);
                 } else {
                     GlobalService.gI().chatTab(t.name, s);
-                    addNewChat(t.name, GameScreen_2.player.name + ": ", s, (byte) 0, false);
+                    addNewChat(t.name, GameScreen.player.name + ": ", s, (byte) 0, false);
                 }
                 tfChat.setText("");
                 break;

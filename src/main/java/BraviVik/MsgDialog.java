@@ -15,7 +15,7 @@ import Main.GameMidlet;
 
 import Model.T;
 
-import Skill.Skill_2;
+import Skill.Skill;
 
 /**
  * Message box: a text (optionally with a title) and up to three commands, a list of
@@ -170,8 +170,8 @@ public class MsgDialog extends MainDialog {
         byte[][] buffs = new byte[skills.size()][];
         int n = 0;
         for (int i = 0; i < skills.size(); i++) {
-            Skill_2 sk = (Skill_2) skills.elementAt(i);
-            if (sk.typeSkill == Skill_2.BUFF) {
+            Skill sk = (Skill) skills.elementAt(i);
+            if (sk.typeSkill == Skill.BUFF) {
                 buffs[n] = new byte[] { (byte) sk.Id, 0, (byte) i };
                 for (int j = 0; j < MaxSkillBuff; j++) {
                     if (Autobuff[j][0] == sk.Id) {
@@ -245,7 +245,7 @@ public class MsgDialog extends MainDialog {
             initAutoBuff();
             v.addElement(new iCommand((Player.isAutoBuff == 1 ? T.on : T.off) + name, index, 0, this));
             for (int i = 0; i < MaxSkillBuff; i++) {
-                Skill_2 sk = (Skill_2) TabSkillsNew.vecPaintSkill.elementAt(Autobuff[i][2]);
+                Skill sk = (Skill) TabSkillsNew.vecPaintSkill.elementAt(Autobuff[i][2]);
                 v.addElement(new iCommand((Autobuff[i][1] == 1 ? T.on : T.off) + sk.name, index, i + 1, this));
             }
         }

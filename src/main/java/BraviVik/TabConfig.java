@@ -8,7 +8,7 @@ import CLib.mVector;
 import GameObjects.MainRMS;
 
 import GameScreen.Clan_Screen;
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.PaintInfoGameScreen;
 
 import Main.GameCanvas;
@@ -65,10 +65,10 @@ public class TabConfig extends MainTabNew {
             addRow(T.mVolume[0] + (mSound.isMusic ? T.on : T.off), CMD_MUSIC);
             addRow(T.mVolume[1] + (mSound.isSound ? T.on : T.off), CMD_SOUND);
             addRow(T.cauhinhthap + ": " + (GameCanvas.lowGraphic ? T.on : T.off), CMD_LOW_GRAPHIC);
-            addRow(GameScreen_2.isHidePlayer ? T.hiennguoichoi : T.annguoichoi, CMD_HIDE_PLAYER);
+            addRow(GameScreen.isHidePlayer ? T.hiennguoichoi : T.annguoichoi, CMD_HIDE_PLAYER);
             addRow((PaintInfoGameScreen.isShowInfoAuto ? T.on : T.off) + T.showAuto, CMD_SHOW_AUTO);
             addRow(T.help, CMD_HELP);
-            if (GameScreen_2.help.Step >= 0) {
+            if (GameScreen.help.Step >= 0) {
                 addRow(T.endHelp, CMD_END_HELP);
             }
             if (GameCanvas.isTouch) {
@@ -80,10 +80,10 @@ public class TabConfig extends MainTabNew {
         if (typeTab == FUNCTION) {
             addRow(T.changeArea, CMD_CHANGE_AREA);
             vecCmd.addElement(cmdEvent);
-            if (GameScreen_2.player.myClan != null) {
+            if (GameScreen.player.myClan != null) {
                 vecCmd.addElement(cmdShowClan);
             }
-            if (GameScreen_2.player.typeMount != -1) {
+            if (GameScreen.player.typeMount != -1) {
                 vecCmd.addElement(cmdXuongNgua);
             }
         }
@@ -119,7 +119,7 @@ public class TabConfig extends MainTabNew {
                 backTab();
                 break;
             case CMD_XUONG_NGUA:
-                if (GameScreen_2.player.typeMount != -1) {
+                if (GameScreen.player.typeMount != -1) {
                     GameCanvas.start_Left_Dialog(T.textHoiXuongNgua, new iCommand(T.yes, CMD_XUONG_NGUA_OK, this));
                 }
                 break;
@@ -136,7 +136,7 @@ public class TabConfig extends MainTabNew {
             case CMD_SHOW_CLAN:
                 Clan_Screen clan = new Clan_Screen();
                 clan.Show(GameCanvas.currentScreen);
-                clan.setInfoClan(GameScreen_2.player.myClan, Clan_Screen.MY_CLAN);
+                clan.setInfoClan(GameScreen.player.myClan, Clan_Screen.MY_CLAN);
                 break;
             case CMD_EVENT:
                 GameCanvas.mevent.init();
@@ -164,11 +164,11 @@ public class TabConfig extends MainTabNew {
                 GameCanvas.lowGraphic = !GameCanvas.lowGraphic;
                 break;
             case CMD_HIDE_PLAYER:
-                GameCanvas.start_Left_Dialog(GameScreen_2.isHidePlayer ? T.hoihienguoichoi : T.hoiannguoichoi,
+                GameCanvas.start_Left_Dialog(GameScreen.isHidePlayer ? T.hoihienguoichoi : T.hoiannguoichoi,
                         new iCommand(T.yes, CMD_HIDE_OK, this));
                 break;
             case CMD_HIDE_OK:
-                GameScreen_2.isHidePlayer = !GameScreen_2.isHidePlayer;
+                GameScreen.isHidePlayer = !GameScreen.isHidePlayer;
                 GameCanvas.end_Dialog();
                 break;
             case CMD_SHOW_AUTO:
@@ -180,7 +180,7 @@ public class TabConfig extends MainTabNew {
                 break;
             case CMD_END_HELP:
                 // the tutorial's own "end" command: it stops and stays off
-                GameScreen_2.help.commandPointer(1, 0);
+                GameScreen.help.commandPointer(1, 0);
                 break;
             case CMD_CHANGE_AREA:
                 GlobalService.gI().Request_Area();

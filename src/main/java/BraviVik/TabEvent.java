@@ -9,7 +9,7 @@ import GameObjects.Item;
 import GameObjects.MainItem;
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.MainScreen;
 import GameScreen.TabScreenNew;
 
@@ -178,7 +178,7 @@ public class TabEvent extends MainTabNew {
         g.ClipRec(xBegin, yBegin + GameCanvas.hText + 2, wblack, hblack - 2 - GameCanvas.hText);
         // Slot coordinates are content coordinates. Translating by -yCam scrolls them, and
         // restoreCanvas below must undo this before the popup is drawn.
-        g.translate(0, -GameScreen_2.cameraSub.yCam);//camera
+        g.translate(0, -GameScreen.cameraSub.yCam);//camera
 
         for (int i = 0; i < MaxItem; i++) {
             paintLine(g, i);
@@ -280,21 +280,21 @@ public class TabEvent extends MainTabNew {
                     }
                 }
                 wContent = 130;
-                int yyCon = XYpaint[idSelect][1] - GameScreen_2.cameraSub.yCam;
+                int yyCon = XYpaint[idSelect][1] - GameScreen.cameraSub.yCam;
                 // A slot in the upper half of the visible area gets its popup below it, otherwise
                 // above it. yCon is kept in content coordinates by adding yCam back.
                 if (yyCon < yBegin + hblack / 2) {
-                    yCon = yyCon + sizeKill + 2 + GameScreen_2.cameraSub.yCam;
+                    yCon = yyCon + sizeKill + 2 + GameScreen.cameraSub.yCam;
                 } else {
-                    yCon = yyCon + 1 - GameCanvas.hText * (1 + mContent.length) - sizeKill / 2 + GameScreen_2.cameraSub.yCam;
+                    yCon = yyCon + 1 - GameCanvas.hText * (1 + mContent.length) - sizeKill / 2 + GameScreen.cameraSub.yCam;
                 }
 
                 // Keeps the popup above the command bar and no higher than the top of the view.
-                if (yCon - GameScreen_2.cameraSub.yCam + GameCanvas.hText * (1 + mContent.length) + 8 > GameCanvas.h - GameCanvas.hCommand) {
-                    yCon = GameCanvas.h - GameCanvas.hCommand - (GameCanvas.hText * (1 + mContent.length) + 8 - GameScreen_2.cameraSub.yCam);
+                if (yCon - GameScreen.cameraSub.yCam + GameCanvas.hText * (1 + mContent.length) + 8 > GameCanvas.h - GameCanvas.hCommand) {
+                    yCon = GameCanvas.h - GameCanvas.hCommand - (GameCanvas.hText * (1 + mContent.length) + 8 - GameScreen.cameraSub.yCam);
                 }
-                if (yCon < GameScreen_2.cameraSub.yCam) {
-                    yCon = GameScreen_2.cameraSub.yCam;
+                if (yCon < GameScreen.cameraSub.yCam) {
+                    yCon = GameScreen.cameraSub.yCam;
                 }
                 int len = mContent.length;
                 // Text taller than hMaxContent becomes a scroll list whose limit is the overflow.
@@ -329,11 +329,11 @@ public class TabEvent extends MainTabNew {
                 if (GameCanvas.isTouch) {
                     list.moveCamera();
                 } else {
-                    GameScreen_2.cameraSub.UpdateCamera();
+                    GameScreen.cameraSub.UpdateCamera();
 
                     // Key mode keeps the popup at least 4 px below the top of the view.
-                    if (yCon < GameScreen_2.cameraSub.yCam + 4) {
-                        yCon = GameScreen_2.cameraSub.yCam + 4;
+                    if (yCon < GameScreen.cameraSub.yCam + 4) {
+                        yCon = GameScreen.cameraSub.yCam + 4;
                     }
 
                 }

@@ -8,7 +8,7 @@ import GameObjects.MainInfoItem;
 import GameObjects.MainItem;
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.MainScreen;
 
 import Main.GameCanvas;
@@ -109,15 +109,15 @@ public class TabInfoChar extends MainTabNew {
                 GlobalService.gI().Add_Base_Skill_Point((byte) 0, (byte) idSelect, number);
                 GameCanvas.end_Dialog();
                 // Moves the tutorial on only when it is at the step that setStep_Next checks.
-                if (GameScreen_2.help.setStep_Next(7, 6)) {
-                    GameScreen_2.help.Next++;
-                    GameScreen_2.help.setNext();
+                if (GameScreen.help.setStep_Next(7, 6)) {
+                    GameScreen.help.Next++;
+                    GameScreen.help.setNext();
                 }
             }
         } else if (index == 2) {// send setpoint one
             GlobalService.gI().Add_Base_Skill_Point((byte) 0, (byte) idSelect, (short) 1);
-            if (GameScreen_2.help.setStep_Next(7, 6)) {
-                GameScreen_2.help.Next++;
+            if (GameScreen.help.setStep_Next(7, 6)) {
+                GameScreen.help.Next++;
             }
             GameCanvas.end_Dialog();
         } else if (index == 3) { // hoi send setpoint
@@ -152,10 +152,10 @@ public class TabInfoChar extends MainTabNew {
             case 0:
                 ret += "\n" + T.chimang + setpercent(2, diem);
                 ret += "\n" + T.tatcasatthuong + setpercent(20, diem);
-                if (GameScreen_2.player.clazz == 0) {
+                if (GameScreen.player.clazz == 0) {
                     ret += "\n" + T.satthuongvatly + "+" + 4 * diem;
                     ret += "\n" + T.satthuonglua + "+" + 4 * diem;
-                } else if (GameScreen_2.player.clazz == 1) {
+                } else if (GameScreen.player.clazz == 1) {
                     ret += "\n" + T.satthuongvatly + "+" + 4 * diem;
                     ret += "\n" + T.satthuongdoc + "+" + 4 * diem;
                 }
@@ -163,9 +163,9 @@ public class TabInfoChar extends MainTabNew {
             case 1:
                 ret = "\n" + T.nedon + setpercent(2, diem);
                 ret += "\n" + T.phongthu + setpercent(10, diem);
-                if (GameScreen_2.player.clazz == 3) {
+                if (GameScreen.player.clazz == 3) {
                     ret += "\n" + T.phongthu + "+" + 22 * diem;
-                } else if (GameScreen_2.player.clazz == 1) {
+                } else if (GameScreen.player.clazz == 1) {
                     ret += "\n" + T.phongthu + "+" + 22 * diem;
                 } else {
                     ret += "\n" + T.phongthu + "+" + 20 * diem;
@@ -173,9 +173,9 @@ public class TabInfoChar extends MainTabNew {
                 break;
             case 2:
                 ret = "\n" + T.phansatthuong + setpercent(2, diem);
-                if (GameScreen_2.player.clazz == 0) {
+                if (GameScreen.player.clazz == 0) {
                     ret += "\n" + T.mau + "+" + 320 * diem;
-                } else if (GameScreen_2.player.clazz == 2) {
+                } else if (GameScreen.player.clazz == 2) {
                     ret += "\n" + T.mau + "+" + 310 * diem;
                     ret += "\n" + T.nangluong + "+" + 1 * diem;
                     ret += "\n" + T.khangtatcast + setpercent(5, diem);
@@ -185,13 +185,13 @@ public class TabInfoChar extends MainTabNew {
                 break;
             case 3:
                 ret = "\n" + T.xuyengiap + setpercent(2, diem);
-                if (GameScreen_2.player.clazz == 2) {
+                if (GameScreen.player.clazz == 2) {
                     ret += "\n" + T.nangluong + "+" + 11 * diem;
                     ret += "\n" + T.satthuongvatly + "+" + 4 * diem;
                     ret += "\n" + T.satthuongbang + "+" + 4 * diem;
                     ret += "\n" + T.satthuongvatly + setpercent(18, diem);
                     ret += "\n" + T.satthuongbang + setpercent(18, diem);
-                } else if (GameScreen_2.player.clazz == 3) {
+                } else if (GameScreen.player.clazz == 3) {
                     ret += "\n" + T.nangluong + "+" + 11 * diem;
                     ret += "\n" + T.satthuongvatly + "+" + 4 * diem;
                     ret += "\n" + T.satthuongdien + "+" + 4 * diem;
@@ -215,14 +215,14 @@ public class TabInfoChar extends MainTabNew {
         int hList = hblack - (GameCanvas.hText + 2 + hitem * T.mKyNang.length);
         // hmax is how far the info list can scroll. It counts every mInfoChar entry, including ids
         // 23..26, which paint skips.
-        this.hmax = GameScreen_2.player.mInfoChar.length * GameCanvas.hText - hList + 5;
+        this.hmax = GameScreen.player.mInfoChar.length * GameCanvas.hText - hList + 5;
         list = new ListNew(xBegin, y_beginList, wblack, hList, 0, 0, hmax);
         if (longwidth > 0) {
             list.x = xlongwidth;
             list.y = ylongwidth + wOneItem;
             list.maxW = longwidth;
             list.maxH = hblack - wOneItem;
-            list.cmxLim = GameScreen_2.player.mInfoChar.length * GameCanvas.hText - hSmall + wOneItem + 10;
+            list.cmxLim = GameScreen.player.mInfoChar.length * GameCanvas.hText - hSmall + wOneItem + 10;
         }
         // The clamp runs after the list is built, so only later uses see it. In updatekey, hmax >
         // 0 is what makes row 4 (the info list) selectable.
@@ -242,8 +242,8 @@ public class TabInfoChar extends MainTabNew {
         // On small screens the info is not drawn in the tab. This text is shown in a dialog
         // instead, with the same 23..26 skip as paint.
         if (GameCanvas.isSmallScreen) {
-            for (int i = 0; i < GameScreen_2.player.mInfoChar.length; i++) {
-                MainInfoItem in = GameScreen_2.player.mInfoChar[i];
+            for (int i = 0; i < GameScreen.player.mInfoChar.length; i++) {
+                MainInfoItem in = GameScreen.player.mInfoChar[i];
                 if (in.id >= 23 && in.id <= 26) {
                     continue;
                 }
@@ -324,8 +324,8 @@ public class TabInfoChar extends MainTabNew {
             }
         }
         if (!GameCanvas.isSmallScreen) {
-            for (int i = 0; i < GameScreen_2.player.mInfoChar.length; i++) {
-                MainInfoItem in = GameScreen_2.player.mInfoChar[i];
+            for (int i = 0; i < GameScreen.player.mInfoChar.length; i++) {
+                MainInfoItem in = GameScreen.player.mInfoChar[i];
                 if (in.id >= 23 && in.id <= 26) {
                     continue;
                 }
@@ -337,9 +337,9 @@ public class TabInfoChar extends MainTabNew {
                 // buffs of +5 and -2 show " +3", and a negative total is drawn in red.
                 MainBuff buff;
                 int up = 0;
-                if (GameScreen_2.player.vecBuff != null) {
-                    for (int j = 0; j < GameScreen_2.player.vecBuff.size(); j++) {
-                        buff = (MainBuff) GameScreen_2.player.vecBuff.elementAt(j);
+                if (GameScreen.player.vecBuff != null) {
+                    for (int j = 0; j < GameScreen.player.vecBuff.size(); j++) {
+                        buff = (MainBuff) GameScreen.player.vecBuff.elementAt(j);
                         if (buff.minfo == null) {
                             continue;
                         }
@@ -407,7 +407,7 @@ public class TabInfoChar extends MainTabNew {
             list.update_Pos_UP_DOWN();
             // On touch, the list's scroll position drives the shared camera. Keys move the camera
             // through UpdateCamera instead.
-            GameScreen_2.cameraSub.yCam = list.cmx;
+            GameScreen.cameraSub.yCam = list.cmx;
         } else {
             MainScreen.cameraSub.UpdateCamera();
         }
@@ -472,14 +472,14 @@ public class TabInfoChar extends MainTabNew {
                             idSelect = 3;
                         }
                         GameCanvas.clearKeyHold(2);
-                        GameScreen_2.cameraSub.moveCamera(0, xCamInfo);
+                        GameScreen.cameraSub.moveCamera(0, xCamInfo);
                     } else if (GameCanvas.keyMyHold[8]) {
                         xCamInfo += GameCanvas.hText;
                         if (xCamInfo > this.hmax) {
                             xCamInfo = this.hmax;
                         }
                         GameCanvas.clearKeyHold(8);
-                        GameScreen_2.cameraSub.moveCamera(0, xCamInfo);
+                        GameScreen.cameraSub.moveCamera(0, xCamInfo);
                     }
                 }
             } else {

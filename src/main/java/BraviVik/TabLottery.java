@@ -12,7 +12,7 @@ import GameObjects.MainItem;
 import GameObjects.MainObject;
 import GameObjects.PetItem;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.MainScreen;
 import GameScreen.PaintInfoGameScreen;
 import GameScreen.TabScreenNew;
@@ -190,7 +190,7 @@ public class TabLottery extends MainTabNew {
             g.setClip(xBegin - wOne5, yBegin, wblack + wOne5 * 2, hblack - wOne5 / 2 + 1);
             g.saveCanvas();
             g.ClipRec(xBegin - wOne5, yBegin, wblack + wOne5 * 2, hblack - wOne5 / 2 + 1);
-            g.translate(-GameScreen_2.cameraSub.xCam, -GameScreen_2.cameraSub.yCam);
+            g.translate(-GameScreen.cameraSub.xCam, -GameScreen.cameraSub.yCam);
             // Cell i sits at column i % numW and row i / numW. For example, i = 8 is drawn at
             // column 2, row 1.
             for (int i = 0; i < this.vecRewardList.size(); i++) {
@@ -601,8 +601,8 @@ public class TabLottery extends MainTabNew {
 
     public void setYCon(Item item) {
         int yMin = 0;
-        if (GameScreen_2.cameraSub.yCam > 0) {
-            yMin = GameScreen_2.cameraSub.yCam / wOneItem;
+        if (GameScreen.cameraSub.yCam > 0) {
+            yMin = GameScreen.cameraSub.yCam / wOneItem;
         }
         mContent = item.mcontent;
         mcolor = item.mColor;
@@ -618,14 +618,14 @@ public class TabLottery extends MainTabNew {
         // to 6 px from the top.
         if (itemIdSelect / numW < numHPaint / 2 + yMin) {
             yCon = (yBegin + (itemIdSelect / numW + 1) * wOneItem + 2);
-            if (yCon - GameScreen_2.cameraSub.yCam + GameCanvas.hText * (num + 1)
+            if (yCon - GameScreen.cameraSub.yCam + GameCanvas.hText * (num + 1)
                     > GameCanvas.h - (GameCanvas.hCommand - 5)) {
-                yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - ((num + 1) * GameCanvas.hText - GameScreen_2.cameraSub.yCam);
+                yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - ((num + 1) * GameCanvas.hText - GameScreen.cameraSub.yCam);
             }
         } else {
-            yCon = (yBegin + (itemIdSelect / numW) * wOneItem - 7 - GameCanvas.hText * num - GameScreen_2.cameraSub.yCam);
-            if (yCon - GameScreen_2.cameraSub.yCam < 6) {
-                yCon = 6 + GameScreen_2.cameraSub.yCam;
+            yCon = (yBegin + (itemIdSelect / numW) * wOneItem - 7 - GameCanvas.hText * num - GameScreen.cameraSub.yCam);
+            if (yCon - GameScreen.cameraSub.yCam < 6) {
+                yCon = 6 + GameScreen.cameraSub.yCam;
             }
         }
 
@@ -647,7 +647,7 @@ public class TabLottery extends MainTabNew {
                         if (GameCanvas.isTouch) {
                             list.moveCamera();
                         } else {
-                            GameScreen_2.cameraSub.UpdateCamera();
+                            GameScreen.cameraSub.UpdateCamera();
                         }
                         mVector vec = vecRewardList;
                         // An empty reward list takes the focus away from the grid.
@@ -839,7 +839,7 @@ public class TabLottery extends MainTabNew {
                 // The tap is turned into a cell index with the scroll offset added. For example,
                 // with wOneItem 24, a tap 50 px right and 30 px down with no scroll gives 2 + 1 *
                 // 6 = 8.
-                int idx = (GameCanvas.px - xBegin) / wOneItem + ((GameCanvas.py - yBegin + GameScreen_2.cameraSub.yCam) / wOneItem) * numW;
+                int idx = (GameCanvas.px - xBegin) / wOneItem + ((GameCanvas.py - yBegin + GameScreen.cameraSub.yCam) / wOneItem) * numW;
                 if (idx >= 0 && idx < vecRewardList.size()) {
                     GameCanvas.isPointerSelect = false;
                     MainTabNew.timePaintInfo = 0;
@@ -938,7 +938,7 @@ public class TabLottery extends MainTabNew {
                 }
                 if (pos != itemIdSelect) {
                     // The camera keeps the selected row one row below the top of the view.
-                    GameScreen_2.cameraSub.moveCamera(0, ((itemIdSelect / numW) - 1) * wOneItem);
+                    GameScreen.cameraSub.moveCamera(0, ((itemIdSelect / numW) - 1) * wOneItem);
                     MainTabNew.timePaintInfo = 0;
                 }
             }

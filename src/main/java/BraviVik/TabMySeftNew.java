@@ -8,7 +8,7 @@ import GameObjects.Item;
 import GameObjects.MainInfoItem;
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.PaintInfoGameScreen;
 import GameScreen.TabScreenNew;
 
@@ -102,7 +102,7 @@ public class TabMySeftNew extends MainTabNew {
 
     /** Equipment of the player's class (or of every class, 4) worn in that slot. */
     static boolean isFit(Item it, int slot) {
-        if (it.ItemCatagory != 3 || it.classcharItem != 4 && it.classcharItem != GameScreen_2.player.clazz) {
+        if (it.ItemCatagory != 3 || it.classcharItem != 4 && it.classcharItem != GameScreen.player.clazz) {
             return false;
         }
         int s = slotOf(it);
@@ -184,7 +184,7 @@ public class TabMySeftNew extends MainTabNew {
 
     @Override
     public void paint(mGraphics g) {
-        Player p = GameScreen_2.player;
+        Player p = GameScreen.player;
         int xDiv = xBegin + wblack / 5 * 2 + delta;
         int xFig = (xBegin + xDiv) / 2;
         p.paintShowPlayer(g, xFig, yBegin + 60, 0);

@@ -16,7 +16,7 @@ import GameObjects.PetItem;
 import GameObjects.Player;
 import GameObjects.item_sell;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.MainScreen;
 import GameScreen.PaintInfoGameScreen;
 import GameScreen.TabScreenNew;
@@ -379,7 +379,7 @@ public class TabShopNew extends MainTabNew {
                         cmdMua.caption = T.buy;
                         GameCanvas.start_Left_Dialog(T.hoiBuy + itemShop.itemName + ". " + T.voigia
                                 + itemShop.priceItem + itemShop.getPriceType() + "?", cmdMua);
-                    } else if (itemShop.imageId == GameScreen_2.player.hair) {
+                    } else if (itemShop.imageId == GameScreen.player.hair) {
                         GameCanvas.start_Ok_Dialog(T.dangdungtocnay);
                     } else {
                         cmdMua.caption = T.use;
@@ -453,22 +453,22 @@ public class TabShopNew extends MainTabNew {
                     if (item5.ItemCatagory == 4) {//hp,mp
                         if (item5.typePotion > 1
                                 || Player.timeDelayPotion[item5.typePotion].value <= 0) {
-                            if (GameScreen_2.help.setStep_Next(2, 4) && item5.typePotion == 0) {
-                                GameScreen_2.help.Next++;
-                                GameScreen_2.help.setNext();
+                            if (GameScreen.help.setStep_Next(2, 4) && item5.typePotion == 0) {
+                                GameScreen.help.Next++;
+                                GameScreen.help.setNext();
                             }
                             // an HP or MP potion is not used when that stat is already full
                             if (item5.typePotion < 2 && item5.typePotion == 0
-                                    && GameScreen_2.player.hp == GameScreen_2.player.maxHp
-                                    || item5.typePotion == 1 && GameScreen_2.player.mp == GameScreen_2.player.maxMp) {
+                                    && GameScreen.player.hp == GameScreen.player.maxHp
+                                    || item5.typePotion == 1 && GameScreen.player.mp == GameScreen.player.maxMp) {
 
                             } else {
                                 // A potion whose typePotion equals ID_TEM_VE_MUA_BAN opens the
                                 // player's stall instead of being used, and does nothing while a
                                 // stall is already open.
                                 if (item5.typePotion == Item.ID_TEM_VE_MUA_BAN) {
-                                    if (!GameScreen_2.player.isSelling()) {
-                                        GameScreen_2.gI().doSellItem();
+                                    if (!GameScreen.player.isSelling()) {
+                                        GameScreen.gI().doSellItem();
                                     }
                                 } else {
                                     GlobalService.gI().Use_Potion((short) item5.Id);
@@ -527,15 +527,15 @@ public class TabShopNew extends MainTabNew {
                             } else {
                                 GlobalService.gI().Use_Item((byte) item5.Id, (byte) itemTypeEquip);
                             }
-                            if (GameScreen_2.help.setStep_Next(3, 4)) {
-                                GameScreen_2.help.Next++;
-                                GameScreen_2.help.setNext();
+                            if (GameScreen.help.setStep_Next(3, 4)) {
+                                GameScreen.help.Next++;
+                                GameScreen.help.setNext();
                             }
                         }
                     }
                     timePaintInfo = 0;
                     // During tutorial steps 2/5 and 3/5 the dialog is kept open.
-                    if (!GameScreen_2.help.setStep_Next(2, 5) && !GameScreen_2.help.setStep_Next(3, 5)) {
+                    if (!GameScreen.help.setStep_Next(2, 5) && !GameScreen.help.setStep_Next(3, 5)) {
                         GameCanvas.end_Dialog();
                     }
                 }
@@ -552,9 +552,9 @@ public class TabShopNew extends MainTabNew {
                     nameDialog = T.iconclan;
                 }
                 GameCanvas.menu2.startAt(menuCmd, 2, nameDialog, false, null);
-                if (GameScreen_2.help.setStep_Next(2, 9)
-                        || GameScreen_2.help.setStep_Next(2, 4)
-                        || GameScreen_2.help.setStep_Next(3, 4)) {
+                if (GameScreen.help.setStep_Next(2, 9)
+                        || GameScreen.help.setStep_Next(2, 4)
+                        || GameScreen.help.setStep_Next(3, 4)) {
                     Menu2.isHelp = true;
                 }
                 break;
@@ -572,8 +572,8 @@ public class TabShopNew extends MainTabNew {
                     }
                 }
                 GameCanvas.menu2.startAt(menuCmd1, 2, T.setKey, false, null);
-                if (GameScreen_2.help.Step >= 0 && GameScreen_2.help.setStep_Next(2, 9)) {
-                    GameScreen_2.help.Next = 10;
+                if (GameScreen.help.Step >= 0 && GameScreen.help.setStep_Next(2, 9)) {
+                    GameScreen.help.Next = 10;
                     Menu2.isHelp = true;
                 }
                 break;
@@ -589,9 +589,9 @@ public class TabShopNew extends MainTabNew {
                     // The binding is stored under the current levelTab, then saved.
                     Player.mhotkey[Player.levelTab][subIndex].setHotKey(itemKey.Id, HotKey.POTION, itemKey.typePotion);
                     TabSkillsNew.saveSkill();
-                    if (GameScreen_2.help.Step >= 0 && (GameScreen_2.help.setStep_Next(2, 9) || GameScreen_2.help.setStep_Next(2, 10))) {
-                        GameScreen_2.help.Next = 11;
-                        GameScreen_2.help.setNext();
+                    if (GameScreen.help.Step >= 0 && (GameScreen.help.setStep_Next(2, 9) || GameScreen.help.setStep_Next(2, 10))) {
+                        GameScreen.help.Next = 11;
+                        GameScreen.help.setNext();
                     }
                 }
                 break;
@@ -1296,7 +1296,7 @@ public class TabShopNew extends MainTabNew {
 
         // While the player's own stall is open, the only commands are stop selling and world chat,
         // whatever the item.
-        if (GameScreen_2.player.isSelling()) {
+        if (GameScreen.player.isSelling()) {
             menuCmd.addElement(cmdNghiban);
             menuCmd.addElement(cmdChatWorld);
             return menuCmd;
@@ -1619,7 +1619,7 @@ public class TabShopNew extends MainTabNew {
         g.setClip(xBegin - wOne5, yBegin, MainTabNew.wblack + wOne5 * 2, hblack - wOne5 / 2 + 1);
         g.saveCanvas();
         g.ClipRec(xBegin - wOne5, yBegin, MainTabNew.wblack + wOne5 * 2, hblack - wOne5 / 2 + 1);
-        g.translate(-GameScreen_2.cameraSub.xCam, -GameScreen_2.cameraSub.yCam);
+        g.translate(-GameScreen.cameraSub.xCam, -GameScreen.cameraSub.yCam);
 
         int size = vec.size();
         if (size > 42) {
@@ -1654,7 +1654,7 @@ public class TabShopNew extends MainTabNew {
 
                 // mark items already put up for sale
                 if (typeTab == 16
-                        && !GameScreen_2.player.isSelling()
+                        && !GameScreen.player.isSelling()
                         && MainItem.VecItemSell.size() > 0) {
                     for (int j = 0; j < MainItem.VecItemSell.size(); j++) {
                         MainItem aItem = (MainItem) MainItem.VecItemSell.elementAt(j);
@@ -1747,13 +1747,13 @@ public class TabShopNew extends MainTabNew {
             }
         }
 
-        if (GameScreen_2.help.Step >= 0) {
+        if (GameScreen.help.Step >= 0) {
             Item item = null;
             if (idSelect > -1 && Focus == 1) {
                 item = (Item) vec.elementAt(idSelect);
             }
             if (!GameCanvas.menu2.isShowMenu && GameCanvas.currentDialog == null && GameCanvas.subDialog == null) {
-                GameScreen_2.help.itemTabHelp(g, item, typeTab);
+                GameScreen.help.itemTabHelp(g, item, typeTab);
             }
         }
         // The hair preview follows the selected style and falls back to the current hair. It is
@@ -1763,7 +1763,7 @@ public class TabShopNew extends MainTabNew {
             if (idSelect > -1 && Focus == 1) {
                 item = (Item) vec.elementAt(idSelect);
             }
-            int hair = GameScreen_2.player.hair;
+            int hair = GameScreen.player.hair;
             if (item != null) {
                 hair = item.imageId;
             }
@@ -1771,7 +1771,7 @@ public class TabShopNew extends MainTabNew {
 
         }
 
-        if (!GameScreen_2.player.isSelling()) {
+        if (!GameScreen.player.isSelling()) {
             if (typeTab == 15) {
                 // The price comes from VecItem_Sell_in_store at the index selected in VecItemSell,
                 // relying on both lists holding the same entries in the same order.
@@ -1910,8 +1910,8 @@ public class TabShopNew extends MainTabNew {
         int rowBegin = 0;
         // First visible row, so the upper or lower half is judged on screen rather than in the
         // full grid.
-        if (GameScreen_2.cameraSub.yCam > 0) {
-            rowBegin = GameScreen_2.cameraSub.yCam / wOneItem;
+        if (GameScreen.cameraSub.yCam > 0) {
+            rowBegin = GameScreen.cameraSub.yCam / wOneItem;
         }
         mContent = item.mcontent;
         moreInfoconten = item.moreContenGem;
@@ -1930,8 +1930,8 @@ public class TabShopNew extends MainTabNew {
         if (rowSelect < numHPaint / 2 + rowBegin) {
             // Below the cell, pushed up so its bottom stays clear of the command bar.
             yCon = yBegin + (rowSelect + 1) * wOneItem + 2;
-            if (yCon - GameScreen_2.cameraSub.yCam + GameCanvas.hText * (size + 1) > GameCanvas.h - (GameCanvas.hCommand - 5)) {
-                yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - (GameCanvas.hText * (size + 1) - GameScreen_2.cameraSub.yCam);
+            if (yCon - GameScreen.cameraSub.yCam + GameCanvas.hText * (size + 1) > GameCanvas.h - (GameCanvas.hCommand - 5)) {
+                yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - (GameCanvas.hText * (size + 1) - GameScreen.cameraSub.yCam);
             }
         } else {
             // On J2ME the popup always goes below, using the page-relative row. Elsewhere it goes
@@ -1942,13 +1942,13 @@ public class TabShopNew extends MainTabNew {
                     xIdSelect = idSelect - 42;
                 }
                 yCon = yBegin + ((xIdSelect / numW) + 1) * wOneItem + 2;
-                if (yCon - GameScreen_2.cameraSub.yCam + GameCanvas.hText * (size + 1) > GameCanvas.h - (GameCanvas.hCommand - 5)) {
-                    yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - (GameCanvas.hText * (size + 1) - GameScreen_2.cameraSub.yCam);
+                if (yCon - GameScreen.cameraSub.yCam + GameCanvas.hText * (size + 1) > GameCanvas.h - (GameCanvas.hCommand - 5)) {
+                    yCon = GameCanvas.h - (GameCanvas.hCommand - 5) - (GameCanvas.hText * (size + 1) - GameScreen.cameraSub.yCam);
                 }
             } else {
-                yCon = yBegin + (rowSelect + 1) * wOneItem - 7 - GameCanvas.hText * size - GameScreen_2.cameraSub.yCam;
-                if (yCon - GameScreen_2.cameraSub.yCam < 6) {
-                    yCon = GameScreen_2.cameraSub.yCam + 6;
+                yCon = yBegin + (rowSelect + 1) * wOneItem - 7 - GameCanvas.hText * size - GameScreen.cameraSub.yCam;
+                if (yCon - GameScreen.cameraSub.yCam < 6) {
+                    yCon = GameScreen.cameraSub.yCam + 6;
                 }
             }
         }
@@ -1967,7 +1967,7 @@ public class TabShopNew extends MainTabNew {
     public void sosanh(Item item) {
         // Only inventory equipment for class 4 or the player's class is compared.
         if (typeTab == 0) {
-            if (item.ItemCatagory == 3 && (item.classcharItem == 4 || item.classcharItem == GameScreen_2.player.clazz)) {
+            if (item.ItemCatagory == 3 && (item.classcharItem == 4 || item.classcharItem == GameScreen.player.clazz)) {
                 if (item.type_Only_Item < 12) {
                     byte itemTypeEquip = (byte) MainTemplateItem.mItem_Rotate_Tem_Equip[item.type_Only_Item];
                     Item item1 = null;
@@ -2047,8 +2047,8 @@ public class TabShopNew extends MainTabNew {
                 currentTab = 0;
             }
         }
-        if (GameScreen_2.help.Step > 0) {
-            GameScreen_2.help.updateHelp();
+        if (GameScreen.help.Step > 0) {
+            GameScreen.help.updateHelp();
         }
 
         if (Focus == 1) {
@@ -2058,7 +2058,7 @@ public class TabShopNew extends MainTabNew {
             if (GameCanvas.isTouch) {
                 list.moveCamera();
             } else {
-                GameScreen_2.cameraSub.UpdateCamera();
+                GameScreen.cameraSub.UpdateCamera();
             }
             mVector vec = Item.VecInvetoryPlayer;
             if (typeTab == 15) {
@@ -2146,7 +2146,7 @@ public class TabShopNew extends MainTabNew {
             // Cell under the pointer is its column plus its row times numW, with the camera scroll
             // added to y. For example, wOneItem 30, px - xBegin = 65 and py - yBegin + yCam = 100
             // give column 2, row 3, so cell 20 when numW is 6.
-            int i = (GameCanvas.px - xBegin) / wOneItem + ((GameCanvas.py - (yBegin) + GameScreen_2.cameraSub.yCam) / wOneItem) * numW;
+            int i = (GameCanvas.px - xBegin) / wOneItem + ((GameCanvas.py - (yBegin) + GameScreen.cameraSub.yCam) / wOneItem) * numW;
             mVector vec = Item.VecInvetoryPlayer;
             if (typeTab == 15) {
                 vec = Item.VecItemSell;
@@ -2328,7 +2328,7 @@ public class TabShopNew extends MainTabNew {
             if (xIdSelect != idSelect) {
                 // Keeps the row above the selection at the top of the view. For example, row 4
                 // scrolls the camera to 3 * wOneItem.
-                GameScreen_2.cameraSub.moveCamera(0, ((idSelect - currentTab * 42) / numW - 1) * wOneItem);
+                GameScreen.cameraSub.moveCamera(0, ((idSelect - currentTab * 42) / numW - 1) * wOneItem);
                 timePaintInfo = 0;
             }
         }

@@ -11,7 +11,7 @@ import GameObjects.MainItem;
 import GameObjects.MainRMS;
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.MainScreen;
 import GameScreen.PaintInfoGameScreen;
 import GameScreen.TabScreenNew;
@@ -24,7 +24,7 @@ import Model.T;
 
 import Skill.HotKey;
 import Skill.MainListSkill;
-import Skill.Skill_2;
+import Skill.Skill;
 
 import netcommand.global.GlobalService;
 
@@ -35,7 +35,7 @@ import java.io.DataOutputStream;
 
 /**
  * Skills tab (tab 3): the player's class skills, point adding and hot-key assignment.
- * vecPaintSkill holds the Skill_2 records the server sends; loadSkill/saveSkill keep the 15
+ * vecPaintSkill holds the Skill records the server sends; loadSkill/saveSkill keep the 15
  * hot keys of Player.mhotkey in record 0.
  */
 public class TabSkillsNew extends MainTabNew {
@@ -168,7 +168,7 @@ public class TabSkillsNew extends MainTabNew {
 
     @Override
     public void commandPointer(int index, int subIndex) {
-        Skill_2 sk = idSelect >= 0 ? MainListSkill.getSkillFormId(idSelect) : null;
+        Skill sk = idSelect >= 0 ? MainListSkill.getSkillFormId(idSelect) : null;
         switch (index) {
             case -1:
                 backTab();
@@ -218,7 +218,7 @@ public class TabSkillsNew extends MainTabNew {
     /** Add a point while points are left; a learned skill can go on a key. */
     public mVector doMenu() {
         mVector vecCmd = new mVector("TabSkillsNew menu2");
-        Skill_2 sk = idSelect >= 0 ? MainListSkill.getSkillFormId(idSelect) : null;
+        Skill sk = idSelect >= 0 ? MainListSkill.getSkillFormId(idSelect) : null;
         if (sk != null) {
             if (Player.diemKyNang > 0) {
                 vecCmd.addElement(cmdCongDiem);
@@ -260,20 +260,20 @@ public class TabSkillsNew extends MainTabNew {
         g.setClip(xBegin, yBegin + GameCanvas.hText + 2, wblack, hblack - 2 - GameCanvas.hText);
         g.saveCanvas();
         g.ClipRec(xBegin, yBegin + GameCanvas.hText + 2, wblack, hblack - 2 - GameCanvas.hText);
-        g.translate(0, -GameScreen_2.cameraSub.yCam);
+        g.translate(0, -GameScreen.cameraSub.yCam);
         for (int i = 0; i < MaxItem; i++) {
             int x = XYpaint[i][0] - sizeKill / 2;
             int y = XYpaint[i][1];
             paintLine(g, i);
             g.setColor(0xff7b6c5c);
             g.fillRect(x, y, sizeKill, sizeKill, true);
-            Skill_2 sk = MainListSkill.getSkillFormId(i);
+            Skill sk = MainListSkill.getSkillFormId(i);
             if (sk != null) {
                 sk.paint(g, XYpaint[i][0], y + sizeKill / 2, 3);
             }
             g.drawImage(AvMain.imgHotKey, x, y, 0, true);
             if (sk != null) {
-                if (GameScreen_2.player.Lv < sk.lvMin) {
+                if (GameScreen.player.Lv < sk.lvMin) {
                     g.drawImage(AvMain.imgLock, x + sizeKill, y + sizeKill, 40, true);
                 } else if (Player.mCurentLvSkill[i] > 0) {
                     mFont.tahoma_7_white.drawString(g, "" + (Player.mCurentLvSkill[i] + Player.mPlusLvSkill[i]), x + sizeKill + 2, y + sizeKill / 2 - 4, 0, true);
@@ -307,7 +307,7 @@ public class TabSkillsNew extends MainTabNew {
     @Override
     public void setPaintInfo() {
         try {
-            Skill_2 sk = idSelect >= 0 && idSelect < MaxItem ? MainListSkill.getSkillFormId(idSelect) : null;
+            Skill sk = idSelect >= 0 && idSelect < MaxItem ? MainListSkill.getSkillFormId(idSelect) : null;
             if (sk == null) {
                 timePaintInfo = 0;
                 return;
@@ -339,17 +339,17 @@ public class TabSkillsNew extends MainTabNew {
                 xCon = GameCanvas.w - 130;
             }
             wContent = 130;
-            int yyCon = XYpaint[idSelect][1] - GameScreen_2.cameraSub.yCam;
+            int yyCon = XYpaint[idSelect][1] - GameScreen.cameraSub.yCam;
             if (yyCon < yBegin + hblack / 2) {
-                yCon = yyCon + sizeKill + 2 + GameScreen_2.cameraSub.yCam;
+                yCon = yyCon + sizeKill + 2 + GameScreen.cameraSub.yCam;
             } else {
-                yCon = yyCon + 1 - GameCanvas.hText * (1 + mContent.length) - sizeKill / 2 + GameScreen_2.cameraSub.yCam;
+                yCon = yyCon + 1 - GameCanvas.hText * (1 + mContent.length) - sizeKill / 2 + GameScreen.cameraSub.yCam;
             }
-            if (yCon - GameScreen_2.cameraSub.yCam + GameCanvas.hText * (1 + mContent.length) + 8 > GameCanvas.h - GameCanvas.hCommand) {
-                yCon = GameCanvas.h - GameCanvas.hCommand - (GameCanvas.hText * (1 + mContent.length) + 8 - GameScreen_2.cameraSub.yCam);
+            if (yCon - GameScreen.cameraSub.yCam + GameCanvas.hText * (1 + mContent.length) + 8 > GameCanvas.h - GameCanvas.hCommand) {
+                yCon = GameCanvas.h - GameCanvas.hCommand - (GameCanvas.hText * (1 + mContent.length) + 8 - GameScreen.cameraSub.yCam);
             }
-            if (yCon < GameScreen_2.cameraSub.yCam) {
-                yCon = GameScreen_2.cameraSub.yCam;
+            if (yCon < GameScreen.cameraSub.yCam) {
+                yCon = GameScreen.cameraSub.yCam;
             }
             if (GameCanvas.hText * mContent.length > hMaxContent) {
                 listContent = new ListNew(xCon, yCon, wContent, hMaxContent, 0, 0, GameCanvas.hText * mContent.length - hMaxContent);
@@ -371,7 +371,7 @@ public class TabSkillsNew extends MainTabNew {
                 }
             } else if (idSelect >= 0) {
                 // a new level or new points (onUpSkill clears the texts): the info and commands again
-                Skill_2 sk = MainListSkill.getSkillFormId(idSelect);
+                Skill sk = MainListSkill.getSkillFormId(idSelect);
                 if (sk != null && mContent != sk.getContent()) {
                     setPaintInfo();
                 }
@@ -379,9 +379,9 @@ public class TabSkillsNew extends MainTabNew {
             if (GameCanvas.isTouch) {
                 list.moveCamera();
             } else {
-                GameScreen_2.cameraSub.UpdateCamera();
-                if (yCon < GameScreen_2.cameraSub.yCam + 4) {
-                    yCon = GameScreen_2.cameraSub.yCam + 4;
+                GameScreen.cameraSub.UpdateCamera();
+                if (yCon < GameScreen.cameraSub.yCam + 4) {
+                    yCon = GameScreen.cameraSub.yCam + 4;
                 }
             }
         } else {

@@ -6,7 +6,7 @@ import CLib.mVector;
 
 import GameObjects.MainObject;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import BraviVik.TabRebuildItem;
 
@@ -930,8 +930,8 @@ public class EffectEnd extends MainEffect {
 				// Only on the final update, particles over water spawn a splash; removal on that
 				// same update makes this happen once.
 				if (f == fRemove) {
-					if (GameScreen_2.isWater(point.x, point.y)) {
-						GameScreen_2.addEffectEndKill(END_WATER_ROCK, point.x, point.y);
+					if (GameScreen.isWater(point.x, point.y)) {
+						GameScreen.addEffectEndKill(END_WATER_ROCK, point.x, point.y);
 					}
 				}
 			}
@@ -1003,7 +1003,7 @@ public class EffectEnd extends MainEffect {
 		case EffectEnd.END_EFF_REMOVE_MON_PHO_BANG:
 			// f equals 1 only on the second update, so the burst is added once.
 			if (f == 1) {
-				GameScreen_2.addEffectEndKill(END_PHAO_HOA, x, y);
+				GameScreen.addEffectEndKill(END_PHAO_HOA, x, y);
 			}
 			if (f >= fRemove)
 				removeEff();
@@ -1044,7 +1044,7 @@ public class EffectEnd extends MainEffect {
 			break;
 		case EffectEnd.END_HUT_HP_MON_PHO_BANG:
 			if (CRes.random(2) == 0) {
-				GameScreen_2.addEffectKill(83, x, y, 400, (short) -1, (byte) 0);
+				GameScreen.addEffectKill(83, x, y, 400, (short) -1, (byte) 0);
 			}
 			if (f >= fRemove)
 				removeEff();
@@ -1178,8 +1178,8 @@ public class EffectEnd extends MainEffect {
 
 			// Debris and ground effect are added once, 20 px below this position.
 			if (f == 1) {
-				GameScreen_2.addEffectEndKill(END_ROCK, x, y + 20);
-				GameScreen_2.addEffectEndKill(END_EFF_CAY_DAT, x, y + 20);
+				GameScreen.addEffectEndKill(END_ROCK, x, y + 20);
+				GameScreen.addEffectEndKill(END_EFF_CAY_DAT, x, y + 20);
 			}
 			if (f >= fRemove)
 				removeEff();
@@ -1190,7 +1190,7 @@ public class EffectEnd extends MainEffect {
 			break;
 		case EffectEnd.END_EFF_DETONATE:
 			if (f == 1) {
-				GameScreen_2.addEffectEndKill(END_PHAO_HOA, x, y);
+				GameScreen.addEffectEndKill(END_PHAO_HOA, x, y);
 			}
 			if (f >= fRemove)
 				removeEff();
@@ -1240,7 +1240,7 @@ public class EffectEnd extends MainEffect {
 				// When time runs out, the effect ends with an END_PHAO_BANG burst at the same
 				// spot.
 				removeEff();
-				GameScreen_2.addEffectEndKill(END_PHAO_BANG, x, y);
+				GameScreen.addEffectEndKill(END_PHAO_BANG, x, y);
 			}
 			break;
 		case EffectEnd.END_EFF_Medusa_VongTron:

@@ -5,7 +5,7 @@ import CLib.mSystem;
 
 import GameObjects.MainObject;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Model.CRes;
 import Model.FrameImage;
@@ -74,7 +74,7 @@ public class EffectSkill extends MainEffect {
 	 */
 	@Override
 	public void setObjFrom(short idObjFrom, byte type) {
-		MainObject from = GameScreen_2.findObjByteCat(idObjFrom, type);
+		MainObject from = GameScreen.findObjByteCat(idObjFrom, type);
 		if (from == null || objBeKillMain == null || !isArrow(typeEffect)) {
 			return;
 		}

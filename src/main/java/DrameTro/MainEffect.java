@@ -4,7 +4,7 @@ import CLib.mGraphics;
 
 import GameObjects.MainObject;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -57,7 +57,7 @@ public class MainEffect {
      * included.
      */
     public static boolean isInScreen(int px, int py, int cmx, int cmy) {
-        return px >= GameScreen_2.cameraMain.xCam - cmx && px <= GameScreen_2.cameraMain.xCam + GameCanvas.w + cmx && py >= GameScreen_2.cameraMain.yCam - cmy && py <= GameScreen_2.cameraMain.yCam + GameCanvas.h + cmy;
+        return px >= GameScreen.cameraMain.xCam - cmx && px <= GameScreen.cameraMain.xCam + GameCanvas.w + cmx && py >= GameScreen.cameraMain.yCam - cmy && py <= GameScreen.cameraMain.yCam + GameCanvas.h + cmy;
     }
 
     public void paint(mGraphics g) {

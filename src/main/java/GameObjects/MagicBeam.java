@@ -4,7 +4,7 @@ import CLib.mGraphics;
 
 import DrameTro.EffectEnd;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Model.EffectManager;
 import Model.FrameImage;
@@ -51,12 +51,12 @@ public class MagicBeam
 			// Negative power is shown as damage in style 2 and positive power with a plus sign in
 			// style 0. Zero power shows no number.
 			if (this.power < 0) {
-				GameScreen_2.addEffectNum(this.power + "", this.target.x, this.target.y - this.target.hOne, 2,this.target.ID);
+				GameScreen.addEffectNum(this.power + "", this.target.x, this.target.y - this.target.hOne, 2,this.target.ID);
 			}
 			if (this.power > 0) {
-				GameScreen_2.addEffectNum("+" + this.power, this.target.x, this.target.y - this.target.hOne, 0,this.target.ID);
+				GameScreen.addEffectNum("+" + this.power, this.target.x, this.target.y - this.target.hOne, 0,this.target.ID);
 			}
-			GameScreen_2.addEffectEndFromSv(57, this.Effend, this.x, this.y);
+			GameScreen.addEffectEndFromSv(57, this.Effend, this.x, this.y);
 		}
 		this.wantDestroy = true;
 	}

@@ -6,7 +6,7 @@ import CLib.mVector;
 
 import DrameTro.EffectSkill;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -161,9 +161,9 @@ public class MainBuff
 	
 	public static MainBuff getBuff(int type, int sub)
 	{
-		for (int i = 0; i < GameScreen_2.player.vecBuff.size(); i++)
+		for (int i = 0; i < GameScreen.player.vecBuff.size(); i++)
 		{
-			MainBuff b = (MainBuff)GameScreen_2.player.vecBuff.elementAt(i);
+			MainBuff b = (MainBuff)GameScreen.player.vecBuff.elementAt(i);
 			if ((b.typeBuff == type) && (b.typeSub == sub)) {
 				return b;
 			}

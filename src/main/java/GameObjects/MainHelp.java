@@ -7,7 +7,7 @@ import CLib.mGraphics;
 import CLib.mSystem;
 import CLib.mVector;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.PaintInfoGameScreen;
 import GameScreen.TabScreenNew;
 
@@ -227,35 +227,35 @@ public class MainHelp extends AvMain {
                 // 1 that SaveStep writes.
                 this.SaveBegin();
                 Player.isLockKey = true;
-                GameScreen_2.player.posTransRoad = null;
-                GameScreen_2.player.resetAction();
-                GameScreen_2.player.toX = GameScreen_2.player.x;
-                GameScreen_2.player.toY = GameScreen_2.player.y;
-                GameScreen_2.player.xStopMove = 0;
-                GameScreen_2.player.yStopMove = 0;
+                GameScreen.player.posTransRoad = null;
+                GameScreen.player.resetAction();
+                GameScreen.player.toX = GameScreen.player.x;
+                GameScreen.player.toY = GameScreen.player.y;
+                GameScreen.player.xStopMove = 0;
+                GameScreen.player.yStopMove = 0;
                 // Pathfinding works in tiles. Pixel position divided by LoadMap.wTile gives the
                 // player's tile; for example, wTile 24 and x 250 give tile 10.
-                GameScreen_2.player.posTransRoad = GameCanvas.game.updateFindRoad(10, 16, GameScreen_2.player.x / LoadMap.wTile, GameScreen_2.player.y / LoadMap.wTile, 40);
+                GameScreen.player.posTransRoad = GameCanvas.game.updateFindRoad(10, 16, GameScreen.player.x / LoadMap.wTile, GameScreen.player.y / LoadMap.wTile, 40);
                 break;
             case -3:
                 Player.isLockKey = true;
-                GameScreen_2.player.posTransRoad = null;
-                GameScreen_2.player.resetAction();
-                GameScreen_2.player.Direction = 2;
-                GameScreen_2.player.strChatPopup = "...";
+                GameScreen.player.posTransRoad = null;
+                GameScreen.player.resetAction();
+                GameScreen.player.Direction = 2;
+                GameScreen.player.strChatPopup = "...";
                 this.tickBegin = 0;
                 break;
             case -2:
                 this.tickBegin = 0;
                 Player.isLockKey = true;
-                GameScreen_2.player.resetAction();
-                GameScreen_2.player.toX = GameScreen_2.player.x;
-                GameScreen_2.player.toY = GameScreen_2.player.y;
-                GameScreen_2.player.xStopMove = 0;
-                GameScreen_2.player.yStopMove = 0;
+                GameScreen.player.resetAction();
+                GameScreen.player.toX = GameScreen.player.x;
+                GameScreen.player.toY = GameScreen.player.y;
+                GameScreen.player.xStopMove = 0;
+                GameScreen.player.yStopMove = 0;
                 // Target tile is 24 or 21 plus a random offset from CRes.random_Am_0(3), so the
                 // walk end varies between runs.
-                GameScreen_2.player.posTransRoad = GameCanvas.game.updateFindRoad(CRes.random_Am_0(3) + 24, CRes.random_Am_0(3) + 21, GameScreen_2.player.x / LoadMap.wTile, GameScreen_2.player.y / LoadMap.wTile, 40);
+                GameScreen.player.posTransRoad = GameCanvas.game.updateFindRoad(CRes.random_Am_0(3) + 24, CRes.random_Am_0(3) + 21, GameScreen.player.x / LoadMap.wTile, GameScreen.player.y / LoadMap.wTile, 40);
                 break;
             case -1:
                 // Yes shares index 0 with cmdNext, so it advances Next from -1 to 0. No has index
@@ -309,10 +309,10 @@ public class MainHelp extends AvMain {
                 // exits only when a point passes.
                 do {
                     ++times;
-                    int xp = GameScreen_2.player.x + CRes.random_Am(40, 80 + pr);
-                    int yp = GameScreen_2.player.y + CRes.random_Am(40, 80 + pr);
+                    int xp = GameScreen.player.x + CRes.random_Am(40, 80 + pr);
+                    int yp = GameScreen.player.y + CRes.random_Am(40, 80 + pr);
                     int mapinfo = GameCanvas.loadmap.getTile(xp, yp);
-                    if (GameScreen_2.setIsInScreen(xp, yp) && mapinfo != -1 && mapinfo != 1) {
+                    if (GameScreen.setIsInScreen(xp, yp) && mapinfo != -1 && mapinfo != 1) {
                         this.p = new Point();
                         this.p.x = xp;
                         this.p.y = yp;
@@ -609,7 +609,7 @@ public class MainHelp extends AvMain {
 
                 GameCanvas.end_Dialog_Help();
                 this.p = null;
-                GameScreen_2.player.strChatPopup = T.timduongtoilang;
+                GameScreen.player.strChatPopup = T.timduongtoilang;
                 this.tickBegin = 0;
                 break;
             case 1:
@@ -676,7 +676,7 @@ public class MainHelp extends AvMain {
                 } else if (!this.isStepp5) {
                     GameCanvas.end_Dialog_Help();
                     this.p = null;
-                    GameScreen_2.player.strChatPopup = T.timduongtoilang;
+                    GameScreen.player.strChatPopup = T.timduongtoilang;
                     this.tickBegin = 0;
                     GameCanvas.end_Dialog_Help();
                     this.isStepp5 = true;
@@ -1230,7 +1230,7 @@ public class MainHelp extends AvMain {
                 // Outside VN/Indo, positions 8/2 and 8/3 draw no arrow. Otherwise both branches
                 // draw the same arrow.
                 if (!GameCanvas.isVNLanguage && !IndoServer.isIndoSv) {
-                    if (GameScreen_2.help.Step == 8 && (GameScreen_2.help.Next == 3 || GameScreen_2.help.Next == 2)) {
+                    if (GameScreen.help.Step == 8 && (GameScreen.help.Next == 3 || GameScreen.help.Next == 2)) {
                         return;
                     }
 
@@ -1295,11 +1295,11 @@ public class MainHelp extends AvMain {
 
     /**
      * Runs the handler for the current Step/Next. It acts only on map 0 while
-     * GameScreen_2.isFinishHelp is false. Anywhere else it does nothing, so advancing Next off
+     * GameScreen.isFinishHelp is false. Anywhere else it does nothing, so advancing Next off
      * that map only changes the counters.
      */
     public void setNext() {
-        if (GameCanvas.loadmap.idMap == 0 && !GameScreen_2.isFinishHelp) {
+        if (GameCanvas.loadmap.idMap == 0 && !GameScreen.isFinishHelp) {
             this.cmdNext.caption = T.next;
             // -2 matches no tab, so itemTabHelp paints nothing until a handler picks a tab type,
             // or -1 for any tab.
@@ -1683,7 +1683,7 @@ public class MainHelp extends AvMain {
                             this.timeReset = -1;
                         }
 
-                        if (GameScreen_2.player.posTransRoad == null && this.tickBegin > 10) {
+                        if (GameScreen.player.posTransRoad == null && this.tickBegin > 10) {
                             ++this.Next;
                             this.setNext();
                         }
@@ -1706,7 +1706,7 @@ public class MainHelp extends AvMain {
 
                     // Leaves step 0 once the player is less than 10 px from the Next-4 target on
                     // both axes. For example, 9 px off in x and 3 px off in y counts as arrived.
-                    if (this.Next == 5 && this.p != null && CRes.abs(GameScreen_2.player.x - this.p.x) < 10 && CRes.abs(GameScreen_2.player.y - this.p.y) < 10) {
+                    if (this.Next == 5 && this.p != null && CRes.abs(GameScreen.player.x - this.p.x) < 10 && CRes.abs(GameScreen.player.y - this.p.y) < 10) {
                         this.p = null;
                         this.NextStep();
                         this.setNext();

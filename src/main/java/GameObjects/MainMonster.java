@@ -6,7 +6,7 @@ import CLib.mImage;
 import CLib.mSystem;
 import CLib.mVector;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -91,50 +91,50 @@ public class MainMonster extends MainObject {
             case MONSTER_MOVE_WATER:
             case MONSTER_SEN_CHUA:
             case MONSTER_BACH_TUOC_TRANG:
-                GameScreen_2.addPlayer(new MonsterWalk(id, cmst.id, cmst.typeMove, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                GameScreen.addPlayer(new MonsterWalk(id, cmst.id, cmst.typeMove, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             case MONSTER_MOVE_FLY_012:
             case MONSTER_MOVE_FLY_0102:
             case MONSTER_BO_CHUA:
             case MONSTER_MOVE_FLY_012_SLOW:
-                GameScreen_2.addPlayer(new MonsterFly(id, cmst.id, cmst.typeMove, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                GameScreen.addPlayer(new MonsterFly(id, cmst.id, cmst.typeMove, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             case MONSTER_QUEST:
-                GameScreen_2.addPlayer(new MonsterQuest(id, cmst.id, cmst.typeMove, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                GameScreen.addPlayer(new MonsterQuest(id, cmst.id, cmst.typeMove, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             case MONSTER_HOUSE:
-                GameScreen_2.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_HOUSE, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                GameScreen.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_HOUSE, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             case MONSTER_BOX:
                 // Catalog id 110 is the one box that gets Monsterplus instead of MonsterBox.
                 if (cmst.id == 110) {
-                    GameScreen_2.addPlayer(new Monsterplus(id, cmst.id, MONSTER_BOX, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                    GameScreen.addPlayer(new Monsterplus(id, cmst.id, MONSTER_BOX, cmst.name, x, y, cmst.maxHp, cmst.lv));
                     break;
                 }
-                GameScreen_2.addPlayer(new MonsterBox(id, cmst.id, MONSTER_BOX, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                GameScreen.addPlayer(new MonsterBox(id, cmst.id, MONSTER_BOX, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             case MONSTER_VANTIEU:
-                GameScreen_2.addPlayer(new Monstervantieu(id, cmst.id, MONSTER_VANTIEU, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                GameScreen.addPlayer(new Monstervantieu(id, cmst.id, MONSTER_VANTIEU, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             case MONSTER_MI_NUONG:
-                 GameScreen_2.addPlayer(new Minuong(id, cmst.id, MONSTER_VANTIEU, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                 GameScreen.addPlayer(new Minuong(id, cmst.id, MONSTER_VANTIEU, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;  
             case MONSTER_GATE:
-                 GameScreen_2.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_GATE, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                 GameScreen.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_GATE, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             case MONSTER_WALK_CAN_NOT_MOVE:
-                 GameScreen_2.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_WALK_CAN_NOT_MOVE, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                 GameScreen.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_WALK_CAN_NOT_MOVE, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             case MONSTER_PAINT_BY_EFFECT_AUTO:
-                 GameScreen_2.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_PAINT_BY_EFFECT_AUTO, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                 GameScreen.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_PAINT_BY_EFFECT_AUTO, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             case MONSTER_FLY_CAN_NOT_MOVE:
-                 GameScreen_2.addPlayer(new MonsterFly(id, cmst.id, MONSTER_FLY_CAN_NOT_MOVE, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                 GameScreen.addPlayer(new MonsterFly(id, cmst.id, MONSTER_FLY_CAN_NOT_MOVE, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
             // Any typeMove not listed above becomes an ordinary walking monster of type
             // MONSTER_MOVE_012.
             default:
-                GameScreen_2.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_MOVE_012, cmst.name, x, y, cmst.maxHp, cmst.lv));
+                GameScreen.addPlayer(new MonsterWalk(id, cmst.id, MONSTER_MOVE_012, cmst.name, x, y, cmst.maxHp, cmst.lv));
                 break;
         }
     }
@@ -379,7 +379,7 @@ public class MainMonster extends MainObject {
             move_to_XY();
             if (getDistance(x, y, toX, toY) <= LoadMap.wTile / 2 && isMonPhoBangDie) {
                 if (typeBoss == 3) {
-                    GameScreen_2.addEffectEndKill(36, x, y - this.hOne / 2);
+                    GameScreen.addEffectEndKill(36, x, y - this.hOne / 2);
                     LoadMap.timeVibrateScreen = 103;
                 } else if (typeBoss == 4) {
                     for (int i = 0; i < 3; i++) {
@@ -393,7 +393,7 @@ public class MainMonster extends MainObject {
                         if (this.wOne <= 1) {
                             w = 40;
                         }
-                        GameScreen_2.addEffectEndKill(36, x + CRes.random_Am_0(w / 2), y - this.hOne / 2 + CRes.random_Am_0(h / 2));
+                        GameScreen.addEffectEndKill(36, x + CRes.random_Am_0(w / 2), y - this.hOne / 2 + CRes.random_Am_0(h / 2));
                     }
                     LoadMap.timeVibrateScreen = 110;
                 }
@@ -435,7 +435,7 @@ public class MainMonster extends MainObject {
                         vx = 0;
                         vy = 0;
                         timeStand--;
-                    } else if (getDistance(x + vx, y + vy, GameScreen_2.player.x, GameScreen_2.player.y) < 50) {
+                    } else if (getDistance(x + vx, y + vy, GameScreen.player.x, GameScreen.player.y) < 50) {
                         if (Action == 1) {
                             // Walking stops early once the next step gets within vMax of limitMove
                             // from the anchor, so a single step does not cross the leash.
@@ -444,7 +444,7 @@ public class MainMonster extends MainObject {
                                 Action = 0;
                                 vx = 0;
                                 vy = 0;
-                                if (x > GameScreen_2.player.x) {
+                                if (x > GameScreen.player.x) {
                                     Direction = 2;
                                 } else {
                                     Direction = 3;
@@ -459,7 +459,7 @@ public class MainMonster extends MainObject {
                                 Direction = CRes.random(4);
                                 setSpeedInDirection(vMax - 2);
                             }
-                            if (x > GameScreen_2.player.x) {
+                            if (x > GameScreen.player.x) {
                                 Direction = 2;
                             } else {
                                 Direction = 3;
@@ -533,9 +533,9 @@ public class MainMonster extends MainObject {
             // Skill type 124 is sent to StartEffect_Chiemthanh, and every other type to
             // addEffectKill.
             if (skill.skillMonster.typeSkill == 124) {
-                GameScreen_2.StartEffect_Chiemthanh(skill.skillMonster.typeSkill, ID, (byte) 1, vecObjskill, skill.skillMonster.typeSub);
+                GameScreen.StartEffect_Chiemthanh(skill.skillMonster.typeSkill, ID, (byte) 1, vecObjskill, skill.skillMonster.typeSub);
             } else {
-                GameScreen_2.addEffectKill(skill.skillMonster.typeSkill, ID, (byte) 1, vecObjskill, skill.skillMonster.typeSub);
+                GameScreen.addEffectKill(skill.skillMonster.typeSkill, ID, (byte) 1, vecObjskill, skill.skillMonster.typeSub);
             }
         }
         // The queue is dropped after firing, so each queued skill fires only once.
@@ -656,7 +656,7 @@ public class MainMonster extends MainObject {
                     vyDie = vyDie >> 1;
                 }
                 if (frameDie >= timeBienmat) {
-                    GameScreen_2.addEffectEndKill(11, x, y - hOne / 4);
+                    GameScreen.addEffectEndKill(11, x, y - hOne / 4);
                     if ((isMonsterHouse() && isItemBox())) {
 
                         if (coutEff < -10) {
@@ -687,10 +687,10 @@ public class MainMonster extends MainObject {
                                 int v2 = CRes.random_Am_0(30);
 
                                 int v3 = hOne;
-                                GameScreen_2.addEffectEndKill(36, x + v1, y + v2 - (int) (v3 / 3) + 10);
+                                GameScreen.addEffectEndKill(36, x + v1, y + v2 - (int) (v3 / 3) + 10);
 
                                 if (CRes.random(3) == 1) {
-                                    GameScreen_2.addEffectEndKill(9, x + v1, y + v2 - (int) (v3 / 3) + 10);
+                                    GameScreen.addEffectEndKill(9, x + v1, y + v2 - (int) (v3 / 3) + 10);
                                 }
                             }
                         }
@@ -699,10 +699,10 @@ public class MainMonster extends MainObject {
                                 int v1 = CRes.random_Am_0(25);
                                 int v2 = CRes.random_Am_0(30);
                                 int v3 = hOne;
-                                GameScreen_2.addEffectEndKill(36, x + v1, y + v2 - (int) (v3 / 3) + 10);
+                                GameScreen.addEffectEndKill(36, x + v1, y + v2 - (int) (v3 / 3) + 10);
 
                                 if (CRes.random(3) == 1) {
-                                    GameScreen_2.addEffectEndKill(9, x + v1, y + v2 - (int) (v3 / 2) + 10);
+                                    GameScreen.addEffectEndKill(9, x + v1, y + v2 - (int) (v3 / 2) + 10);
                                 }
                             }
                             isRemove=true;

@@ -11,7 +11,7 @@ import DrameTro.EffectAuto;
 import DrameTro.EffectCharWearing;
 import DrameTro.MainEffect;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -134,8 +134,8 @@ public class MainObject extends AvMain {
     }
 
     public static MainObject get_Object(int id, byte type) {
-        for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-            MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
+        for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
+            MainObject o = (MainObject) GameScreen.Vecplayers.elementAt(i);
             if (o.ID == id && o.typeObject == type) {
                 return o;
             }

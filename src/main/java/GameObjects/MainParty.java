@@ -2,7 +2,7 @@ package GameObjects;
 
 import CLib.mVector;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 /**
  * Party roster for the local player. Members are matched by name, and removal is deferred to
@@ -42,10 +42,10 @@ public class MainParty {
             // pass.
             objectParty.ischeck = false;
         }
-        for (int k = 0; k < GameScreen_2.Vecplayers.size(); ++k) {
-            MainObject mainObject = (MainObject)GameScreen_2.Vecplayers.elementAt(k);
+        for (int k = 0; k < GameScreen.Vecplayers.size(); ++k) {
+            MainObject mainObject = (MainObject)GameScreen.Vecplayers.elementAt(k);
             // Only other players (typeObject 0) are considered; the local player is never marked.
-            if (mainObject.typeObject != 0 || mainObject == GameScreen_2.player) continue;
+            if (mainObject.typeObject != 0 || mainObject == GameScreen.player) continue;
             mainObject.isParty = false;
             for (int i = 0; i < this.vecPartys.size(); ++i) {
                 ObjectParty objectParty = (ObjectParty)this.vecPartys.elementAt(i);

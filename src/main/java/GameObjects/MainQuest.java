@@ -2,7 +2,7 @@ package GameObjects;
 
 import CLib.mVector;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import BraviVik.IAction;
 import BraviVik.iCommand;
@@ -52,16 +52,16 @@ public class MainQuest {
             public void perform() {
                 GameCanvas.menu2.doCloseMenu();
                 GlobalService.gI().quest(ID, (byte) (isMain ? 0 : 1), (byte) (isFinish ? 1 : 0));
-                GameScreen_2.player.currentQuest = null;
+                GameScreen.player.currentQuest = null;
             }
         }));
         cmds.addElement(new iCommand(T.close, new IAction() {
             public void perform() {
                 GameCanvas.menu2.doCloseMenu();
-                GameScreen_2.player.currentQuest = null;
+                GameScreen.player.currentQuest = null;
             }
         }));
-        GameScreen_2.player.currentQuest = this;
+        GameScreen.player.currentQuest = this;
         GameCanvas.menu2.startAt_NPC(cmds, strShowDialog, isFinish ? idNPC_To : idNPC_From, (byte) 2, true, 0);
     }
 

@@ -2,7 +2,7 @@ package GameObjects;
 
 import VelteRel.IndoServer;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.PaintInfoGameScreen;
 
 import BraviVik.MsgDialog;
@@ -13,7 +13,7 @@ import Main.GameCanvas;
 import Model.CRes;
 import Model.T;
 
-import Skill.Skill_2;
+import Skill.Skill;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -88,7 +88,7 @@ public class MainRMS {
             showAuto = String.valueOf(showAuto) + T.autoBuff;
             for (int j = 0; j < maxSkill; ++j) {
                 if (MsgDialog.Autobuff[j][1] != 1) continue;
-                Skill_2 skillM = (Skill_2)TabSkillsNew.vecPaintSkill.elementAt((int)MsgDialog.Autobuff[j][2]);
+                Skill skillM = (Skill)TabSkillsNew.vecPaintSkill.elementAt((int)MsgDialog.Autobuff[j][2]);
                 showAuto = String.valueOf(showAuto) + "\n  " + skillM.name;
             }
         }
@@ -103,24 +103,24 @@ public class MainRMS {
     public static void setLoadRMS(byte typeID, byte[] datas) {
         switch (typeID) {
             case 0: {
-                if (GameScreen_2.player == null) break;
+                if (GameScreen.player == null) break;
                 TabSkillsNew.loadSkill(datas);
                 break;
             }
             case 1: {
-                GameScreen_2.help.LoadStep(datas);
+                GameScreen.help.LoadStep(datas);
                 GameCanvas.load.isLoadHelp = true;
                 // && binds tighter than ||. Help is marked finished unless the VN or Indo build is
                 // active, or Step <= 0 together with Next <= -5.
-                if (GameCanvas.isVNLanguage || IndoServer.isIndoSv || GameScreen_2.help.Step <= 0 && GameScreen_2.help.Next <= -5) break;
-                GameScreen_2.isFinishHelp = true;
+                if (GameCanvas.isVNLanguage || IndoServer.isIndoSv || GameScreen.help.Step <= 0 && GameScreen.help.Next <= -5) break;
+                GameScreen.isFinishHelp = true;
                 GameCanvas.end_Dialog();
                 // Finishing help also releases the key lock.
                 Player.isLockKey = false;
                 break;
             }
             case 2: {
-                GameScreen_2.help.loadBeginGame(datas);
+                GameScreen.help.loadBeginGame(datas);
                 isLoadBegin = true;
                 break;
             }

@@ -3,7 +3,7 @@ package GameObjects;
 import CLib.mGraphics;
 import CLib.mImage;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -124,9 +124,9 @@ public class MonsterQuest extends MainMonster {
                     num = CRes.random_Am_0(20);
                     numy = CRes.random_Am_0(30);
                     numxx = x + num;
-                    GameScreen_2.addEffectEndKill(36, numxx, y + numy - hOne / 2);
+                    GameScreen.addEffectEndKill(36, numxx, y + numy - hOne / 2);
                     if (CRes.random(3) == 1) {
-                        GameScreen_2.addEffectEndKill(9, numxx, y + numy - hOne / 2);
+                        GameScreen.addEffectEndKill(9, numxx, y + numy - hOne / 2);
                     }
                 }
             }
@@ -139,8 +139,8 @@ public class MonsterQuest extends MainMonster {
                 timeTanHinh = 0;
                 // The reveal always restarts from 10-pixel slices.
                 hRe = 10;
-             GameScreen_2.addEffectKill(81, x, y - 20, 200, (short) 0, (byte) 0);
-                GameScreen_2.addEffectEndKill(39, x, y - hOne / 2);
+             GameScreen.addEffectKill(81, x, y - 20, 200, (short) 0, (byte) 0);
+                GameScreen.addEffectEndKill(39, x, y - hOne / 2);
             }
         } else { // con song
            

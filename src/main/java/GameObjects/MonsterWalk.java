@@ -3,7 +3,7 @@ package GameObjects;
 import CLib.mGraphics;
 import CLib.mImage;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Model.CRes;
 import Model.MainImage;
@@ -91,7 +91,7 @@ public class MonsterWalk extends MainMonster {
 			m.auto_Move();
 		}
 		if (wasDead && !m.isDie) {
-			GameScreen_2.addEffectKill(81, m.x, m.y - 20, 200, (short) 0, (byte) 0);
+			GameScreen.addEffectKill(81, m.x, m.y - 20, 200, (short) 0, (byte) 0);
 		}
 		if (isFixed(m)) {
 			m.resetV();

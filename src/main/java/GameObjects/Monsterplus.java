@@ -6,7 +6,7 @@ import CLib.mSystem;
 
 import DrameTro.EffectAuto;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Model.CRes;
 import Model.FrameImage;
@@ -76,7 +76,7 @@ public class Monsterplus extends MainMonster {
         }
         // Ownership means the same clan when the monster has a clan. Otherwise the owner name must
         // equal the player's name. update repeats this test, and the two must match.
-        boolean isClan = myClan != null ? ((GameScreen_2.player.myClan != null) && ((this.myClan.IdClan == GameScreen_2.player.myClan.IdClan))) : nameowner.equals(GameScreen_2.player.name);
+        boolean isClan = myClan != null ? ((GameScreen.player.myClan != null) && ((this.myClan.IdClan == GameScreen.player.myClan.IdClan))) : nameowner.equals(GameScreen.player.name);
         if (isClan) {
             paintIconClan(g, this.x - 1, this.y - ysai - dy + dyWater - hOne - 20, 2);
             // timeLive is an end time on the same clock as currentTimeMillis. An empty string
@@ -120,7 +120,7 @@ public class Monsterplus extends MainMonster {
         if (eff != null) {
             eff.update();
         }
-        boolean isClan = myClan != null ? ((GameScreen_2.player.myClan != null) && this.myClan.IdClan == GameScreen_2.player.myClan.IdClan) : nameowner.equals(GameScreen_2.player.name);
+        boolean isClan = myClan != null ? ((GameScreen.player.myClan != null) && this.myClan.IdClan == GameScreen.player.myClan.IdClan) : nameowner.equals(GameScreen.player.name);
         if (isClan) {
             this.ysai = 10;
             // Each of the 12 ring points advances 1 degree per tick and wraps at 360, so they stay

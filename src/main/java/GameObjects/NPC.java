@@ -5,7 +5,7 @@ import CLib.mImage;
 import CLib.mSound;
 import CLib.mVector;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.PaintInfoGameScreen;
 
 import BraviVik.iCommand;
@@ -96,7 +96,7 @@ public class NPC extends MainObject {
             }
         }
         // The name is hidden while this NPC is focused, unless the level-point view is shown.
-        if (GameScreen_2.ObjFocus == null || (GameScreen_2.ObjFocus != null && this != GameScreen_2.ObjFocus) || PaintInfoGameScreen.isLevelPoint) {
+        if (GameScreen.ObjFocus == null || (GameScreen.ObjFocus != null && this != GameScreen.ObjFocus) || PaintInfoGameScreen.isLevelPoint) {
             paintName(g, 0);
         }
     }
@@ -162,9 +162,9 @@ public class NPC extends MainObject {
                     num = CRes.random_Am_0(25);
                     numy = CRes.random_Am_0(30);
                     numxx = x + num;
-                    GameScreen_2.addEffectEndKill(36, numxx, y + numy - hOne / 2);
+                    GameScreen.addEffectEndKill(36, numxx, y + numy - hOne / 2);
                     if (CRes.random(3) == 1) {
-                        GameScreen_2.addEffectEndKill(9, numxx, y + numy - hOne / 2);
+                        GameScreen.addEffectEndKill(9, numxx, y + numy - hOne / 2);
                     }
                 }
             }
@@ -177,12 +177,12 @@ public class NPC extends MainObject {
                     num = CRes.random_Am_0(25);
                     numy = CRes.random_Am_0(30);
                     numxx = x + num;
-                    GameScreen_2.addEffectEndKill(36, numxx, y + numy - hOne / 2);
+                    GameScreen.addEffectEndKill(36, numxx, y + numy - hOne / 2);
                     if (CRes.random(3) == 1) {
-                        GameScreen_2.addEffectEndKill(9, numxx, y + numy - hOne / 2);
+                        GameScreen.addEffectEndKill(9, numxx, y + numy - hOne / 2);
                     }
                 }
-                GameScreen_2.addEffectKill(81, x, y - 20, 200, (short) 0, (byte) 0);
+                GameScreen.addEffectKill(81, x, y - 20, 200, (short) 0, (byte) 0);
                 this.isRemove = true;
                 isMonPhoBangDie = false;
             }
@@ -210,7 +210,7 @@ public class NPC extends MainObject {
 
     @Override
     public void GiaoTiep() {
-        resetDirection(GameScreen_2.player, this);
+        resetDirection(GameScreen.player, this);
         // isPerson 0 asks the server for the NPC's list. Otherwise a local menu is built with a
         // talk entry, shown only when nameGiaotiep is non-empty, and a quest entry.
         if (this.isPerson == 0) {
@@ -329,8 +329,8 @@ public class NPC extends MainObject {
         int dis = 120;
         int x2, y2, dis2;
         int num = 0;
-        for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-            pl = ((MainObject) GameScreen_2.Vecplayers.elementAt(i));
+        for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
+            pl = ((MainObject) GameScreen.Vecplayers.elementAt(i));
             if (pl.typeObject == 0) {
                 x2 = pl.x;
                 y2 = pl.y;

@@ -6,7 +6,7 @@ import CLib.mImage;
 import CLib.mSound;
 import CLib.mVector;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import BraviVik.MainTabNew;
 import BraviVik.iCommand;
@@ -171,7 +171,7 @@ public class NPCserver extends MainObject {
     @Override
     public void GiaoTiep() {
         if (isNPC()) {
-            resetDirection(GameScreen_2.player, this);
+            resetDirection(GameScreen.player, this);
             // When isPerson is 0, the NPC's list is requested directly with no menu. Otherwise
             // menu codes 4 and 5 map to the matching commandPointer cases.
             if (isPerson == 0) {
@@ -314,8 +314,8 @@ public class NPCserver extends MainObject {
     public int getCountPlayerINearMe(){
         int cout=0;
         MainObject obj;
-        for (int i=0;i<GameScreen_2.Vecplayers.size();i++){
-            obj=(MainObject) GameScreen_2.Vecplayers.elementAt(i);
+        for (int i=0;i<GameScreen.Vecplayers.size();i++){
+            obj=(MainObject) GameScreen.Vecplayers.elementAt(i);
             if(obj.typeObject==0 && getDistance(x, y, obj.x, obj.y)<=120){
                 cout++;
             }

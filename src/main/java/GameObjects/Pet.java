@@ -5,7 +5,7 @@ import CLib.mVector;
 
 import DrameTro.EffectEnd;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -89,7 +89,7 @@ public class Pet extends MainMonster {
 
 	/** The pet of owner on the map, or null. */
 	public static Pet getPet(MainObject owner) {
-		return (Pet) GameScreen_2.findObjByteCat((short) owner.ID, (byte) 9);
+		return (Pet) GameScreen.findObjByteCat((short) owner.ID, (byte) 9);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class Pet extends MainMonster {
 		} else {
 			pet = new PetWalk(owner, (short) id, (byte) 3, type, (byte) 1);
 		}
-		GameScreen_2.addPlayer(pet);
+		GameScreen.addPlayer(pet);
 	}
 
 	/** A map change cleared the map's objects: the owner's pet (null: none) comes along. */
@@ -225,8 +225,8 @@ public class Pet extends MainMonster {
 		Object_Effect_Skill ob = (Object_Effect_Skill) vecObjskill.elementAt(attackCount);
 		MainObject target = get_Object(ob.ID, ob.tem);
 		if (target != null) {
-			GameScreen_2.addEffectEndKill(EffectEnd.END_PET_BAT, target.x, target.y - target.hOne / 2);
-			GameScreen_2.addEffectNum("-" + ob.hpShow, target.x, target.y - target.hOne, 2, target.ID);
+			GameScreen.addEffectEndKill(EffectEnd.END_PET_BAT, target.x, target.y - target.hOne / 2);
+			GameScreen.addEffectNum("-" + ob.hpShow, target.x, target.y - target.hOne, 2, target.ID);
 		}
 		attackCount++;
 	}

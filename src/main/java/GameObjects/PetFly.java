@@ -3,7 +3,7 @@ package GameObjects;
 import CLib.mGraphics;
 import CLib.mImage;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -199,7 +199,7 @@ public class PetFly extends Pet {
 				} else {
 					// Without an owner, a player 40–80 px away triggers state 6 with a 1-in-6
 					// chance per tick.
-					int kc = getDistance(x, y, GameScreen_2.player.x, GameScreen_2.player.y);
+					int kc = getDistance(x, y, GameScreen.player.x, GameScreen.player.y);
 					if (kc < 80 && kc > 40) {
 						if (CRes.random(6) == 0)
 							setState((byte) 6);
@@ -253,7 +253,7 @@ public class PetFly extends Pet {
 						}
 					}
 				} else {
-					int kc = getDistance(x, y, GameScreen_2.player.x, GameScreen_2.player.y);
+					int kc = getDistance(x, y, GameScreen.player.x, GameScreen.player.y);
 					if (kc < 80 && kc > 40) {
 						if (CRes.random(6) == 0)
 							setState((byte) 6);

@@ -3,7 +3,7 @@ package GameObjects;
 import CLib.mGraphics;
 import CLib.mVector;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -113,7 +113,7 @@ public class PetTool extends Pet {
 								MainObject objTarget = get_Object(ob.ID, ob.tem);
 								if (objTarget != null) {
 									// The beam carries hpShow negated as its number.
-									GameScreen_2.startNewMagicBeam(15, this, objTarget, x, y, ob.hpShow * -1,
+									GameScreen.startNewMagicBeam(15, this, objTarget, x, y, ob.hpShow * -1,
 											(short) 163, 163, 24);
 								}
 							}
@@ -126,10 +126,10 @@ public class PetTool extends Pet {
 							if (ob != null) {
 								MainObject objTarget = get_Object(ob.ID, ob.tem);
 								if (objTarget != null) {
-									GameScreen_2.addEffectEndFromSv(57, 21, objTarget.x, objTarget.y);
+									GameScreen.addEffectEndFromSv(57, 21, objTarget.x, objTarget.y);
 									// The damage text floats above the target, raised by its
 									// height hOne.
-									GameScreen_2.addEffectNum("-" + ob.hpShow, objTarget.x, objTarget.y - objTarget.hOne, 2,
+									GameScreen.addEffectNum("-" + ob.hpShow, objTarget.x, objTarget.y - objTarget.hOne, 2,
 											objTarget.ID);
 								}
 							}
@@ -299,7 +299,7 @@ public class PetTool extends Pet {
 		} else {
 			// An unowned pet 40–80 pixels from the local player enters state 6 on a 1-in-6 roll
 			// per tick.
-			int dist = getDistance(x, y, GameScreen_2.player.x, GameScreen_2.player.y);
+			int dist = getDistance(x, y, GameScreen.player.x, GameScreen.player.y);
 			if (dist < 80 && dist > 40) {
 				if (CRes.random(6) == 0) {
 					setState((byte) 6);

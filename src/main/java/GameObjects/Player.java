@@ -6,7 +6,7 @@ import CLib.mVector;
 
 import DrameTro.EffectCharWearing;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.PaintInfoGameScreen;
 
 import BraviVik.ChatTextField;
@@ -29,7 +29,7 @@ import Skill.HotKey;
 import Skill.ListSkill;
 import Skill.LvSkill;
 import Skill.MainListSkill;
-import Skill.Skill_2;
+import Skill.Skill;
 import Skill.SplashSkill;
 
 import IxmeNia.LoadMap;
@@ -137,7 +137,7 @@ public class Player extends MainObject {
         }
 
         // Players with typeSpec 1 are attackable unless both sides belong to the same clan.
-        return o.typeObject == 0 && o.typeSpec == 1 && (o.myClan == null || GameScreen_2.player.myClan == null || o.myClan.IdClan != GameScreen_2.player.myClan.IdClan);
+        return o.typeObject == 0 && o.typeSpec == 1 && (o.myClan == null || GameScreen.player.myClan == null || o.myClan.IdClan != GameScreen.player.myClan.IdClan);
     }
 
     public Player(int id, byte type, String name, int X, int Y) {
@@ -190,8 +190,8 @@ public class Player extends MainObject {
                     isFullInven = false;
                 } else {
                     GameCanvas.addInfoChar(T.fullInven);
-                    if (GameScreen_2.ObjFocus != null && (GameScreen_2.ObjFocus.typeObject == 4 || GameScreen_2.ObjFocus.typeObject == 3 || GameScreen_2.ObjFocus.typeObject == 5
-                            || GameScreen_2.ObjFocus.typeObject == 7 || GameScreen_2.ObjFocus.typeObject == 3)) {
+                    if (GameScreen.ObjFocus != null && (GameScreen.ObjFocus.typeObject == 4 || GameScreen.ObjFocus.typeObject == 3 || GameScreen.ObjFocus.typeObject == 5
+                            || GameScreen.ObjFocus.typeObject == 7 || GameScreen.ObjFocus.typeObject == 3)) {
                         nextFocus();
                     }
                 }
@@ -201,8 +201,8 @@ public class Player extends MainObject {
                 }
             }
         }
-        for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-            MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
+        for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
+            MainObject o = (MainObject) GameScreen.Vecplayers.elementAt(i);
             if (o != null && !o.isSend
                     && (o.typeObject == 4 || o.typeObject == 3 || o.typeObject == 5
                     || o.typeObject == 7)) {
@@ -343,43 +343,43 @@ public class Player extends MainObject {
                 resetAction();
                 Action = 4;
                 if (LoadMap.typeMap == 1) {
-                    GameScreen_2.gI().center = cmdVeLang;
-                    GameScreen_2.gI().center.setPos(GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdVeLang.caption);
+                    GameScreen.gI().center = cmdVeLang;
+                    GameScreen.gI().center.setPos(GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdVeLang.caption);
                 } else if (LoadMap.typeMap == 2) {
-                    GameScreen_2.gI().center = cmdRevice;
-                    GameScreen_2.gI().center.setPos(GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdRevice.caption);
+                    GameScreen.gI().center = cmdRevice;
+                    GameScreen.gI().center.setPos(GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdRevice.caption);
                 } else {
-                    if (!GameScreen_2.infoGame.isMapThachdau()) {
-                        GameScreen_2.gI().left = cmdRevice;
-                        GameScreen_2.gI().right = cmdVeLang;
-                        GameScreen_2.gI().left.setPos(iCommand.wButtonCmd / 2, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdRevice.caption);
-                        GameScreen_2.gI().right.setPos(GameCanvas.w - iCommand.wButtonCmd / 2, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdVeLang.caption);
+                    if (!GameScreen.infoGame.isMapThachdau()) {
+                        GameScreen.gI().left = cmdRevice;
+                        GameScreen.gI().right = cmdVeLang;
+                        GameScreen.gI().left.setPos(iCommand.wButtonCmd / 2, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdRevice.caption);
+                        GameScreen.gI().right.setPos(GameCanvas.w - iCommand.wButtonCmd / 2, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdVeLang.caption);
                     }
                 }
 
-                GameScreen_2.addEffectEndKill(11, x, y);
+                GameScreen.addEffectEndKill(11, x, y);
             }
         }
         if (currentQuest == null) {
-            if (Action == 4 && !GameScreen_2.infoGame.isMapThachdau()) {
+            if (Action == 4 && !GameScreen.infoGame.isMapThachdau()) {
                 if (LoadMap.typeMap == 1) {
-                    if (GameScreen_2.gI().center != cmdVeLang) {
-                        GameScreen_2.gI().center = cmdVeLang;
-                        GameScreen_2.gI().center.setPos(GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdVeLang.caption);
+                    if (GameScreen.gI().center != cmdVeLang) {
+                        GameScreen.gI().center = cmdVeLang;
+                        GameScreen.gI().center.setPos(GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdVeLang.caption);
                     }
                 } else if (LoadMap.typeMap == 2) {
-                    if (GameScreen_2.gI().center != cmdRevice) {
-                        GameScreen_2.gI().center = cmdRevice;
-                        GameScreen_2.gI().center.setPos(GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdRevice.caption);
+                    if (GameScreen.gI().center != cmdRevice) {
+                        GameScreen.gI().center = cmdRevice;
+                        GameScreen.gI().center.setPos(GameCanvas.hw, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdRevice.caption);
                     }
                 } else {
-                    if (GameScreen_2.gI().left != cmdRevice) {
-                        GameScreen_2.gI().left = cmdRevice;
-                        GameScreen_2.gI().left.setPos(iCommand.wButtonCmd / 2, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdRevice.caption);
+                    if (GameScreen.gI().left != cmdRevice) {
+                        GameScreen.gI().left = cmdRevice;
+                        GameScreen.gI().left.setPos(iCommand.wButtonCmd / 2, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdRevice.caption);
                     }
-                    if (GameScreen_2.gI().right != cmdVeLang) {
-                        GameScreen_2.gI().right = cmdVeLang;
-                        GameScreen_2.gI().right.setPos(GameCanvas.w - iCommand.wButtonCmd / 2, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdVeLang.caption);
+                    if (GameScreen.gI().right != cmdVeLang) {
+                        GameScreen.gI().right = cmdVeLang;
+                        GameScreen.gI().right.setPos(GameCanvas.w - iCommand.wButtonCmd / 2, GameCanvas.h - iCommand.hButtonCmd / 2 - 2, null, cmdVeLang.caption);
                     }
                 }
 
@@ -388,30 +388,30 @@ public class Player extends MainObject {
                 // cmdNextFocus and the menu command.
                 if (GameCanvas.isTouch) {
                     if (LoadMap.typeMap == 1) {
-                        if (GameScreen_2.gI().center == cmdVeLang) {
-                            GameScreen_2.gI().center = null;
+                        if (GameScreen.gI().center == cmdVeLang) {
+                            GameScreen.gI().center = null;
                         }
                     } else if (LoadMap.typeMap == 2) {
-                        if (GameScreen_2.gI().center == cmdRevice) {
-                            GameScreen_2.gI().center = null;
+                        if (GameScreen.gI().center == cmdRevice) {
+                            GameScreen.gI().center = null;
                         }
                     } else {
-                        if (GameScreen_2.gI().left == cmdRevice) {
-                            GameScreen_2.gI().left = null;
+                        if (GameScreen.gI().left == cmdRevice) {
+                            GameScreen.gI().left = null;
                         }
-                        if (GameScreen_2.gI().right == cmdVeLang) {
-                            GameScreen_2.gI().right = null;
+                        if (GameScreen.gI().right == cmdVeLang) {
+                            GameScreen.gI().right = null;
                         }
                     }
                 } else {
-                    if (GameScreen_2.gI().center == cmdRevice) {
-                        GameScreen_2.gI().center = null;
+                    if (GameScreen.gI().center == cmdRevice) {
+                        GameScreen.gI().center = null;
                     }
-                    if (GameScreen_2.gI().right == null || GameScreen_2.gI().right != cmdNextFocus) {
-                        GameScreen_2.gI().right = cmdNextFocus;
+                    if (GameScreen.gI().right == null || GameScreen.gI().right != cmdNextFocus) {
+                        GameScreen.gI().right = cmdNextFocus;
                     }
-                    if (GameScreen_2.gI().left != GameScreen_2.gI().cmdMenu) {
-                        GameScreen_2.gI().left = GameScreen_2.gI().cmdMenu;
+                    if (GameScreen.gI().left != GameScreen.gI().cmdMenu) {
+                        GameScreen.gI().left = GameScreen.gI().cmdMenu;
                     }
                 }
             }
@@ -456,7 +456,7 @@ public class Player extends MainObject {
                 yStand = y;
             }
             if (isLockKey) {
-                if (!GameScreen_2.help.setStep_Next(0, -4) && !GameScreen_2.help.setStep_Next(0, -2)) {
+                if (!GameScreen.help.setStep_Next(0, -4) && !GameScreen.help.setStep_Next(0, -2)) {
                     isLockKey = false;
                 }
             }
@@ -535,8 +535,8 @@ public class Player extends MainObject {
            
         }
 
-        if (GameScreen_2.ObjFocus != null) {
-            typeFocusLast = GameScreen_2.ObjFocus.typeObject;
+        if (GameScreen.ObjFocus != null) {
+            typeFocusLast = GameScreen.ObjFocus.typeObject;
             timeFocusLast = 0;
         } else if (timeFocusLast < 20) {
             timeFocusLast++;
@@ -557,28 +557,28 @@ public class Player extends MainObject {
         }
         if(isAutoFire==1){
             // A focus more than 240 px from the auto start point triggers a new monster search.
-            if(GameScreen_2.ObjFocus!=null &&getDistance(xBeginAutoFire, yBeginAutofire,GameScreen_2.ObjFocus.x,GameScreen_2.ObjFocus.y)>240){
+            if(GameScreen.ObjFocus!=null &&getDistance(xBeginAutoFire, yBeginAutofire,GameScreen.ObjFocus.x,GameScreen.ObjFocus.y)>240){
                 nextMonster();
             }
         }
     }
 
     public boolean checkGiaoTiep() {
-        if (GameScreen_2.ObjFocus == null) {
+        if (GameScreen.ObjFocus == null) {
             return false;
         }
         // NPCs can always be talked to. A monster outside this player's clan never can, and
         // anything else only when it is not attackable.
-        if (GameScreen_2.ObjFocus.typeObject == 2) {
+        if (GameScreen.ObjFocus.typeObject == 2) {
             return true;
         }
-        if (GameScreen_2.ObjFocus.typeObject == 1
-                && (GameScreen_2.ObjFocus.myClan == null
-                || GameScreen_2.player.myClan == null
-                || GameScreen_2.ObjFocus.myClan.IdClan != GameScreen_2.player.myClan.IdClan)) {
+        if (GameScreen.ObjFocus.typeObject == 1
+                && (GameScreen.ObjFocus.myClan == null
+                || GameScreen.player.myClan == null
+                || GameScreen.ObjFocus.myClan.IdClan != GameScreen.player.myClan.IdClan)) {
             return false;
         }
-        return !setFirePlayer(GameScreen_2.ObjFocus);
+        return !setFirePlayer(GameScreen.ObjFocus);
     }
 
     @Override
@@ -807,35 +807,35 @@ public class Player extends MainObject {
 
     public void nextFocus() {
         // A typeBoss 2 focus is never changed by cycling.
-        if (GameScreen_2.ObjFocus != null) {
-            if (GameScreen_2.ObjFocus.typeBoss == 2) {
+        if (GameScreen.ObjFocus != null) {
+            if (GameScreen.ObjFocus.typeBoss == 2) {
                 return;
             }
         }
         setValueAuto(0);
         if (isFocusNPC) {
-            for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-                MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
+            for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
+                MainObject o = (MainObject) GameScreen.Vecplayers.elementAt(i);
                 // On arena maps, players sharing this player's typePk are skipped.
-                if (GameScreen_2.infoGame.isMapArena(GameCanvas.loadmap.idMap)
+                if (GameScreen.infoGame.isMapArena(GameCanvas.loadmap.idMap)
                         && (o.typePk == typePk && o.typeObject == 0)) {
                 } else if (!o.isNPC()) {
-                } else if (GameScreen_2.ObjFocus != null && o == GameScreen_2.ObjFocus) {
+                } else if (GameScreen.ObjFocus != null && o == GameScreen.ObjFocus) {
                 } else {
                     if (getDistance(o.x, o.y, x, y) < wFocus) {
                         indexFocus = i;
-                        GameScreen_2.ObjFocus = o;
+                        GameScreen.ObjFocus = o;
 
                         if (!GameCanvas.isTouch) {
                             if (o.typeObject == 2
-                                    || (GameScreen_2.ObjFocus != null
-                                    && GameScreen_2.ObjFocus.typeObject == 0
-                                    && !setFirePlayer(GameScreen_2.ObjFocus)
+                                    || (GameScreen.ObjFocus != null
+                                    && GameScreen.ObjFocus.typeObject == 0
+                                    && !setFirePlayer(GameScreen.ObjFocus)
                                     && (typePk == -1 || typePk == 10 || GameCanvas.loadmap.mapLang()))) {
-                                GameScreen_2.gI().center = GameScreen_2.gI().cmdGiaotiep;
+                                GameScreen.gI().center = GameScreen.gI().cmdGiaotiep;
                             } else {
-                                if (GameScreen_2.gI().center == GameScreen_2.gI().cmdGiaotiep) {
-                                    GameScreen_2.gI().center = null;
+                                if (GameScreen.gI().center == GameScreen.gI().cmdGiaotiep) {
+                                    GameScreen.gI().center = null;
                                 }
                             }
                         }
@@ -852,9 +852,9 @@ public class Player extends MainObject {
         // Candidates are taken in list order, not by distance. objmin is the first in-range
         // candidate before the current focus, and the first one after the focus is chosen at once,
         // so repeated calls cycle and then wrap.
-        for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-            MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
-            if (o != GameScreen_2.player) {
+        for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
+            MainObject o = (MainObject) GameScreen.Vecplayers.elementAt(i);
+            if (o != GameScreen.player) {
                 if (o.Action != 4 || o.typeObject == 0) {
                     
                 } else {
@@ -894,7 +894,7 @@ public class Player extends MainObject {
 
                 int min_2 = getDistance(o.x, o.y, x, y);
 
-                if (GameScreen_2.ObjFocus != null && o == GameScreen_2.ObjFocus) {
+                if (GameScreen.ObjFocus != null && o == GameScreen.ObjFocus) {
                     isFiledObj = true;
                     posSelect = i;
                 } else if (objmin == null || isFiledObj) {
@@ -907,16 +907,16 @@ public class Player extends MainObject {
                 if (isFiledObj && posSelect >= 0) {
                     if (index > posSelect) {
                         indexFocus = i;
-                        GameScreen_2.ObjFocus = objmin;
+                        GameScreen.ObjFocus = objmin;
                         if (!GameCanvas.isTouch) {
-                            if (GameScreen_2.ObjFocus.typeObject == 0
-                                    && (!setFirePlayer(GameScreen_2.ObjFocus)
+                            if (GameScreen.ObjFocus.typeObject == 0
+                                    && (!setFirePlayer(GameScreen.ObjFocus)
                                     && (typePk == -1 || typePk == 10 || GameCanvas.loadmap.mapLang()))
-                                    || GameScreen_2.ObjFocus.typeObject == 2) {
-                                GameScreen_2.gI().center = GameScreen_2.gI().cmdGiaotiep;
+                                    || GameScreen.ObjFocus.typeObject == 2) {
+                                GameScreen.gI().center = GameScreen.gI().cmdGiaotiep;
                             } else {
-                                if (GameScreen_2.gI().center == GameScreen_2.gI().cmdGiaotiep) {
-                                    GameScreen_2.gI().center = null;
+                                if (GameScreen.gI().center == GameScreen.gI().cmdGiaotiep) {
+                                    GameScreen.gI().center = null;
                                 }
                             }
                         }
@@ -926,16 +926,16 @@ public class Player extends MainObject {
             }
         }
         if (objmin != null) {
-            GameScreen_2.ObjFocus = objmin;
+            GameScreen.ObjFocus = objmin;
             if (!GameCanvas.isTouch) {
-                if (GameScreen_2.ObjFocus.typeObject == 0
-                        && (!setFirePlayer(GameScreen_2.ObjFocus)
+                if (GameScreen.ObjFocus.typeObject == 0
+                        && (!setFirePlayer(GameScreen.ObjFocus)
                         && (typePk == -1 || typePk == 10 || GameCanvas.loadmap.mapLang()))
-                        || GameScreen_2.ObjFocus.typeObject == 2) {
-                    GameScreen_2.gI().center = GameScreen_2.gI().cmdGiaotiep;
+                        || GameScreen.ObjFocus.typeObject == 2) {
+                    GameScreen.gI().center = GameScreen.gI().cmdGiaotiep;
                 } else {
-                    if (GameScreen_2.gI().center == GameScreen_2.gI().cmdGiaotiep) {
-                        GameScreen_2.gI().center = null;
+                    if (GameScreen.gI().center == GameScreen.gI().cmdGiaotiep) {
+                        GameScreen.gI().center = null;
                     }
                 }
             }
@@ -954,8 +954,8 @@ public class Player extends MainObject {
         // 140. A typeBoss 2 monster wins at any distance and ends the search. demUnFire counts
         // consecutive searches that found nothing and resets on a hit.
         int disMinCur = 3 * wFocus / 2;
-        for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-            MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
+        for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
+            MainObject o = (MainObject) GameScreen.Vecplayers.elementAt(i);
             if (o == null || o.Action == 4 || o.isSend || o.typeObject != 1) {
                 continue;
             }
@@ -969,7 +969,7 @@ public class Player extends MainObject {
         }
         if (objFocus != null) {
             PaintInfoGameScreen.isPaintInfoFocus = true;
-            GameScreen_2.ObjFocus = objFocus;
+            GameScreen.ObjFocus = objFocus;
             demUnFire = 0;
         } else {
             PaintInfoGameScreen.isPaintInfoFocus = false;
@@ -1033,35 +1033,35 @@ public class Player extends MainObject {
 
     public void setActionHotKey(int index, boolean isLongPress) {
         GameCanvas.clearAll();
-        if (Action != 4 && GameScreen_2.ObjFocus != null) {
+        if (Action != 4 && GameScreen.ObjFocus != null) {
             // On a typeBoss 2 monster, slots 0 to 5 send Mon_Capchar with the slot index instead
             // of using the hotkey. Any other index does nothing.
-            if (GameScreen_2.ObjFocus.typeObject == 1 && GameScreen_2.ObjFocus.typeBoss == 2) {
+            if (GameScreen.ObjFocus.typeObject == 1 && GameScreen.ObjFocus.typeBoss == 2) {
                 if (index >= 0 && index <= 5) {
                     GlobalService.gI().Mon_Capchar((byte) index);
                 }
                 return;
             }
         }
-        if (GameScreen_2.ObjFocus != null) {
-            if (GameScreen_2.ObjFocus.typeObject == 1) {
-                if (GameScreen_2.ObjFocus.isMonstervantieu()) {
-                    if (GameScreen_2.ObjFocus.getnameOwner().equals(name)) {
-                        GameScreen_2.gI().cmdInfoVantieu.perform();
+        if (GameScreen.ObjFocus != null) {
+            if (GameScreen.ObjFocus.typeObject == 1) {
+                if (GameScreen.ObjFocus.isMonstervantieu()) {
+                    if (GameScreen.ObjFocus.getnameOwner().equals(name)) {
+                        GameScreen.gI().cmdInfoVantieu.perform();
                         return;
                     }
-                    if (!GameScreen_2.ObjFocus.getnameOwner().equals(name)) {
+                    if (!GameScreen.ObjFocus.getnameOwner().equals(name)) {
                         if (typePk == 0 || isPkVantieu()) {
                             if (typePk == 11) {
-                                if (!GameScreen_2.ObjFocus.isMonsterVantieuDen()) {
+                                if (!GameScreen.ObjFocus.isMonsterVantieuDen()) {
                                     return;
                                 }
                             } else if (typePk == 12) {
-                                if (!GameScreen_2.ObjFocus.isMonsterVantieuTrang()) {
+                                if (!GameScreen.ObjFocus.isMonsterVantieuTrang()) {
                                     return;
                                 }
                             } else if (typePk == 13) {
-                                if (!GameScreen_2.ObjFocus.isMonsterVantieuDen()) {
+                                if (!GameScreen.ObjFocus.isMonsterVantieuDen()) {
                                     return;
                                 }
                             }
@@ -1070,8 +1070,8 @@ public class Player extends MainObject {
                         }
                     }
                 }
-                if (GameScreen_2.ObjFocus.isMiNuong()) {
-                    GameScreen_2.gI().cmdinfoMiNuong.perform();
+                if (GameScreen.ObjFocus.isMiNuong()) {
+                    GameScreen.gI().cmdinfoMiNuong.perform();
                     return;
                 }
             }
@@ -1092,9 +1092,9 @@ public class Player extends MainObject {
             // Only potion types 0 and 1 are usable. For other types or missing items, slot 2 on an
             // NPC opens interaction instead.
             if (iteminven == null || iteminven.typePotion >= 2) {
-                if (GameScreen_2.ObjFocus != null && GameScreen_2.ObjFocus.typeObject == 2) {
+                if (GameScreen.ObjFocus != null && GameScreen.ObjFocus.typeObject == 2) {
                     if (index == 2) {
-                        GameScreen_2.gI().cmdGiaotiep.perform();
+                        GameScreen.gI().cmdGiaotiep.perform();
                     }
                 }
                 return;
@@ -1116,11 +1116,11 @@ public class Player extends MainObject {
 
         }
 
-        if (GameScreen_2.ObjFocus == null) {
+        if (GameScreen.ObjFocus == null) {
             // Without a focus, only self buffs of typeBuff 1 or 2 are cast.
             if (hotKey.type == HotKey.SKILL) {
                 if (setDelaySkill(hotKey.id, index)) {
-                    Skill_2 skill = MainListSkill.getSkillFormId(hotKey.id);
+                    Skill skill = MainListSkill.getSkillFormId(hotKey.id);
                     if (skill.typeSkill == 1 && (skill.typeBuff == 1 || skill.typeBuff == 2)) {
                         posTransRoad = null;
                         IDAttack = ID;
@@ -1132,49 +1132,49 @@ public class Player extends MainObject {
             }
             return;
         }
-        if (GameScreen_2.ObjFocus.typeObject == 3
-                || GameScreen_2.ObjFocus.typeObject == 4
-                || GameScreen_2.ObjFocus.typeObject == 5
-                || GameScreen_2.ObjFocus.typeObject == 7) {
-            if (!GameScreen_2.ObjFocus.isSend) {
-                GlobalService.gI().Get_Item_Map((short) GameScreen_2.ObjFocus.ID, GameScreen_2.ObjFocus.typeObject);
-                GameScreen_2.ObjFocus.isSend = true;
+        if (GameScreen.ObjFocus.typeObject == 3
+                || GameScreen.ObjFocus.typeObject == 4
+                || GameScreen.ObjFocus.typeObject == 5
+                || GameScreen.ObjFocus.typeObject == 7) {
+            if (!GameScreen.ObjFocus.isSend) {
+                GlobalService.gI().Get_Item_Map((short) GameScreen.ObjFocus.ID, GameScreen.ObjFocus.typeObject);
+                GameScreen.ObjFocus.isSend = true;
             }
             return;
-        } else if (GameScreen_2.ObjFocus.typeObject == 2 && index == 2) {
-            GameScreen_2.gI().cmdGiaotiep.perform();
+        } else if (GameScreen.ObjFocus.typeObject == 2 && index == 2) {
+            GameScreen.gI().cmdGiaotiep.perform();
             return;
         }
         // There are no attacks in Action 2 or 4, during a quest dialog, or while isTanHinh. In
         // Action 4, slot 2 on a player still opens interaction.
         if (Action == 2 || Action == 4 || currentQuest != null || isTanHinh) {
-            if (Action == 4 && GameScreen_2.ObjFocus.typeObject == 0) {
+            if (Action == 4 && GameScreen.ObjFocus.typeObject == 0) {
                 if (index == 2 && (typePk == -1 || typePk == 10 || GameCanvas.loadmap.mapLang())) {
-                    GameScreen_2.gI().cmdGiaotiep.perform();
+                    GameScreen.gI().cmdGiaotiep.perform();
                 }
             }
             return;
         }
         if (hotKey.type == HotKey.SKILL) {
             if (setDelaySkill(hotKey.id, index)) {
-                Skill_2 skill = MainListSkill.getSkillFormId(hotKey.id);
+                Skill skill = MainListSkill.getSkillFormId(hotKey.id);
                 if (skill.typeSkill == 1) {
-                    if (setAutoBuff(skill.typeBuff, hotKey.id, GameScreen_2.ObjFocus)) {
+                    if (setAutoBuff(skill.typeBuff, hotKey.id, GameScreen.ObjFocus)) {
                         return;
                     }
                 } else if (skill.typeSkill == 0) {
-                    if (GameScreen_2.ObjFocus.Action != 4 && GameScreen_2.ObjFocus.typeObject != 2) {
-                        if (setFirePlayer(GameScreen_2.ObjFocus)) {
+                    if (GameScreen.ObjFocus.Action != 4 && GameScreen.ObjFocus.typeObject != 2) {
+                        if (setFirePlayer(GameScreen.ObjFocus)) {
                             setStartSkill(hotKey.id, isLongPress);
                             return;
-                        } else if (GameScreen_2.ObjFocus.typeObject == 1) {
-                            if (GameScreen_2.ObjFocus.typeMonster == 7) {
+                        } else if (GameScreen.ObjFocus.typeObject == 1) {
+                            if (GameScreen.ObjFocus.typeMonster == 7) {
                                 // A typeMonster 7 of the player's own clan is hit through
                                 // fire_monster directly, bypassing setFireSkill.
-                                if (myClan != null && GameScreen_2.ObjFocus.myClan != null) {
-                                    if (myClan.IdClan == GameScreen_2.ObjFocus.myClan.IdClan) {
+                                if (myClan != null && GameScreen.ObjFocus.myClan != null) {
+                                    if (myClan.IdClan == GameScreen.ObjFocus.myClan.IdClan) {
                                         mVector vec = new mVector("Player vec2");
-                                        vec.addElement(new Object_Effect_Skill((short) GameScreen_2.ObjFocus.ID, GameScreen_2.ObjFocus.typeObject));
+                                        vec.addElement(new Object_Effect_Skill((short) GameScreen.ObjFocus.ID, GameScreen.ObjFocus.typeObject));
                                         mSystem.println("Att 1");
                                         GlobalService.gI().fire_monster(vec,(byte) 0);
                                         if(isAutoFire==1) setCurAutoFire();
@@ -1189,13 +1189,13 @@ public class Player extends MainObject {
         }
         // Slot 2 on a non-attackable player opens that player's store, or interaction when the pk
         // states allow it.
-        if (GameScreen_2.ObjFocus != null
-                && GameScreen_2.ObjFocus.typeObject == 0 && index == 2) {
-            if (!setFirePlayer(GameScreen_2.ObjFocus)) {
-                if (GameScreen_2.ObjFocus.isSelling()) {
-                    GameScreen_2.gI().cmdplayerStore.perform();
+        if (GameScreen.ObjFocus != null
+                && GameScreen.ObjFocus.typeObject == 0 && index == 2) {
+            if (!setFirePlayer(GameScreen.ObjFocus)) {
+                if (GameScreen.ObjFocus.isSelling()) {
+                    GameScreen.gI().cmdplayerStore.perform();
                 } else if (typePk == -1 || typePk == 10 || GameCanvas.loadmap.mapLang()) {
-                    GameScreen_2.gI().cmdGiaotiep.perform();
+                    GameScreen.gI().cmdGiaotiep.perform();
                 }
             }
         }
@@ -1224,7 +1224,7 @@ public class Player extends MainObject {
             if (lvSkill.mpLost > 0) {
                 mp -= lvSkill.mpLost;
             }
-            Skill_2 skn = MainListSkill.getSkillFormId(index);
+            Skill skn = MainListSkill.getSkillFormId(index);
             if (skn != null && skn.typeSkill == 0) {
                 timeDelaySkill[index].isSkillAttack = true;
             }
@@ -1285,16 +1285,16 @@ public class Player extends MainObject {
             return;
         }
         long currentTime = System.currentTimeMillis();
-        MainObject objFocus = GameScreen_2.ObjFocus;
+        MainObject objFocus = GameScreen.ObjFocus;
         if (objFocus == null || objFocus.Action == 4 || objFocus.typeObject != 1 || objFocus.isSend || objFocus.isDie) {
             if (objFocus != null) {
                 if (objFocus.isDie) {
-                    GameScreen_2.ObjFocus = null;
+                    GameScreen.ObjFocus = null;
                 }
             }
             nextMonster();
         }
-        if (GameScreen_2.ObjFocus != null && GameScreen_2.ObjFocus.typeObject == 1 && GameScreen_2.ObjFocus.typeBoss != 2) {
+        if (GameScreen.ObjFocus != null && GameScreen.ObjFocus.typeObject == 1 && GameScreen.ObjFocus.typeBoss != 2) {
             if (isAutoBuff == 1) {
                 // This uses integer division, so the quotient exceeds 2 only after three full
                 // attack intervals. With limitTimeAtt 500, a buff pass runs at most once per 1500
@@ -1304,9 +1304,9 @@ public class Player extends MainObject {
                     for (int i = 0; i < MsgDialog.MaxSkillBuff; i++) {
                         if (MsgDialog.Autobuff[i][1] != 0) {
                             if (setDelaySkill(MsgDialog.Autobuff[i][0], -1)) {
-                                Skill_2 skill = MainListSkill.getSkillFormId(MsgDialog.Autobuff[i][0]);
+                                Skill skill = MainListSkill.getSkillFormId(MsgDialog.Autobuff[i][0]);
                                 if (skill.typeSkill == 1) {
-                                    setAutoBuff(skill.typeBuff, MsgDialog.Autobuff[i][0], GameScreen_2.ObjFocus);
+                                    setAutoBuff(skill.typeBuff, MsgDialog.Autobuff[i][0], GameScreen.ObjFocus);
                                 }
 
                             }
@@ -1409,8 +1409,8 @@ public class Player extends MainObject {
             if (FightObject.typePk >= 1 && FightObject.typePk <= 9 && typePk >= 1 && typePk <= 9 && FightObject.typePk == typePk) {
                 return false;
             }
-            return FightObject.myClan == null || GameScreen_2.player.myClan == null
-                    || FightObject.myClan.IdClan != GameScreen_2.player.myClan.IdClan;
+            return FightObject.myClan == null || GameScreen.player.myClan == null
+                    || FightObject.myClan.IdClan != GameScreen.player.myClan.IdClan;
         }
         if (Action == 4 || FightObject.Action == 4) {
             return false;
@@ -1470,34 +1470,34 @@ public class Player extends MainObject {
         if (isAutoFire == 1) {
             return;
         }
-        if (GameScreen_2.ObjFocus != null) {
-            if (GameScreen_2.ObjFocus.typeBoss == 2 || GameScreen_2.ObjFocus.isLuaThieng()) {
+        if (GameScreen.ObjFocus != null) {
+            if (GameScreen.ObjFocus.typeBoss == 2 || GameScreen.ObjFocus.isLuaThieng()) {
                 return;
             }
         }
-        if (GameScreen_2.ObjFocus != null) {
+        if (GameScreen.ObjFocus != null) {
             // Focus is chosen only within wFocus but kept out to wFocus + 20 (140 versus 160 px),
             // so a target near the edge does not flicker in and out. Maps where isMapThachdau
             // holds never drop focus here.
-            if ((GameScreen_2.ObjFocus.Action == 4 && GameScreen_2.ObjFocus.typeObject != 0)
-                    || getDistance(GameScreen_2.ObjFocus.x, GameScreen_2.ObjFocus.y, x, y) > wFocus + 20
-                    || GameScreen_2.ObjFocus.isDie && GameScreen_2.ObjFocus.typeObject == 1) {
-                if (!GameScreen_2.infoGame.isMapThachdau()) {
-                    GameScreen_2.ObjFocus = null;
+            if ((GameScreen.ObjFocus.Action == 4 && GameScreen.ObjFocus.typeObject != 0)
+                    || getDistance(GameScreen.ObjFocus.x, GameScreen.ObjFocus.y, x, y) > wFocus + 20
+                    || GameScreen.ObjFocus.isDie && GameScreen.ObjFocus.typeObject == 1) {
+                if (!GameScreen.infoGame.isMapThachdau()) {
+                    GameScreen.ObjFocus = null;
                     PaintInfoGameScreen.isPaintInfoFocus = false;
                 }
-            } else if (!GameCanvas.isTouch && (GameScreen_2.ObjFocus.typeObject == 2
-                    || (GameScreen_2.ObjFocus.typeObject == 0 && !setFirePlayer(GameScreen_2.ObjFocus)
-                    && GameScreen_2.gI().center != GameScreen_2.gI().cmdGiaotiep
+            } else if (!GameCanvas.isTouch && (GameScreen.ObjFocus.typeObject == 2
+                    || (GameScreen.ObjFocus.typeObject == 0 && !setFirePlayer(GameScreen.ObjFocus)
+                    && GameScreen.gI().center != GameScreen.gI().cmdGiaotiep
                     && (typePk == -1 || typePk == 10 || GameCanvas.loadmap.mapLang())))) {
-                GameScreen_2.gI().center = GameScreen_2.gI().cmdGiaotiep;
+                GameScreen.gI().center = GameScreen.gI().cmdGiaotiep;
             }
         }
-        if (GameScreen_2.ObjFocus == null) {
-            if (GameScreen_2.gI().center != null) {
-                GameScreen_2.gI().center = null;
+        if (GameScreen.ObjFocus == null) {
+            if (GameScreen.gI().center != null) {
+                GameScreen.gI().center = null;
             }
-            int size = GameScreen_2.Vecplayers.size();
+            int size = GameScreen.Vecplayers.size();
             // indexFocus is clamped after the list has shrunk. With an empty list it becomes -1,
             // and the loop below does not run.
             if (indexFocus > size - 1) {
@@ -1508,7 +1508,7 @@ public class Player extends MainObject {
             for (int j = 0; j < size; j++) {
                 // Scanning starts at indexFocus and wraps modulo size, so distance ties favour
                 // objects after the previous pick.
-                o = (MainObject) GameScreen_2.Vecplayers.elementAt((indexFocus + j) % size);
+                o = (MainObject) GameScreen.Vecplayers.elementAt((indexFocus + j) % size);
                 int dis;
                 if (o == null) {
                     dis = 0;
@@ -1520,7 +1520,7 @@ public class Player extends MainObject {
                     continue;
                 }
                 int min_3 = setTypeFocus(o.typeObject);
-                if (o.ID != GameScreen_2.player.ID && (o.Action != 4 || o.typeObject == 0)
+                if (o.ID != GameScreen.player.ID && (o.Action != 4 || o.typeObject == 0)
                         && !o.isRemove && min_3 >= min
                         && !(o.isDie && o.typeObject == 1)) {
                     if (o.typeObject == 9) {
@@ -1566,24 +1566,24 @@ public class Player extends MainObject {
                 if (!objmin.canFocus()) {
                     return;
                 }
-                GameScreen_2.ObjFocus = objmin;
+                GameScreen.ObjFocus = objmin;
 
                 if (!GameCanvas.isTouch) {
-                    if ((GameScreen_2.ObjFocus != null
-                            && GameScreen_2.ObjFocus.typeObject == 2)
-                            || (GameScreen_2.ObjFocus.typeObject == 0 && !setFirePlayer(GameScreen_2.ObjFocus)
+                    if ((GameScreen.ObjFocus != null
+                            && GameScreen.ObjFocus.typeObject == 2)
+                            || (GameScreen.ObjFocus.typeObject == 0 && !setFirePlayer(GameScreen.ObjFocus)
                             && (typePk == -1 || typePk == 10 || GameCanvas.loadmap.mapLang()))) {
-                        GameScreen_2.gI().center = GameScreen_2.gI().cmdGiaotiep;
+                        GameScreen.gI().center = GameScreen.gI().cmdGiaotiep;
                     } else {
-                        if (GameScreen_2.gI().center == GameScreen_2.gI().cmdGiaotiep) {
-                            GameScreen_2.gI().center = null;
+                        if (GameScreen.gI().center == GameScreen.gI().cmdGiaotiep) {
+                            GameScreen.gI().center = null;
                         }
                     }
-                    GameScreen_2.gI().right = cmdNextFocus;
+                    GameScreen.gI().right = cmdNextFocus;
                 }
             } else {
-                if (GameScreen_2.gI().right == cmdNextFocus) {
-                    GameScreen_2.gI().right = null;
+                if (GameScreen.gI().right == cmdNextFocus) {
+                    GameScreen.gI().right = null;
                 }
             }
         }
@@ -1619,18 +1619,18 @@ public class Player extends MainObject {
     }
 
     public void setPointFocus() {
-        if (GameScreen_2.ObjFocus == null) {
+        if (GameScreen.ObjFocus == null) {
             return;
         }
-        if (GameScreen_2.ObjFocus.typeBoss == 2) {
+        if (GameScreen.ObjFocus.typeBoss == 2) {
             return;
         }
-        if (GameScreen_2.ObjFocus.isNPC()) {
-            GameScreen_2.gI().cmdGiaotiep.perform();
+        if (GameScreen.ObjFocus.isNPC()) {
+            GameScreen.gI().cmdGiaotiep.perform();
             if(isAutoFire==1) setCurAutoFire();
             GameCanvas.isPointerSelect = false;
-        } else if (GameScreen_2.ObjFocus.typeObject == 0) {
-            if (setFirePlayer(GameScreen_2.ObjFocus)) {
+        } else if (GameScreen.ObjFocus.typeObject == 0) {
+            if (setFirePlayer(GameScreen.ObjFocus)) {
                 // If the current IndexFire slot holds no skill, the first skill slot is used
                 // instead.
                 if (mhotkey[levelTab][IndexFire].type != HotKey.SKILL) {
@@ -1644,49 +1644,49 @@ public class Player extends MainObject {
                 }
                 setActionHotKey(IndexFire, false);
             } else {
-                if (GameScreen_2.ObjFocus.isSelling()) {
-                    GameScreen_2.gI().cmdplayerStore.perform();
+                if (GameScreen.ObjFocus.isSelling()) {
+                    GameScreen.gI().cmdplayerStore.perform();
                 } else {
                     if (typePk == -1 || typePk == 10 || GameCanvas.loadmap.mapLang()) {
                         // cmdGiaotiep is placed above the focus's head and painted for 60 ticks.
-                        GameScreen_2.gI().cmdGiaotiep.setPos(GameScreen_2.ObjFocus.x - GameScreen_2.cameraMain.xCam,
-                                GameScreen_2.ObjFocus.y - GameScreen_2.cameraMain.yCam - GameScreen_2.ObjFocus.hOne - 30, PaintInfoGameScreen.fraContact, "");
-                        GameScreen_2.gI().cmdGiaotiep.IdGiaotiep = GameScreen_2.ObjFocus.ID;
-                        GameScreen_2.timePaintCmdGiaotiep = 60;
+                        GameScreen.gI().cmdGiaotiep.setPos(GameScreen.ObjFocus.x - GameScreen.cameraMain.xCam,
+                                GameScreen.ObjFocus.y - GameScreen.cameraMain.yCam - GameScreen.ObjFocus.hOne - 30, PaintInfoGameScreen.fraContact, "");
+                        GameScreen.gI().cmdGiaotiep.IdGiaotiep = GameScreen.ObjFocus.ID;
+                        GameScreen.timePaintCmdGiaotiep = 60;
                     }
                 }
             }
 
-        } else if (GameScreen_2.ObjFocus.typeObject == 4
-                || GameScreen_2.ObjFocus.typeObject == 3
-                || GameScreen_2.ObjFocus.typeObject == 5
-                || GameScreen_2.ObjFocus.typeObject == 7) {
-            if (!GameScreen_2.ObjFocus.isSend) {
-                GlobalService.gI().Get_Item_Map((short) GameScreen_2.ObjFocus.ID, GameScreen_2.ObjFocus.typeObject);
-                GameScreen_2.ObjFocus.isSend = true;
+        } else if (GameScreen.ObjFocus.typeObject == 4
+                || GameScreen.ObjFocus.typeObject == 3
+                || GameScreen.ObjFocus.typeObject == 5
+                || GameScreen.ObjFocus.typeObject == 7) {
+            if (!GameScreen.ObjFocus.isSend) {
+                GlobalService.gI().Get_Item_Map((short) GameScreen.ObjFocus.ID, GameScreen.ObjFocus.typeObject);
+                GameScreen.ObjFocus.isSend = true;
             }
-        } else if (GameScreen_2.ObjFocus.typeObject == 1) {
-            if (GameScreen_2.ObjFocus.Action == 4) {
+        } else if (GameScreen.ObjFocus.typeObject == 1) {
+            if (GameScreen.ObjFocus.Action == 4) {
                 return;
             }
-            if (GameScreen_2.ObjFocus.isMiNuong()) {
-                GameScreen_2.gI().cmdinfoMiNuong.perform();
+            if (GameScreen.ObjFocus.isMiNuong()) {
+                GameScreen.gI().cmdinfoMiNuong.perform();
                 return;
             }
-            if (!GameScreen_2.ObjFocus.isMonstervantieu()) {
+            if (!GameScreen.ObjFocus.isMonstervantieu()) {
                 dofire();
-            } else if (GameScreen_2.ObjFocus.isMonstervantieu()) {
-                if (GameScreen_2.ObjFocus.getnameOwner().equals(name)) {
-                    GameScreen_2.gI().cmdInfoVantieu.perform();
-                } else if (!GameScreen_2.ObjFocus.getnameOwner().equals(name)) {
+            } else if (GameScreen.ObjFocus.isMonstervantieu()) {
+                if (GameScreen.ObjFocus.getnameOwner().equals(name)) {
+                    GameScreen.gI().cmdInfoVantieu.perform();
+                } else if (!GameScreen.ObjFocus.getnameOwner().equals(name)) {
                     if (typePk == 0) {
                         dofire();
                     } else if (typePk == 11 || typePk == 13) {
-                        if (GameScreen_2.ObjFocus.isMonsterVantieuDen()) {
+                        if (GameScreen.ObjFocus.isMonsterVantieuDen()) {
                             dofire();
                         }
                     } else if (typePk == 12) {
-                        if (GameScreen_2.ObjFocus.isMonsterVantieuTrang()) {
+                        if (GameScreen.ObjFocus.isMonsterVantieuTrang()) {
                             dofire();
                         }
                     }
@@ -1699,7 +1699,7 @@ public class Player extends MainObject {
         mVector vec = new mVector("Player vec7");
         vec.addElement(new Object_Effect_Skill((short) atts.ID, atts.typeObject));
         byte attsObjectType = atts.typeObject;
-        Skill_2 skill = MainListSkill.getSkillFormId(idSkill);
+        Skill skill = MainListSkill.getSkillFormId(idSkill);
         // An unlearned skill yields only the primary target.
         if (mCurentLvSkill[skill.Id] == 0) {
             return vec;
@@ -1719,9 +1719,9 @@ public class Player extends MainObject {
                 return vec;
             }
             int dem = 1;
-            for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-                MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
-                if (o.ID == atts.ID || o == GameScreen_2.player) {
+            for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
+                MainObject o = (MainObject) GameScreen.Vecplayers.elementAt(i);
+                if (o.ID == atts.ID || o == GameScreen.player) {
                     continue;
                 }
                 if (attsObjectType != o.typeObject) {
@@ -1751,9 +1751,9 @@ public class Player extends MainObject {
                 return vec;
             }
             int dem = 1;
-            for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-                MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
-                if (o.ID == atts.ID || o == GameScreen_2.player) {
+            for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
+                MainObject o = (MainObject) GameScreen.Vecplayers.elementAt(i);
+                if (o.ID == atts.ID || o == GameScreen.player) {
                     continue;
                 }
                 if (attsObjectType != o.typeObject) {
@@ -1781,15 +1781,15 @@ public class Player extends MainObject {
 
     public void setStartSkill(int idSkill, boolean isLongPress) {
         posTransRoad = null;
-        if (GameScreen_2.ObjFocus == null) {
+        if (GameScreen.ObjFocus == null) {
             return;
         }
-        IDAttack = GameScreen_2.ObjFocus.ID;
+        IDAttack = GameScreen.ObjFocus.ID;
         mVector vec = new mVector("Player vec8");
-        vec.addElement(new Object_Effect_Skill((short) GameScreen_2.ObjFocus.ID, GameScreen_2.ObjFocus.typeObject));
+        vec.addElement(new Object_Effect_Skill((short) GameScreen.ObjFocus.ID, GameScreen.ObjFocus.typeObject));
         ListKillNow.setFireSkill(this, vec, idSkill, (byte)-1);
         timeFristSkill = System.currentTimeMillis();
-            if (GameScreen_2.ObjFocus.typeObject == 1) {
+            if (GameScreen.ObjFocus.typeObject == 1) {
                 // Attacking a monster turns on auto fire only from state 0; state -1 stays off.
                 if (isAutoFire == 0) {
                     isAutoFire = 1;
@@ -1886,14 +1886,14 @@ public class Player extends MainObject {
             if (!isTanHinh && GameCanvas.gameTick % 3 == 0) {
                 if (!isWater && !isFootSnow) {
                     if (Direction == 2) {
-                        GameScreen_2.addEffInMap(x + CRes.random_Am(0, 3), y + CRes.random_Am(0, 3) + mSystem.dyCharStep, 0, Direction);
+                        GameScreen.addEffInMap(x + CRes.random_Am(0, 3), y + CRes.random_Am(0, 3) + mSystem.dyCharStep, 0, Direction);
                     } else if (Direction == 3) {
-                        GameScreen_2.addEffInMap(x + CRes.random_Am(0, 3), y + CRes.random_Am(0, 3) - mSystem.dyCharStep, 0, Direction);
+                        GameScreen.addEffInMap(x + CRes.random_Am(0, 3), y + CRes.random_Am(0, 3) - mSystem.dyCharStep, 0, Direction);
                     } else {
-                        GameScreen_2.addEffInMap(x + CRes.random_Am(0, 3), y + CRes.random_Am(0, 3), 0, Direction);
+                        GameScreen.addEffInMap(x + CRes.random_Am(0, 3), y + CRes.random_Am(0, 3), 0, Direction);
                     }
                 } else {
-                    GameScreen_2.addEffInMap(x, y, 1, Direction);
+                    GameScreen.addEffInMap(x, y, 1, Direction);
                 }
             }
         }
@@ -1956,7 +1956,7 @@ public class Player extends MainObject {
                timeQuest++;
                if(timeQuest>100){
                    currentQuest=null;
-                   GameScreen_2.gI().center=null;
+                   GameScreen.gI().center=null;
                    GameCanvas.clearKeyHold();
                    GameCanvas.isPointerSelect=false;
                }
@@ -2066,7 +2066,7 @@ public class Player extends MainObject {
             }
         }
         if (GameCanvas.keyMyHold[20]) {
-            if (GameScreen_2.ObjFocus == null || GameScreen_2.ObjFocus.typeBoss != 2) {
+            if (GameScreen.ObjFocus == null || GameScreen.ObjFocus.typeBoss != 2) {
                 if (PaintInfoGameScreen.timeChange == 0) {
                     PaintInfoGameScreen.timeChange = 1;
                 }

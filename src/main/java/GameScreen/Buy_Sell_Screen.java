@@ -206,7 +206,7 @@ public class Buy_Sell_Screen extends MainScreen
 				} catch (Exception e) {
 				}
 				if (x >= 0) {
-					if (x <= GameScreen_2.player.coin) {
+					if (x <= GameScreen.player.coin) {
 						moneyBuySell[0] = x;
 						GlobalService.gI().Buy_Sell(
 								(byte) 7, "", (byte) 0,
@@ -378,7 +378,7 @@ public class Buy_Sell_Screen extends MainScreen
 		}
 	}
 	public void setinfoBuySell(String nameBuy) {
-		GameScreen_2.player.resetVx_vy();
+		GameScreen.player.resetVx_vy();
 		cmdGiaodich = new iCommand(T.buySell,
 				6);
 		cmdLock = new iCommand(T.khoa, 0);
@@ -580,7 +580,7 @@ public class Buy_Sell_Screen extends MainScreen
 		if(GameCanvas.isSmallScreen){
 			add = 2;
 		}
-		mFont.tahoma_7b_black.drawString(g, GameScreen_2.player.name, x+ (isSmall?5:0), y
+		mFont.tahoma_7b_black.drawString(g, GameScreen.player.name, x+ (isSmall?5:0), y
 							+ MainTabNew.wOneItem / 4, 0, true);
 		// typeActionBuySell 0 marks the own side with "- Ok -", and 1 marks the other side.
 		if (typeActionBuySell == 0) {

@@ -48,8 +48,7 @@ import netcommand.global.ReadMessenge;
 
 /**
  * The game world screen: the map, every object on it, effects, the HUD and the player's
- * commands. All world state is static and shared with the second name GameScreen_2. The one
- * instance is the one GameCanvas.game holds.
+ * commands. All world state is static. The one instance is the one GameCanvas.game holds.
  */
 public class GameScreen extends MainScreen {
 	public static final short ID_DLG_BUY_KC = 100;

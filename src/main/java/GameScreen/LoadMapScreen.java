@@ -67,7 +67,7 @@ public class LoadMapScreen extends MainScreen {
 				npc.infoObject = m.reader().readUTF();
 				npc.isPerson = m.reader().readByte();
 				npc.typeObject = 2;
-				GameScreen_2.addPlayer(npc);
+				GameScreen.addPlayer(npc);
 				// add npc len map
 				MiniMap.addNPCMini(new NPCMini(id, nx, ny));
 			}
@@ -141,8 +141,8 @@ public class LoadMapScreen extends MainScreen {
 			GameCanvas.start_Center_Dialog_Only(
 					T.disconnect, new iCommand(
 					T.exit, 0));
-			if (GameScreen_2.player != null) {
-				GameScreen_2.player.resetAction();
+			if (GameScreen.player != null) {
+				GameScreen.player.resetAction();
 			}
 		}
 
@@ -152,14 +152,14 @@ public class LoadMapScreen extends MainScreen {
 					// Loading finishes once at most 5 images are still queued for saving, or after
 					// 45 s regardless.
 					if ((SaveImageRMS.vecSaveImage.size() <= 5) || ((GameCanvas.timeNow - time) / 1000 > 45)) {
-						if (GameScreen_2.help.setStep_Next(0, -5)) {
+						if (GameScreen.help.setStep_Next(0, -5)) {
 							GameCanvas.story = new StoryScreen();
 							GameCanvas.story.setContent();
 							GameCanvas.story.Show();
 						} else {
-							GameScreen_2.player.resetMove();
-							GameScreen_2.player.posTransRoad = null;
-							GameScreen_2.player.resetAction();
+							GameScreen.player.resetMove();
+							GameScreen.player.posTransRoad = null;
+							GameScreen.player.resetAction();
 							GameCanvas.game.Show();
 							GameCanvas.game.checkRemoveImage();
 							if (MainRMS.showAuto.length() > 0
@@ -173,24 +173,24 @@ public class LoadMapScreen extends MainScreen {
 							GameCanvas.hLoad = GameCanvas.h / 4 * 3;
 							PaintInfoGameScreen.setNameMap();
 							if (isTele) {
-								GameScreen_2.addEffectKill(58,
-										GameScreen_2.player.ID,
-										GameScreen_2.player.typeObject,
-										GameScreen_2.player.ID,
-										GameScreen_2.player.typeObject, 0,
-										GameScreen_2.player.hp);
-								GameScreen_2.player.isTanHinh = true;
+								GameScreen.addEffectKill(58,
+										GameScreen.player.ID,
+										GameScreen.player.typeObject,
+										GameScreen.player.ID,
+										GameScreen.player.typeObject, 0,
+										GameScreen.player.hp);
+								GameScreen.player.isTanHinh = true;
 							}
 							// mapdautien
-							if (GameCanvas.loadmap.idMap == 0 && GameScreen_2.help.setStep_Next(5, 8)) {
+							if (GameCanvas.loadmap.idMap == 0 && GameScreen.help.setStep_Next(5, 8)) {
 								if (GameCanvas.isVNLanguage || IndoServer.isIndoSv) {
-									GameScreen_2.help.NextStep();
-									GameScreen_2.help.setNext();
+									GameScreen.help.NextStep();
+									GameScreen.help.setNext();
 								}
 							}
 						}
 						if (isLoadHelp) {
-							GameScreen_2.help.setNext();
+							GameScreen.help.setNext();
 							isLoadHelp = false;
 						}
 						SelectCharScreen.isSelectOk = true;

@@ -9,7 +9,7 @@ import GameObjects.NPCMini;
 import GameObjects.ObjectParty;
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -75,8 +75,8 @@ public class MiniMap {
 		g.drawRegion(imgMiniMap, xCam, yCam, w, h, 0, 0, 0, 0, false);
 		g.translate(-xCam, -yCam);
 		if (LoadMap.typeMap == 2) {
-			for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
-				MainObject o = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
+			for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
+				MainObject o = (MainObject) GameScreen.Vecplayers.elementAt(i);
 				if (o.typeObject == 1) {
 					drawObject(g, 11, o.x, o.y);
 				}
@@ -89,16 +89,16 @@ public class MiniMap {
 		if (Player.party != null) {
 			for (int i = 0; i < Player.party.vecPartys.size(); i++) {
 				ObjectParty p = (ObjectParty) Player.party.vecPartys.elementAt(i);
-				if (p.name.compareTo(GameScreen_2.player.name) != 0 && p.idMap == GameCanvas.loadmap.idMap) {
+				if (p.name.compareTo(GameScreen.player.name) != 0 && p.idMap == GameCanvas.loadmap.idMap) {
 					drawObject(g, 10, p.x, p.y);
 				}
 			}
 		}
-		drawObject(g, GameScreen_2.player.Action == 4 ? 9 : GameScreen_2.player.Direction, GameScreen_2.player.x,
-				GameScreen_2.player.y);
+		drawObject(g, GameScreen.player.Action == 4 ? 9 : GameScreen.player.Direction, GameScreen.player.x,
+				GameScreen.player.y);
 		g.endClip();
 		GameCanvas.resetTrans(g);
-		GameScreen_2.infoGame.paintPos_minimap(g, GameCanvas.w - w + 2 + 15, 0);
+		GameScreen.infoGame.paintPos_minimap(g, GameCanvas.w - w + 2 + 15, 0);
 	}
 
 	/** A mark at a map point, when the point lies in the window. */
@@ -117,8 +117,8 @@ public class MiniMap {
 			maxX = Math.min(map.mapW, MAX_W);
 			maxY = Math.min(map.mapH, MAX_H);
 		}
-		xCam = Math.max(0, Math.min((map.mapW - maxX) * wMini, GameScreen_2.player.x / LoadMap.wTile * wMini - maxX * wMini / 2));
-		yCam = Math.max(0, Math.min((map.mapH - maxY) * wMini, GameScreen_2.player.y / LoadMap.wTile * wMini - maxY * wMini / 2));
+		xCam = Math.max(0, Math.min((map.mapW - maxX) * wMini, GameScreen.player.x / LoadMap.wTile * wMini - maxX * wMini / 2));
+		yCam = Math.max(0, Math.min((map.mapH - maxY) * wMini, GameScreen.player.y / LoadMap.wTile * wMini - maxY * wMini / 2));
 	}
 
 	/** Marks tile (x, y) of map idMap for the help (drawn while that map is shown). */

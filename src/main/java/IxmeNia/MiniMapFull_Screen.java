@@ -8,7 +8,7 @@ import GameObjects.NPCMini;
 import GameObjects.ObjectParty;
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.MainScreen;
 import GameScreen.WorldMapScreen;
 
@@ -87,7 +87,7 @@ public class MiniMapFull_Screen extends MainScreen{
 
 	public void paint(mGraphics g){
 		this.lastScreen.paint(g);
-		if (GameScreen_2.infoGame.isMapArena(GameCanvas.loadmap.idMap)) {
+		if (GameScreen.infoGame.isMapArena(GameCanvas.loadmap.idMap)) {
 			GameCanvas.resetTrans(g);
 			g.fillRect(0, 0, GameCanvas.w, GameCanvas.h, 0,60, false);
 		}
@@ -107,8 +107,8 @@ public class MiniMapFull_Screen extends MainScreen{
 		g.setClip(0, 0, maxX*wMini, maxY*wMini);
 		if (this.imgtest != null) g.drawImage(this.imgtest, 0, 0,0,false);
 			if (LoadMap.typeMap == 2){
-				for(int i=0;i<GameScreen_2.Vecplayers.size();i++){
-					MainObject object = (MainObject)GameScreen_2.Vecplayers.elementAt(i);
+				for(int i=0;i<GameScreen.Vecplayers.size();i++){
+					MainObject object = (MainObject)GameScreen.Vecplayers.elementAt(i);
 					if(object.typeObject==1)
 						AvMain.fraObjMiniMap.drawFrame(11, object.x/LoadMap.wTile*wMini, object.y/LoadMap.wTile*wMini, 0, 3, g);
 				}
@@ -117,12 +117,12 @@ public class MiniMapFull_Screen extends MainScreen{
 					NPCMini nMini = (NPCMini) MiniMap.vecNPC_Map.elementAt(i);							
 					AvMain.fraObjMiniMap.drawFrame(nMini.type+4, nMini.x/LoadMap.wTile*wMini, nMini.y/LoadMap.wTile*wMini, 0, 3, g);
 		}
-			AvMain.fraObjMiniMap.drawFrame((GameScreen_2.player.Action==4)?9:GameScreen_2.player.Direction, GameScreen_2.player.x/LoadMap.wTile*wMini, GameScreen_2.player.y/LoadMap.wTile*wMini, 0, 3, g);
+			AvMain.fraObjMiniMap.drawFrame((GameScreen.player.Action==4)?9:GameScreen.player.Direction, GameScreen.player.x/LoadMap.wTile*wMini, GameScreen.player.y/LoadMap.wTile*wMini, 0, 3, g);
 			g.setColor(0xFF0000FF);
 			if(Player.party!=null){
 				for(int i=0;i<Player.party.vecPartys.size();i++){
 					ObjectParty player = (ObjectParty) Player.party.vecPartys.elementAt(i);
-					if(player.name.compareTo(GameScreen_2.player.name)!=0&&player.idMap==GameCanvas.loadmap.idMap){
+					if(player.name.compareTo(GameScreen.player.name)!=0&&player.idMap==GameCanvas.loadmap.idMap){
 						AvMain.fraObjMiniMap.drawFrame(10, player.x/LoadMap.wTile*wMini, player.y/LoadMap.wTile*wMini, 0, 3, g);
 
 					}
@@ -141,10 +141,10 @@ public class MiniMapFull_Screen extends MainScreen{
 			
 			g.endClip();
 			GameCanvas.resetTrans(g);
-		if (GameScreen_2.infoGame.isMapArena(GameCanvas.loadmap.idMap)) {
-			GameScreen_2.infoGame.paintSttArena(g, 10, 40, 20, 20);
+		if (GameScreen.infoGame.isMapArena(GameCanvas.loadmap.idMap)) {
+			GameScreen.infoGame.paintSttArena(g, 10, 40, 20, 20);
 		}
-		GameScreen_2.infoGame.paintPos_minimap(g,GameCanvas.w - maxX * wMini + 2 + 15, 0);
+		GameScreen.infoGame.paintPos_minimap(g,GameCanvas.w - maxX * wMini + 2 + 15, 0);
 	}
 	 public void update(){
 		 if(typeEnd==2){

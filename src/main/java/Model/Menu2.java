@@ -16,7 +16,7 @@ import GameObjects.MainItem;
 import GameObjects.MainObject;
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.PaintInfoGameScreen;
 
 import BraviVik.MainTabNew;
@@ -292,7 +292,7 @@ public class Menu2 extends AvMain {
 case 14:
 	mVector vecsub = new mVector("Menu2 vecngua");
 	this.isShowMenu = false;
-	if(GameScreen_2.player.typeMount != -1)
+	if(GameScreen.player.typeMount != -1)
 	{
 		TabConfig.cmdXuongNgua.perform();
 		break;
@@ -305,7 +305,7 @@ case 14:
 	}
 	if(vecsub.size()> 0)
 	{
-		GameScreen_2.gI().doMenuUseNgua(vecsub);
+		GameScreen.gI().doMenuUseNgua(vecsub);
 	}
 	else{
 		 GameCanvas.start_Ok_Dialog(T.khongcongua);
@@ -341,7 +341,7 @@ case 14:
 				TabConfig.cmdShowClan.perform();
 				break;
 			case 10:
-					GameScreen_2.gI().cmdParty.perform();
+					GameScreen.gI().cmdParty.perform();
 				break;
 				case 11:
 						// Every gem-shop branch lists one command per product, with code 20 and
@@ -408,13 +408,13 @@ case 14:
 							}
 						}
 						break;
-				// For logout, the session is closed and GameScreen_2.player is replaced with a
+				// For logout, the session is closed and GameScreen.player is replaced with a
 				// placeholder, so no state of the old player remains there.
 				case 12:
-						GameScreen_2.player.resetAction();
+						GameScreen.player.resetAction();
 						Session_ME.gI().close();
 						GameCanvas.login.Show();
-						GameScreen_2.player = new Player(0, (byte)0, "unname", 0, 0);
+						GameScreen.player = new Player(0, (byte)0, "unname", 0, 0);
 					break;
 				case 13: {
 					int zoomLevel = mGraphics.zoomLevel;
@@ -424,18 +424,18 @@ case 14:
 
 			case 3:
 				this.isShowMenu = false;
-				GameScreen_2.gI().doMenuAuto();
+				GameScreen.gI().doMenuAuto();
 				break;
 			case 4:
 				this.isShowMenu = false;
-				GameScreen_2.gI().cmdSetDoSat.perform();
+				GameScreen.gI().cmdSetDoSat.perform();
 
 				break;
 
 			case 5:
 
 				this.isShowMenu = false;
-				GameScreen_2.gI().cmdSetPk.perform();
+				GameScreen.gI().cmdSetPk.perform();
 
 				break;
 
@@ -444,7 +444,7 @@ case 14:
 				TabConfig.cmdEvent.perform();
 				break;
 			case 7:
-				GameScreen_2.gI().cmdListFriend.perform();
+				GameScreen.gI().cmdListFriend.perform();
 				break;
 
 			case 20:
@@ -686,8 +686,8 @@ case 14:
 				GameCanvas.resetTrans(g);
 				// The help popup points at the row returned by itemMenuHelp, but only when that
 				// row is not negative.
-				if (GameScreen_2.help.Step >= 0 && isHelp) {
-					int i = GameScreen_2.help.itemMenuHelp();
+				if (GameScreen.help.Step >= 0 && isHelp) {
+					int i = GameScreen.help.itemMenuHelp();
 					if (i >= 0) {
 						MainHelp.paintPopup(g, menuX - 6 - 70, menuY + 16 + menuW * i - GameCanvas.hText, 70, GameCanvas.hText, -1, T.helpMenu);
 						g.drawRegion(imgSelect, 0, 0, 12, 16, 4, menuX + 4 + (GameCanvas.gameTick >> 1) % 4, menuY + 14 + i * menuW, 10, true);
@@ -873,7 +873,7 @@ case 14:
 		menuItems.addElement(cmdNgua);
 		menuItems.addElement(cmd4x);
 		menuItems.addElement(cmd5x);
-		if(GameScreen_2.player.myClan != null){
+		if(GameScreen.player.myClan != null){
 			iCommand clan = new iCommand(T.clan, 9, 6, this);
 			menuItems.addElement(clan);
 		}

@@ -3,7 +3,7 @@ package Model;
 import CLib.mGraphics;
 import CLib.mVector;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 public class Point {
 
@@ -58,7 +58,7 @@ public class Point {
     public void updateInMap() {
 
         // Footprints neither age nor animate while fewer than 10 steps are queued.
-        if (this.color == DAU_CHAN && GameScreen_2.vecStep.size() < 10) {
+        if (this.color == DAU_CHAN && GameScreen.vecStep.size() < 10) {
             return;
         }
 

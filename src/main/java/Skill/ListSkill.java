@@ -8,7 +8,7 @@ import GameObjects.Object_Effect_Skill;
 import GameObjects.Pet;
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Main.GameCanvas;
 
@@ -84,12 +84,12 @@ public  class ListSkill extends MainListSkill {
 					break;
 			}
 
-			if (obj == GameScreen_2.player) { // ----------Neu la player tu dong
+			if (obj == GameScreen.player) { // ----------Neu la player tu dong
 				// goi toi diem tat cong
 				obj.toX = obj.x;
 				obj.toY = obj.y;
-				GameScreen_2.player.xStopMove = 0;
-				GameScreen_2.player.yStopMove = 0;
+				GameScreen.player.xStopMove = 0;
+				GameScreen.player.yStopMove = 0;
 				obj.posTransRoad = GameCanvas.game.updateFindRoad(
 						xFire / LoadMap.wTile, yFire / LoadMap.wTile,
 						obj.x / LoadMap.wTile, obj.y / LoadMap.wTile, 12);
@@ -113,8 +113,8 @@ public  class ListSkill extends MainListSkill {
 				} else {
 					obj.xFire = xFire;
 					obj.yFire = yFire;
-					GameScreen_2.player.xStopMove = obj.xFire;
-					GameScreen_2.player.yStopMove = obj.yFire;
+					GameScreen.player.xStopMove = obj.xFire;
+					GameScreen.player.yStopMove = obj.yFire;
 				}
 				obj.countAutoMove = 0;
 			} else {
@@ -131,7 +131,7 @@ public  class ListSkill extends MainListSkill {
 				obj.vecObjFocusSkill = vecObjBeKill;
 
 		} else {
-			if (obj != GameScreen_2.player || setMove_Skill()) {
+			if (obj != GameScreen.player || setMove_Skill()) {
 				obj.toX = obj.x;
 				obj.toY = obj.y;
 				obj.vx = 0;
@@ -161,7 +161,7 @@ public  class ListSkill extends MainListSkill {
 		}
 		else
 		{
-			if (obj != GameScreen_2.player || setMove_Skill()) {
+			if (obj != GameScreen.player || setMove_Skill()) {
 				obj.toX = obj.x;
 				obj.toY = obj.y;
 				obj.vx = 0;
@@ -179,7 +179,7 @@ public  class ListSkill extends MainListSkill {
 	}
 
 	public void sendSkill() {
-		mVector obj = GameScreen_2.player.setSkillLan(index, objBeKill);
+		mVector obj = GameScreen.player.setSkillLan(index, objBeKill);
 		vecObjBeKill = obj;
 		// Buffs go out first; a target of any type other than 0 or 1 sends nothing.
 		if (classbuff > -1) {
@@ -203,143 +203,143 @@ public  class ListSkill extends MainListSkill {
 	}
 
 	public void setEff_More() {
-		if (this.obj == GameScreen_2.player) {
-			GameScreen_2.player.setAddDelaySkill(skill,index);
+		if (this.obj == GameScreen.player) {
+			GameScreen.player.setAddDelaySkill(skill,index);
 		}
 		// Skills not listed here get no timed effect; only 53 uses effect 30.
 		switch (skill) {
 		case 6:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 4);
 			break;
 		case 5:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 0);
 			break;
 		case 14:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 3);
 			break;
 		case 21:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 0);
 			break;
 		case 27:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 3);
 			break;
 		case 18:
 		case 19:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 300, 1);
 			break;
 		case 22:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 300, 3);
 			break;
 		case 20:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 300, 4);
 			break;
 		case 23:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 300, 0);
 			break;
 		case 24:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 1);
 			break;
 		case 36:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 300, 3);
 			break;
 		case 34:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 3);
 			break;
 		case 40:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 1);
 			break;
 		case 37:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 3);
 			break;
 		case 41:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 300, 0);
 			break;
 		case 42:
 		case 43:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 0);
 			break;
 		case 39:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 4);
 			break;
 		case 44:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 300, 3);
 			break;
 		case 46:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 300, 4);
 			break;
 		case 47:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 4);
 			break;
 		case 48:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 4);
 			break;
 		case 49:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 1);
 			break;
 		case 50:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 1);
 			break;
 		case 51:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 4);
 			break;
 		case 52:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 1);
 			break;
 		case 53:
-			GameScreen_2.addEffectKillTime(30, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(30, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 1);
 			break;
 		case 54:
 		case 58:
 		case 64:
 		case 68:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 0);
 			break;
 		case 55:
 		case 59:
 		case 65:
 		case 69:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 600, 3);
 			break;
 		case 56:
 		case 61:
 		case 62:
 		case 66:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 300, 4);
 			break;
 		case 57:
 		case 60:
 		case 63:
 		case 67:
-			GameScreen_2.addEffectKillTime(29, obj.ID, obj.typeObject,
+			GameScreen.addEffectKillTime(29, obj.ID, obj.typeObject,
 					vecObjBeKill, 400, 1);
 			break;
 		}
@@ -385,7 +385,7 @@ public  class ListSkill extends MainListSkill {
 			frame /= 2;
 		}
 		// The player's range comes from getRange(index); others use the fixed mRange of the skill.
-		if (GameScreen_2.player == obj)
+		if (GameScreen.player == obj)
 			this.FireSkill(MainListSkill.getRange(index));
 		else
 			this.FireSkill(MainListSkill.mRange[skill]);
@@ -395,7 +395,7 @@ public  class ListSkill extends MainListSkill {
 	public void setGoBack() {
 		// This only runs while auto fire is active, sending the player back to where auto fire
 		// began; paths over 20 steps are dropped.
-		if (obj == GameScreen_2.player && Player.isAutoFire == 1
+		if (obj == GameScreen.player && Player.isAutoFire == 1
 				&& Player.isCurAutoFire) {
 			objBeKill.isSend = true;
 			obj.toX = obj.x;
@@ -416,7 +416,7 @@ public  class ListSkill extends MainListSkill {
 	}
 
 	public boolean setMove(int xFrom, int xTo, int yFrom, int yTo) {
-		short[] obj = GameScreen_2.gI().updateFindRoad(
+		short[] obj = GameScreen.gI().updateFindRoad(
 				xTo / LoadMap.wTile, yTo / LoadMap.wTile,
 				xFrom / LoadMap.wTile, yFrom / LoadMap.wTile,
 				12);
@@ -512,7 +512,7 @@ public  class ListSkill extends MainListSkill {
 		} else {
 			if (obj.typeObject == 9) {
 				if (classbuff > -1) {
-					GameScreen_2.addEffectKillSubTime(mEffectKill[skill], obj.ID, obj.typeObject,
+					GameScreen.addEffectKillSubTime(mEffectKill[skill], obj.ID, obj.typeObject,
 							vecObjBeKill,
 							(byte) mBuffAllClasses[classbuff][index], 500);
 					((Pet) obj).setState((byte) 4);
@@ -522,8 +522,8 @@ public  class ListSkill extends MainListSkill {
 				// Effects and the send happen on exactly one animation frame, so a skipped frame
 				// sends nothing.
 				if (obj.fplash == frame) {
-					if (obj == GameScreen_2.player) {
-						Skill_2 sk = getSkillFormId(index);
+					if (obj == GameScreen.player) {
+						Skill sk = getSkillFormId(index);
 						// GlobalCountdown holds performDur of the skill sent last, so the next
 						// send waits that long.
 						if(GameCanvas.timeNow - lastTime > GlobalCountdown) {
@@ -535,11 +535,11 @@ public  class ListSkill extends MainListSkill {
 
 					// Buff effects last 1250 here, against 500 for pets.
 					if (classbuff > -1) {
-						GameScreen_2.addEffectKillSubTime(mEffectKill[skill], obj.ID,
+						GameScreen.addEffectKillSubTime(mEffectKill[skill], obj.ID,
 								obj.typeObject, vecObjBeKill,
 								(byte) mBuffAllClasses[classbuff][index], 1250);
 					} else {
-						GameScreen_2.addEffectKill(mEffectKill[skill], obj.ID,
+						GameScreen.addEffectKill(mEffectKill[skill], obj.ID,
 								obj.typeObject, vecObjBeKill);
 					}
 				}

@@ -2,7 +2,7 @@ package Skill;
 
 import GameObjects.MainInfoItem;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import Model.T;
 
@@ -23,8 +23,8 @@ public class LvSkill {
 	 */
 	public int getdelay(){
 		// sử dụng khi combo
-		if(GameScreen_2.player.timeCombo>0)
-			return GameScreen_2.player.timeCombo;
+		if(GameScreen.player.timeCombo>0)
+			return GameScreen.player.timeCombo;
 		return delay;
 	}
 	public String[] getinfo(){

@@ -4,7 +4,7 @@ import CLib.mVector;
 
 import GameObjects.MainObject;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 
 import BraviVik.TabSkillsNew;
 
@@ -128,12 +128,12 @@ public class MainListSkill {
     }
 
     /** The player's skill with this Id (its slot index) from TabSkillsNew.vecPaintSkill, or null. */
-    public static Skill_2 getSkillFormId(int id) {
+    public static Skill getSkillFormId(int id) {
         mVector vec = TabSkillsNew.vecPaintSkill;
         for (int i = 0; i < vec.size(); i++) {
             Object o = vec.elementAt(i);
-            if (o instanceof Skill_2 && ((Skill_2) o).Id == id) {
-                return (Skill_2) o;
+            if (o instanceof Skill && ((Skill) o).Id == id) {
+                return (Skill) o;
             }
         }
         return null;
@@ -141,11 +141,11 @@ public class MainListSkill {
 
     /** Reach of the player's skill in slot index; the class table when the skill is not loaded. */
     public static int getRange(int index) {
-        Skill_2 sk = getSkillFormId(index);
+        Skill sk = getSkillFormId(index);
         if (sk != null) {
             return sk.range;
         }
-        int clazz = GameScreen_2.player != null ? GameScreen_2.player.clazz : 0;
+        int clazz = GameScreen.player != null ? GameScreen.player.clazz : 0;
         if (clazz < 0 || clazz >= ROWS || index < 0 || index >= COLUMNS) {
             return mRange[0];
         }

@@ -14,13 +14,13 @@ import org.junit.Test;
 
 import BraviVik.TabSkillsNew;
 import DrameTro.EffectNum;
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import IxmeNia.LoadMap;
 import Main.GameCanvas;
 import Skill.HotKey;
 import Skill.LvSkill;
 import Skill.MainListSkill;
-import Skill.Skill_2;
+import Skill.Skill;
 import net.Message;
 import netcommand.global.ReadMessenge;
 import play.Game;
@@ -49,18 +49,18 @@ public class FightRulesTest extends Game {
 		w.writeByte(0);
 		GameCanvas.loadmap = new LoadMap();
 		GameCanvas.loadmap.loadMap(1, new DataInputStream(new ByteArrayInputStream(b.toByteArray())));
-		GameScreen_2.Vecplayers.removeAllElements();
+		GameScreen.Vecplayers.removeAllElements();
 		player = new Player(1, (byte) 0, "Knight01", 240, 240);
 		player.clazz = 1;
-		GameScreen_2.player = player;
-		GameScreen_2.addPlayer(player);
-		GameScreen_2.ObjFocus = null;
+		GameScreen.player = player;
+		GameScreen.addPlayer(player);
+		GameScreen.ObjFocus = null;
 		GameCanvas.timeNow = System.currentTimeMillis();
 	}
 
 	@After
 	public void back() {
-		GameScreen_2.Vecplayers.removeAllElements();
+		GameScreen.Vecplayers.removeAllElements();
 		TabSkillsNew.vecPaintSkill.removeAllElements();
 		Item.VecInvetoryPlayer.removeAllElements();
 	}
@@ -81,8 +81,8 @@ public class FightRulesTest extends Game {
 
 	/** A number (damage) was put over the map since effect n. */
 	static boolean numberSince(int n) {
-		for (int i = n; i < GameScreen_2.vecEffNum.size(); i++) {
-			if (GameScreen_2.vecEffNum.elementAt(i) instanceof EffectNum) {
+		for (int i = n; i < GameScreen.vecEffNum.size(); i++) {
+			if (GameScreen.vecEffNum.elementAt(i) instanceof EffectNum) {
 				return true;
 			}
 		}
@@ -91,7 +91,7 @@ public class FightRulesTest extends Game {
 
 	/** A skill of the class as Skill_List reads it: one level, its cooldown and mp. */
 	static void skill(int id, int delay, int mp) {
-		Skill_2 sk = new Skill_2();
+		Skill sk = new Skill();
 		sk.Id = id;
 		LvSkill lv = new LvSkill();
 		lv.delay = delay;
@@ -142,14 +142,14 @@ public class FightRulesTest extends Game {
 	public void homingBeamCurvesOntoAMovingTarget() {
 		MonsterWalk target = new MonsterWalk(2, 0, 0, "Lobo", 300, 240, 60, 1);
 		target.hOne = 32;
-		GameScreen_2.addPlayer(target);
+		GameScreen.addPlayer(target);
 		player.Direction = 1; // facing up: the beam leaves upwards, away from the target
 		MagicBeam beam = new MagicBeam();
 		beam.arrow.x = 240;
 		beam.arrow.y = 220;
 		beam.set(1, 16, -1, -25, (short) 1, player, target);
 		beam.setEff(-1, 5);
-		int effects = GameScreen_2.vecEffNum.size();
+		int effects = GameScreen.vecEffNum.size();
 		beam.update();
 		assertTrue(beam.y < 220);
 		int steps = 1;
@@ -167,7 +167,7 @@ public class FightRulesTest extends Game {
 	@Test
 	public void petFollowsWaitsReturnsRoamsAndAttacks() {
 		PetWalk pet = new PetWalk(player, (short) 2, (byte) 3, (byte) 2, (byte) 1); // a wolf walks
-		GameScreen_2.addPlayer(pet);
+		GameScreen.addPlayer(pet);
 		for (int i = 0; i < 20; i++) {
 			tick(pet);
 		}
@@ -200,13 +200,13 @@ public class FightRulesTest extends Game {
 
 		// its owner's attack (84): it goes for the target, hits it, then waits
 		MonsterWalk wolf = new MonsterWalk(2, 0, 0, "Lobo", pet.x + 100, pet.y, 60, 1);
-		GameScreen_2.addPlayer(wolf);
+		GameScreen.addPlayer(wolf);
 		pet.vecObjskill = new CLib.mVector();
 		pet.vecObjskill.addElement(new Object_Effect_Skill((short) 2, (byte) 1));
 		pet.attackType = 2;
 		pet.attackCount = 0;
 		pet.setState((byte) 2);
-		int effects = GameScreen_2.vecEffNum.size();
+		int effects = GameScreen.vecEffNum.size();
 		for (int i = 0; i < 100 && pet.state == 2; i++) {
 			tick(pet);
 		}
@@ -228,7 +228,7 @@ public class FightRulesTest extends Game {
 	@Test
 	public void monsterHitDiesComesBackOnTimeAndAHouseCrumbles() throws IOException {
 		MonsterWalk wolf = new MonsterWalk(2, 0, 0, "Lobo", 300, 240, 60, 1);
-		GameScreen_2.addPlayer(wolf);
+		GameScreen.addPlayer(wolf);
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream w = new DataOutputStream(b);
 		w.writeShort(player.ID); // fire_monster: the player's blow, 60 damage, 0 hp left
@@ -237,7 +237,7 @@ public class FightRulesTest extends Game {
 		w.writeShort(2);
 		w.writeInt(60);
 		w.writeInt(0);
-		int effects = GameScreen_2.vecEffNum.size();
+		int effects = GameScreen.vecEffNum.size();
 		new ReadMessenge().fireMonster(new Message((byte) 9, b.toByteArray()));
 		assertEquals(0, wolf.hp);
 		assertTrue(numberSince(effects));
@@ -262,7 +262,7 @@ public class FightRulesTest extends Game {
 		assertTrue(MainObject.getDistance(wolf.x, wolf.y, 300, 240) <= 68);
 
 		MonsterWalk tower = new MonsterWalk(3, 3, MainMonster.MONSTER_HOUSE, "Torre", 400, 240, 150, 3);
-		GameScreen_2.addPlayer(tower);
+		GameScreen.addPlayer(tower);
 		new ReadMessenge().dieMonster(message(17, (short) 3, (short) player.ID, (short) 15));
 		for (int i = 0; i < 100 && !tower.isRemove; i++) {
 			tick(tower);

@@ -176,14 +176,14 @@ public class AccountTest extends Game {
 		until(() -> GameCanvas.currentScreen == GameCanvas.load);
 		// the map follows the records: the loading screen ends (its help flag used) at the game
 		until(() -> MainRMS.isLoadBegin && GameCanvas.currentScreen == GameCanvas.game);
-		assertEquals(3, GameScreen_2.help.Step);
+		assertEquals(3, GameScreen.help.Step);
 	}
 
 	@Test
 	public void disconnectAgainLogsInAgain() throws Exception {
 		logIn("0911111111", "pw");
 		SelectCharScreen.isSelectOk = true; // as after a character entered the game
-		GameScreen_2.isMapLang = false; // on a map that is no village (a village does not reconnect)
+		GameScreen.isMapLang = false; // on a map that is no village (a village does not reconnect)
 		server.disconnectAll();
 		until(() -> T.disconnect.equals(dialogText()));
 		MsgDialog d = (MsgDialog) GameCanvas.currentDialog;

@@ -51,11 +51,11 @@ public class FightMoreTest extends InGame {
 	}
 
 	static Player me() {
-		return GameScreen_2.player;
+		return GameScreen.player;
 	}
 
 	static MainMonster monster(int id) {
-		return (MainMonster) GameScreen_2.findObjByteCat((short) id, (byte) 1);
+		return (MainMonster) GameScreen.findObjByteCat((short) id, (byte) 1);
 	}
 
 	/** Steps on the village's exit: map 1, the field with the monsters, entered at tile (1, 10). */
@@ -194,7 +194,7 @@ public class FightMoreTest extends InGame {
 			assertEquals(1, Player.isAutoFire);
 
 			chara.hp = p.hp = 30;
-			GameScreen_2.addPlayer(new Item_Drop(50, (byte) 4, "Pocao", p.x + 20, p.y, (short) 0, (byte) 0));
+			GameScreen.addPlayer(new Item_Drop(50, (byte) 4, "Pocao", p.x + 20, p.y, (short) 0, (byte) 0));
 			until(() -> hp.numPotion == nHp - 1); // used by itself
 			assertTrue(p.hp > 30);
 			until(() -> log.toString().contains("recv 20 ")); // Get_Item_Map asked (the drop is the client's own)
@@ -225,8 +225,8 @@ public class FightMoreTest extends InGame {
 				w.writeShort(756); // the village's exit, to the field
 				w.writeShort(300);
 			});
-			until(() -> GameScreen_2.findObjByteCat((short) other.id, (byte) 0) != null);
-			MainObject o = GameScreen_2.findObjByteCat((short) other.id, (byte) 0);
+			until(() -> GameScreen.findObjByteCat((short) other.id, (byte) 0) != null);
+			MainObject o = GameScreen.findObjByteCat((short) other.id, (byte) 0);
 			peer.send(42, w -> w.writeByte(0));
 			quickBar(4); // slaughter mode
 			press(((MsgDialog) GameCanvas.currentDialog).left); // yes
@@ -238,8 +238,8 @@ public class FightMoreTest extends InGame {
 				w.writeShort(chara.id);
 			});
 			until(() -> me().hp == chara.hp && chara.hp < me().maxHp);
-			tap(o.x - GameScreen_2.cameraMain.xCam, o.y - o.hOne / 4 - GameScreen_2.cameraMain.yCam);
-			assertSame(o, GameScreen_2.ObjFocus);
+			tap(o.x - GameScreen.cameraMain.xCam, o.y - o.hOne / 4 - GameScreen.cameraMain.yCam);
+			assertSame(o, GameScreen.ObjFocus);
 			for (int i = 0; i < 20 && o.Action != 4; i++) {
 				tapHotKey(2);
 				run(300);
@@ -270,7 +270,7 @@ public class FightMoreTest extends InGame {
 		until(() -> pet.state == 0 && MainObject.getDistance(pet.x, pet.y, me().x, me().y) < 50);
 
 		for (int i = 0; i < 200 && pet.state != 2; i++) {
-			if (i % 10 == 0 && GameScreen_2.ObjFocus instanceof MainMonster) {
+			if (i % 10 == 0 && GameScreen.ObjFocus instanceof MainMonster) {
 				tapHotKey(2); // the fire button on the nearest monster (again if it wandered off)
 			}
 			run(50);
@@ -278,12 +278,12 @@ public class FightMoreTest extends InGame {
 		assertEquals(2, pet.state);
 		Object_Effect_Skill target = (Object_Effect_Skill) pet.vecObjskill.elementAt(0);
 		MainMonster wolf = monster(target.ID);
-		assertSame(GameScreen_2.ObjFocus, wolf); // the player's target
-		java.util.List<Object> before = new java.util.ArrayList<Object>(GameScreen_2.vecEffNum.v); // ended ones leave the list
+		assertSame(GameScreen.ObjFocus, wolf); // the player's target
+		java.util.List<Object> before = new java.util.ArrayList<Object>(GameScreen.vecEffNum.v); // ended ones leave the list
 		until(() -> pet.state == 4);
 		assertTrue(MainObject.getDistance(pet.x, pet.y, wolf.x, wolf.y) <= 40); // it flew onto the wolf
 		until(() -> { // and its damage shows over it
-			for (Object e : GameScreen_2.vecEffNum.v.toArray()) {
+			for (Object e : GameScreen.vecEffNum.v.toArray()) {
 				if (!before.contains(e) && e instanceof EffectNum && Math.abs(((EffectNum) e).x - wolf.x) <= 10) {
 					return true;
 				}
@@ -296,7 +296,7 @@ public class FightMoreTest extends InGame {
 	/** The colour the screen shows at map point (x, y). */
 	static int colorAt(Bitmap shot, int x, int y) {
 		int z = mGraphics.zoomLevel;
-		return shot.getPixel((x - GameScreen_2.cameraMain.xCam) * z, (y - GameScreen_2.cameraMain.yCam) * z);
+		return shot.getPixel((x - GameScreen.cameraMain.xCam) * z, (y - GameScreen.cameraMain.yCam) * z);
 	}
 
 	@Test

@@ -228,7 +228,7 @@ public class FightTest extends InGame {
 		assertEquals(1, Player.diemKyNang);
 		assertNull(command(tab, T.setKey)); // not learned yet
 		press(command(tab, T.congdiem));
-		Skill.Skill_2 sk = Skill.MainListSkill.getSkillFormId(1);
+		Skill.Skill sk = Skill.MainListSkill.getSkillFormId(1);
 		assertEquals(T.cong1kynang + " " + sk.name + "?", dialogText());
 		press(((MsgDialog) GameCanvas.currentDialog).left);
 		AccountTest.until(() -> Player.mCurentLvSkill[1] == 1 && command(tab, T.setKey) != null);

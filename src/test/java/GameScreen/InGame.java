@@ -30,7 +30,7 @@ public abstract class InGame extends Game {
 		server.store.saveRecord(chara.records, (byte) 1, new byte[] { -1, 0 });
 		System.setProperty("server.list", "http://127.0.0.1:" + server.httpPort + "/serverlist.txt");
 		login();
-		GameScreen_2.player = new Player(0, (byte) 0, "", 0, 0); // as on a fresh start: none of an earlier game
+		GameScreen.player = new Player(0, (byte) 0, "", 0, 0); // as on a fresh start: none of an earlier game
 		// the auto settings are statics too: off, as on a fresh start
 		Player.isCurAutoFire = false;
 		Player.isAutoFire = -1;

@@ -6,7 +6,7 @@ import CLib.mVector;
 
 import GameObjects.Player;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.SelectCharScreen;
 
 import BraviVik.iCommand;
@@ -55,13 +55,13 @@ public class GlobalLogicHandler {
             timeReconnect = 0;
         }
         // Checked last so it overrides the isMelogin result.
-        if (GameScreen_2.isMapLang) {
+        if (GameScreen.isMapLang) {
             isDisConect = false;
             timeReconnect = 0;
         }
 
-        if (GameScreen_2.player != null) {
-            GameScreen_2.player.resetAction();
+        if (GameScreen.player != null) {
+            GameScreen.player.resetAction();
             if (Player.isAutoFire == 1) {
                 Player.setCurAutoFire();
             }

@@ -9,7 +9,7 @@ import GameObjects.MainObject;
 import GameObjects.Object_Effect_Skill;
 import GameObjects.item_sell;
 
-import GameScreen.GameScreen_2;
+import GameScreen.GameScreen;
 import GameScreen.LoginScreen;
 import GameScreen.PaintInfoGameScreen;
 
@@ -697,7 +697,7 @@ public class GlobalService extends Cmd_Message {
         }
 
         send();
-        GameCanvas.msgchat.addNewChat(T.tinden, GameScreen_2.player.name + ": ", m1, (byte) 1, false);
+        GameCanvas.msgchat.addNewChat(T.tinden, GameScreen.player.name + ": ", m1, (byte) 1, false);
     }
 
     public void chatTab(String t1, String t2) {
@@ -1120,16 +1120,16 @@ public class GlobalService extends Cmd_Message {
         // After the quest message goes out, the tutorial moves on when it sits at one of these two
         // steps. The first branch advances Next and saves. The second closes the open dialog and
         // clears help.p before stepping.
-        if (GameScreen_2.help.setStep_Next(0, -5)) {
-            GameScreen_2.help.Next++;
-            GameScreen_2.help.SaveStep((byte) 0, (byte) 0);
-            GameScreen_2.help.setNext();
-        } else if (GameScreen_2.help.setStep_Next(8, 10)) {
+        if (GameScreen.help.setStep_Next(0, -5)) {
+            GameScreen.help.Next++;
+            GameScreen.help.SaveStep((byte) 0, (byte) 0);
+            GameScreen.help.setNext();
+        } else if (GameScreen.help.setStep_Next(8, 10)) {
             GameCanvas.end_Dialog();
-            GameScreen_2.help.p = null;
-            GameScreen_2.help.NextStep();
-            GameScreen_2.help.setNext();
-            GameScreen_2.help.SaveStep();
+            GameScreen.help.p = null;
+            GameScreen.help.NextStep();
+            GameScreen.help.setNext();
+            GameScreen.help.SaveStep();
         }
     }
 

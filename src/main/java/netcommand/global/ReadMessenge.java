@@ -25,7 +25,6 @@ import GameScreen.Buy_Sell_Screen;
 import GameScreen.Clan_Screen;
 import GameScreen.EventScreen;
 import GameScreen.GameScreen;
-import GameScreen.GameScreen_2;
 import GameScreen.Info_Other_Player;
 import GameScreen.LoadMapScreen;
 import GameScreen.LogoScreen;
@@ -43,7 +42,6 @@ import Skill.LvSkill;
 import Skill.MainListSkill;
 import Skill.Monster_Skill;
 import Skill.Skill;
-import Skill.Skill_2;
 import java.io.IOException;
 import net.Message;
 
@@ -232,13 +230,13 @@ public class ReadMessenge {
         try {
             int id = m.reader().readInt();
             String name = m.reader().readUTF();
-            Player p = GameScreen_2.player;
+            Player p = GameScreen.player;
             // a new id, or a new start of the game (its tab screen has no tabs yet)
             boolean isNew = p == null || p.ID != id || GameCanvas.AllInfo.VecTabScreen.size() == 0;
             if (isNew) {
                 p = new Player(id, (byte) 0, name, 0, 0);
-                GameScreen_2.player = p;
-                GameScreen_2.isFinishHelp = false; // its record 1 (55) tells whether its tutorial is done
+                GameScreen.player = p;
+                GameScreen.isFinishHelp = false; // its record 1 (55) tells whether its tutorial is done
             }
             p.name = name;
             p.clazz = m.reader().readByte();
@@ -275,10 +273,10 @@ public class ReadMessenge {
     public void charInfo(Message m) {
         try {
             short id = m.reader().readShort();
-            MainObject o = GameScreen_2.findObjByteCat(id, (byte) 0);
+            MainObject o = GameScreen.findObjByteCat(id, (byte) 0);
             if (o == null) {
                 o = new Other_Players(id, (byte) 0, "", 0, 0);
-                GameScreen_2.addPlayer(o);
+                GameScreen.addPlayer(o);
             }
             o.name = m.reader().readUTF();
             o.Lv = m.reader().readShort();
@@ -304,7 +302,7 @@ public class ReadMessenge {
             short id = m.reader().readShort();
             byte type = m.reader().readByte();
             short x = m.reader().readShort(), y = m.reader().readShort();
-            MainObject o = GameScreen_2.findObjByteCat(id, type);
+            MainObject o = GameScreen.findObjByteCat(id, type);
             if (o != null) {
                 o.toX = x;
                 o.toY = y;
@@ -334,7 +332,7 @@ public class ReadMessenge {
 
     /** GameScreen drops the object on its next update. */
     private static void removeObject(short id, byte type) {
-        MainObject o = GameScreen_2.findObjByteCat(id, type);
+        MainObject o = GameScreen.findObjByteCat(id, type);
         if (o != null) {
             o.isRemove = true;
         }
@@ -352,20 +350,20 @@ public class ReadMessenge {
             short x = m.reader().readShort(), y = m.reader().readShort();
             short timeCount = m.reader().readShort();
             GameCanvas.loadmap.loadMap(idMap, m.reader());
-            GameObjects.Pet pet = GameObjects.Pet.getPet(GameScreen_2.player);
-            GameScreen_2.Vecplayers.removeAllElements();
-            GameScreen_2.vecStep.removeAllElements();
-            GameScreen_2.ObjFocus = null;
+            GameObjects.Pet pet = GameObjects.Pet.getPet(GameScreen.player);
+            GameScreen.Vecplayers.removeAllElements();
+            GameScreen.vecStep.removeAllElements();
+            GameScreen.ObjFocus = null;
             MiniMap.vecNPC_Map.removeAllElements();
             MiniMap.imgMiniMap = null;
             EffectMonster.listEffectMonster.removeAllElements();
-            Player p = GameScreen_2.player;
+            Player p = GameScreen.player;
             p.x = p.toX = x;
             p.y = p.toY = y;
-            GameScreen_2.addPlayer(p);
+            GameScreen.addPlayer(p);
             GameObjects.Pet.comeAlong(pet, p);
-            GameScreen_2.isMapLang = GameCanvas.loadmap.mapLang();
-            GameScreen_2.infoGame.setCountTimeHS(idMap, mSystem.currentTimeMillis(), timeCount);
+            GameScreen.isMapLang = GameCanvas.loadmap.mapLang();
+            GameScreen.infoGame.setCountTimeHS(idMap, mSystem.currentTimeMillis(), timeCount);
             LoadMapScreen.isNextMap = true;
             GameCanvas.end_Dialog();
             GameCanvas.load.Show();
@@ -457,14 +455,14 @@ public class ReadMessenge {
             m.reader().readFully(img);
             byte[] frames = new byte[m.reader().readUnsignedByte()];
             m.reader().readFully(frames);
-            MainObject o = GameScreen_2.findObjByteCat(id, (byte) 2);
+            MainObject o = GameScreen.findObjByteCat(id, (byte) 2);
             if (o != null && o.isNPC_server()) {
                 o.setInfo(kind, x, y, dx, dy, nFrame, nameGT, name, xBlock, yBlock, wBlock, hBlock, parts, img, frames);
             } else {
                 o = new NPCserver(kind, x, y, dx, dy, nFrame, nameGT, name, xBlock, yBlock, wBlock, hBlock, parts, img, frames);
                 o.ID = id;
                 o.typeObject = 2;
-                GameScreen_2.addPlayer(o);
+                GameScreen.addPlayer(o);
             }
         } catch (Exception e) {
         }
@@ -473,7 +471,7 @@ public class ReadMessenge {
     /** New texts of an NPC on the map. */
     public void newNPCInfo(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 2);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 2);
             String name = m.reader().readUTF(), nameGT = m.reader().readUTF(), info = m.reader().readUTF();
             if (o != null) {
                 o.name = name;
@@ -487,7 +485,7 @@ public class ReadMessenge {
     /** An NPC's hp; at 0 it plays its dying effect and goes. */
     public void updateHpNPC(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 2);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 2);
             int hp = m.reader().readInt(), maxHp = m.reader().readInt();
             if (o != null) {
                 o.hp = hp;
@@ -502,7 +500,7 @@ public class ReadMessenge {
 
     public void chat_npc(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 2);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 2);
             String text = m.reader().readUTF();
             if (o != null) {
                 o.strChatPopup = text;
@@ -514,7 +512,7 @@ public class ReadMessenge {
     /** The own character's parts, worn items (by slot) and their glow effects. */
     public void charWearing(Message m) {
         try {
-            Player p = GameScreen_2.player;
+            Player p = GameScreen.player;
             byte[] wear = new byte[15];
             m.reader().readFully(wear);
             p.setWearingEquip(wear);
@@ -636,7 +634,7 @@ public class ReadMessenge {
         try {
             byte type = m.reader().readByte();
             short img = m.reader().readShort();
-            GameScreen_2.addEffectEndFromSv(type, img, m.reader().readShort(), m.reader().readShort());
+            GameScreen.addEffectEndFromSv(type, img, m.reader().readShort(), m.reader().readShort());
         } catch (Exception e) {
         }
     }
@@ -652,7 +650,7 @@ public class ReadMessenge {
     /** A character gets on (mount kind) or off (-1) its mount. */
     public void useMount(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
             byte type = m.reader().readByte();
             if (o != null) {
                 o.typeMount = type;
@@ -737,10 +735,10 @@ public class ReadMessenge {
             short id = m.reader().readShort();
             short idCatalog = m.reader().readShort();
             short x = m.reader().readShort(), y = m.reader().readShort();
-            if (GameScreen_2.findObjByteCat(id, (byte) 1) == null) {
+            if (GameScreen.findObjByteCat(id, (byte) 1) == null) {
                 MainMonster.createMonster(id, x, y, idCatalog);
             }
-            MainMonster mon = (MainMonster) GameScreen_2.findObjByteCat(id, (byte) 1);
+            MainMonster mon = (MainMonster) GameScreen.findObjByteCat(id, (byte) 1);
             if (mon == null) {
                 return;
             }
@@ -775,7 +773,7 @@ public class ReadMessenge {
             TabSkillsNew.vecPaintSkill.removeAllElements();
             byte n = m.reader().readByte();
             for (int i = 0; i < n; i++) {
-                Skill_2 sk = new Skill_2();
+                Skill sk = new Skill();
                 sk.name = m.reader().readUTF();
                 sk.detail = m.reader().readUTF();
                 sk.Id = m.reader().readByte();
@@ -827,7 +825,7 @@ public class ReadMessenge {
                 Player.mCurentLvSkill[i] = m.reader().readByte();
                 Player.mPlusLvSkill[i] = m.reader().readByte();
                 // the global skill id of the slot (setAddDelaySkill starts the cooldown by it)
-                Player.mKillPlayer[i] = MainListSkill.mSkillAllClasses[GameScreen_2.player.clazz][i];
+                Player.mKillPlayer[i] = MainListSkill.mSkillAllClasses[GameScreen.player.clazz][i];
             }
             Skill.resetContent();
         } catch (Exception e) {
@@ -861,7 +859,7 @@ public class ReadMessenge {
             if (mon != null) {
                 mon.vecObjskill = null;
                 mon.hp = 0;
-                GameScreen_2.addEffectEndKill(EffectEnd.END_EFF_DETONATE, mon.x, mon.y);
+                GameScreen.addEffectEndKill(EffectEnd.END_EFF_DETONATE, mon.x, mon.y);
             }
         } catch (Exception e) {
         }
@@ -880,7 +878,7 @@ public class ReadMessenge {
     /** A player's pet attacks: its targets, each with the damage it shows as the pet hits it. */
     public void petAttack(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 9);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 9);
             byte type = m.reader().readByte();
             mVector targets = new mVector("ReadMessenge petAttack");
             byte n = m.reader().readByte();
@@ -906,8 +904,8 @@ public class ReadMessenge {
      */
     public void dieMonster(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 1);
-            MainObject killer = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 1);
+            MainObject killer = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
             short time = m.reader().readShort();
             if (o == null) {
                 return;
@@ -932,7 +930,7 @@ public class ReadMessenge {
      */
     public void diePlayer(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
             int hp = m.reader().readInt();
             if (o == null) {
                 return;
@@ -940,10 +938,10 @@ public class ReadMessenge {
             o.hp = hp;
             if (hp > 0) {
                 o.Action = 0;
-            } else if (o != GameScreen_2.player) {
+            } else if (o != GameScreen.player) {
                 o.resetAction();
                 o.Action = 4;
-                GameScreen_2.addEffectEndKill(EffectEnd.END_DIE_MONSTER, o.x, o.y);
+                GameScreen.addEffectEndKill(EffectEnd.END_DIE_MONSTER, o.x, o.y);
             }
         } catch (Exception e) {
         }
@@ -951,7 +949,7 @@ public class ReadMessenge {
     /** A character's PK mode: -1 off, 0 slaughter, 1-9 a flag's colour. */
     public void pk(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
             byte type = m.reader().readByte();
             if (o != null) {
                 o.typePk = type;
@@ -973,7 +971,7 @@ public class ReadMessenge {
     /** A character's killer mark: short id, int mark. */
     public void updateMarkKiller(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
             int mark = m.reader().readInt();
             if (o != null) {
                 o.markKiller = mark;
@@ -989,7 +987,7 @@ public class ReadMessenge {
         try {
             MainObject[] targets = new MainObject[m.reader().readByte()];
             for (int i = 0; i < targets.length; i++) {
-                targets[i] = GameScreen_2.findObjByteCat(m.reader().readShort(), m.reader().readByte());
+                targets[i] = GameScreen.findObjByteCat(m.reader().readShort(), m.reader().readByte());
             }
             byte type = m.reader().readByte();
             byte sub = m.reader().readByte();
@@ -1017,7 +1015,7 @@ public class ReadMessenge {
         try {
             byte type = m.reader().readByte();
             int seconds = m.reader().readInt();
-            mVector buffs = GameScreen_2.player.vecBuff;
+            mVector buffs = GameScreen.player.vecBuff;
             for (int i = 0; i < buffs.size(); i++) {
                 GameObjects.MainBuff b = (GameObjects.MainBuff) buffs.elementAt(i);
                 if (b.typeBuff == type) {
@@ -1032,11 +1030,11 @@ public class ReadMessenge {
     /** A number over an object: short id, byte object type, byte EffectNum colour, UTF text. */
     public void Num_Eff(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), m.reader().readByte());
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), m.reader().readByte());
             byte color = m.reader().readByte();
             String text = m.reader().readUTF();
             if (o != null) {
-                GameScreen_2.addEffectNum(text, o.x, o.y - o.hOne, color, o.ID);
+                GameScreen.addEffectNum(text, o.x, o.y - o.hOne, color, o.ID);
             }
         } catch (Exception e) {
         }
@@ -1045,20 +1043,20 @@ public class ReadMessenge {
     public void Set_XP(Message m) {
         try {
             int xp = m.reader().readInt();
-            Player p = GameScreen_2.player;
+            Player p = GameScreen.player;
             p.phantramLv = m.reader().readShort();
-            GameScreen_2.addEffectNum("+" + xp, p.x, p.y - p.hOne, EffectNum.COLOR_XP, p.ID);
+            GameScreen.addEffectNum("+" + xp, p.x, p.y - p.hOne, EffectNum.COLOR_XP, p.ID);
         } catch (Exception e) {
         }
     }
     /** A character's new level, with the level-up effect; the own player's stats follow in 3. */
     public void Level_Up(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
             short lv = m.reader().readShort();
             if (o != null) {
                 o.Lv = lv;
-                GameScreen_2.addEffectEndKill(EffectEnd.END_EFF_LV_UP, o.x, o.y);
+                GameScreen.addEffectEndKill(EffectEnd.END_EFF_LV_UP, o.x, o.y);
             }
         } catch (Exception e) {
         }
@@ -1070,8 +1068,8 @@ public class ReadMessenge {
     public void use_Potion(Message m) {
         try {
             GameObjects.Item item = GameObjects.Item.getItemInventory(4, m.reader().readShort());
-            GameScreen_2.player.hp = m.reader().readInt();
-            GameScreen_2.player.mp = m.reader().readInt();
+            GameScreen.player.hp = m.reader().readInt();
+            GameScreen.player.mp = m.reader().readInt();
             if (item != null && --item.numPotion <= 0) {
                 GameObjects.Item.VecInvetoryPlayer.removeElement(item);
             }
@@ -1330,8 +1328,8 @@ public class ReadMessenge {
             String name = m.reader().readUTF();
             short x = m.reader().readShort(), y = m.reader().readShort(), imageId = m.reader().readShort();
             byte color = m.reader().readByte();
-            if (GameScreen_2.findObjByteCat(id, type) == null) {
-                GameScreen_2.addPlayer(new GameObjects.Item_Drop(id, type, name, x, y, imageId, color));
+            if (GameScreen.findObjByteCat(id, type) == null) {
+                GameScreen.addPlayer(new GameObjects.Item_Drop(id, type, name, x, y, imageId, color));
             }
         } catch (Exception e) {
         }
@@ -1342,8 +1340,8 @@ public class ReadMessenge {
      */
     public void GetItemMap(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), m.reader().readByte());
-            MainObject to = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), m.reader().readByte());
+            MainObject to = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
             if (o == null) {
                 return;
             }
@@ -1470,7 +1468,7 @@ public class ReadMessenge {
         try {
             byte type = m.reader().readByte();
             if (type == 0 || type == 4) {
-                MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+                MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
                 if (o != null && type == 0) {
                     o.setNameStore(m.reader().readUTF());
                 } else if (o != null) {
@@ -1711,7 +1709,7 @@ public class ReadMessenge {
                 GameObjects.Item it = readItem(m, m.reader().readByte());
                 text += (i == 0 ? ": " : ", ") + it.itemName + (it.numPotion > 1 ? " x" + it.numPotion : "");
             }
-            GameScreen_2.addEffectEndKill(EffectEnd.END_EFF_OPEN_BOX, GameScreen_2.player.x, GameScreen_2.player.y);
+            GameScreen.addEffectEndKill(EffectEnd.END_EFF_OPEN_BOX, GameScreen.player.x, GameScreen.player.y);
             GameCanvas.start_Ok_Dialog(text);
         } catch (Exception e) {
         }
@@ -1767,7 +1765,7 @@ public class ReadMessenge {
     /** short id, UTF text: another player's line on the map: its bubble and the public chat tab. */
     public void chatPopup(Message m) {
         try {
-            MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+            MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
             String text = m.reader().readUTF();
             if (o != null) {
                 o.strChatPopup = text;
@@ -1900,14 +1898,14 @@ public class ReadMessenge {
         try {
             byte type = m.reader().readByte();
             if (type == 0) {
-                GameScreen_2.infoGame.idCharLoiDai1 = -1;
-                GameScreen_2.infoGame.idCharLoiDai2 = m.reader().readShort();
+                GameScreen.infoGame.idCharLoiDai1 = -1;
+                GameScreen.infoGame.idCharLoiDai2 = m.reader().readShort();
                 PaintInfoGameScreen.timeThachdau = mSystem.currentTimeMillis() / 1000 + m.reader().readShort();
-                GameScreen_2.isShowHoiSinh = true;
+                GameScreen.isShowHoiSinh = true;
                 GameCanvas.game.Show();
             } else {
-                GameScreen_2.isShowHoiSinh = false;
-                GameScreen_2.infoGame.idCharLoiDai2 = -1;
+                GameScreen.isShowHoiSinh = false;
+                GameScreen.infoGame.idCharLoiDai2 = -1;
                 GameCanvas.start_Ok_Dialog(m.reader().readUTF());
             }
         } catch (Exception e) {
@@ -1956,7 +1954,7 @@ public class ReadMessenge {
                     int id = m.reader().readInt();
                     short icon = m.reader().readShort();
                     String shortName = m.reader().readUTF();
-                    MainClan c = GameScreen_2.player.myClan;
+                    MainClan c = GameScreen.player.myClan;
                     boolean own = c != null && c.IdClan == id;
                     if (!own) {
                         if (type == MainClan.CLAN_DETAIL) {
@@ -1982,7 +1980,7 @@ public class ReadMessenge {
                 case MainClan.MEMBER_LIST: {
                     GameCanvas.end_Dialog();
                     int id = m.reader().readInt();
-                    MainClan own = GameScreen_2.player.myClan;
+                    MainClan own = GameScreen.player.myClan;
                     final boolean lead = own != null && own.IdClan == id && own.chucvu == MainClan.THU_LINH;
                     mVector vec = new mVector("ReadMessenge members");
                     byte n = m.reader().readByte();
@@ -1990,7 +1988,7 @@ public class ReadMessenge {
                         final String name = m.reader().readUTF();
                         vec.addElement(new iCommand(name + " - " + MainClan.getNameChucVu(m.reader().readByte()), new IAction() {
                             public void perform() {
-                                memberMenu(name, lead && !name.equals(GameScreen_2.player.name));
+                                memberMenu(name, lead && !name.equals(GameScreen.player.name));
                             }
                         }));
                     }
@@ -2010,26 +2008,26 @@ public class ReadMessenge {
                     break;
                 case MainClan.GOP_XU:
                 case MainClan.GOP_NGOC: {
-                    MainClan c = GameScreen_2.player.myClan;
+                    MainClan c = GameScreen.player.myClan;
                     if (type == MainClan.GOP_XU) {
-                        GameScreen_2.player.coin = m.reader().readLong();
+                        GameScreen.player.coin = m.reader().readLong();
                         c.coin = m.reader().readLong();
                     } else {
-                        GameScreen_2.player.gold = m.reader().readLong();
+                        GameScreen.player.gold = m.reader().readLong();
                         c.gold = m.reader().readInt();
                     }
                     GameCanvas.end_Dialog();
                     break;
                 }
                 case MainClan.REMOVE_MEM:
-                    if (m.reader().readUTF().equals(GameScreen_2.player.name) && GameScreen_2.player.myClan != null) {
-                        GameScreen_2.player.myClan.isRemove = true;
-                        GameScreen_2.player.myClan = null;
+                    if (m.reader().readUTF().equals(GameScreen.player.name) && GameScreen.player.myClan != null) {
+                        GameScreen.player.myClan.isRemove = true;
+                        GameScreen.player.myClan = null;
                         GameCanvas.start_Ok_Dialog(T.bankhongconclan);
                     }
                     break;
                 case MainClan.UPDATE_INFO_CLAN_OBJ: {
-                    MainObject o = GameScreen_2.findObjByteCat(m.reader().readShort(), (byte) 0);
+                    MainObject o = GameScreen.findObjByteCat(m.reader().readShort(), (byte) 0);
                     MainClan c = readClan(m);
                     if (o == null) {
                         break;
@@ -2094,7 +2092,7 @@ public class ReadMessenge {
                     lists[l].addElement(readQuest(m));
                 }
             }
-            GameScreen_2.player.currentQuest = null;
+            GameScreen.player.currentQuest = null;
         } catch (Exception e) {
         }
     }
@@ -2200,7 +2198,7 @@ public class ReadMessenge {
         try {
             byte n = m.reader().readByte();
             for (int i = 0; i < n; i++) {
-                GameScreen_2.infoGame.setSttArena(m.reader().readByte(), m.reader().readByte(), m.reader().readShort());
+                GameScreen.infoGame.setSttArena(m.reader().readByte(), m.reader().readByte(), m.reader().readShort());
             }
         } catch (Exception e) {
         }
@@ -2251,8 +2249,8 @@ public class ReadMessenge {
             vec.addElement(t);
             setHit(t, m.reader().readInt(), typeTarget == 0 ? EffectNum.COLOR_FIRE_PERSON : EffectNum.COLOR_FIRE, true);
         }
-        MainObject from = GameScreen_2.findObjByteCat(idFrom, (byte) 0);
-        if (from != null && from != GameScreen_2.player) {
+        MainObject from = GameScreen.findObjByteCat(idFrom, (byte) 0);
+        if (from != null && from != GameScreen.player) {
             if (from.ListKillNow == null) {
                 from.ListKillNow = new ListSkill();
             }
@@ -2262,16 +2260,16 @@ public class ReadMessenge {
 
     /** A target's new hp and (num) the damage over it; the own player's screen edge flashes. */
     private static void setHit(Object_Effect_Skill t, int hp, int color, boolean num) {
-        MainObject o = GameScreen_2.findObjByteCat(t.ID, t.tem);
+        MainObject o = GameScreen.findObjByteCat(t.ID, t.tem);
         if (o == null) {
             return;
         }
         o.hp = hp;
         if (num) {
-            GameScreen_2.addEffectNum("-" + t.hpShow, o.x, o.y - o.hOne, color, o.ID);
+            GameScreen.addEffectNum("-" + t.hpShow, o.x, o.y - o.hOne, color, o.ID);
         }
-        if (o == GameScreen_2.player) {
-            GameScreen_2.player.setPainthit((byte) 5, false);
+        if (o == GameScreen.player) {
+            GameScreen.player.setPainthit((byte) 5, false);
         }
     }
 
@@ -2281,7 +2279,7 @@ public class ReadMessenge {
      * blow shows the damage numbers as it lands; else they show now.
      */
     private static MainMonster readMonsterHits(Message m, short id, Monster_Skill sk, boolean play) throws IOException {
-        MainMonster mon = (MainMonster) GameScreen_2.findObjByteCat(id, (byte) 1);
+        MainMonster mon = (MainMonster) GameScreen.findObjByteCat(id, (byte) 1);
         boolean plays = play && mon != null && mon.Action != 4;
         byte n = m.reader().readByte();
         mVector vec = new mVector("ReadMessenge monster fire");
