@@ -946,7 +946,7 @@ public class PaintInfoGameScreen {
     public void paintTimeHS(mGraphics g) {
         if (isCountTime) {
             if (timeHS >= 0) {
-                AvMain.Font3dWhite(g, T.backBattlefield + timeHS + "s", 70 - GameCanvas.w, mPosOther[0][1] + 15, 0);
+                AvMain.Font3dWhite(g, T.backBattlefield + timeHS + "s", GameCanvas.w - 70, mPosOther[0][1] + 15, 1);
             }
         }
     }

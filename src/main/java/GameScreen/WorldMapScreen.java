@@ -50,14 +50,14 @@ public class WorldMapScreen extends MainScreen {
 		cam.xCam = xPoint - GameCanvas.hw;
 		cam.yCam = yPoint - GameCanvas.hh;
 
-		if (cam.xCam < 0)
-			cam.xCam = 0;
 		if (cam.xCam > cam.xLimit)
 			cam.xCam = cam.xLimit;
-		if (cam.yCam < 0)
-			cam.yCam = 0;
+		if (cam.xCam < 0)
+			cam.xCam = 0;
 		if (cam.yCam > cam.yLimit)
 			cam.yCam = cam.yLimit;
+		if (cam.yCam < 0)
+			cam.yCam = 0;
 
 		cam.xTo = cam.xCam;
 		cam.yTo = cam.yCam;
@@ -221,14 +221,14 @@ public class WorldMapScreen extends MainScreen {
 				// The camera follows the drag relative to where it stood when the drag began.
 				cam.xCam = xafter - (GameCanvas.px - beginx);
 				cam.yCam = yafter - (GameCanvas.py - beginy);
-				if (cam.xCam < 0)
-					cam.xCam = 0;
 				if (cam.xCam > cam.xLimit)
 					cam.xCam = cam.xLimit;
-				if (cam.yCam < 0)
-					cam.yCam = 0;
+				if (cam.xCam < 0)
+					cam.xCam = 0;
 				if (cam.yCam > cam.yLimit)
 					cam.yCam = cam.yLimit;
+				if (cam.yCam < 0)
+					cam.yCam = 0;
 
 				cam.xTo = cam.xCam;
 				cam.yTo = cam.yCam;

@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import BraviVik.iCommand;
 import CLib.mGraphics;
+import CLib.mSystem;
 import CLib.mVector;
 import GameObjects.MainObject;
 import GameObjects.Player;
@@ -23,6 +24,8 @@ import Model.Menu2;
 import Model.T;
 import play.Peer;
 import standin.Accounts;
+
+import com.Junior.KnightAgePrivate.TemCanvas;
 
 /**
  * The world jobs through the real client against the stand-in (in-process): entering the map,
@@ -215,5 +218,32 @@ public class WorldTest extends InGame {
 		tap(GameCanvas.hw, GameCanvas.hh); // back
 		AccountTest.until(() -> GameCanvas.currentScreen == GameCanvas.game);
 		assertEquals(FRAME, pixel(shot(), left, 10));
+	}
+
+	@Test
+	public void aTimedMapShowsItsCountdownOnTheScreen() throws Exception {
+		PaintInfoGameScreen info = GameScreen.infoGame;
+		info.setCountTimeHS(59, mSystem.currentTimeMillis(), 30); // as changeMap does for map 59
+		run(TemCanvas.TICK_MS);
+		Bitmap with = shot();
+		PaintInfoGameScreen.isCountTime = false;
+		Bitmap without = shot();
+		int changed = 0;
+		for (int x = 0; x < GameCanvas.w; x++) {
+			for (int y = 0; y < GameCanvas.h; y++) {
+				changed += pixel(with, x, y) != pixel(without, x, y) ? 1 : 0;
+			}
+		}
+		assertTrue("pixels of the countdown: " + changed, changed > 100);
+	}
+
+	@Test
+	public void theWorldMapIsCentredOnAScreenWiderThanIt() throws Exception {
+		WorldMapScreen m = new WorldMapScreen();
+		GameCanvas.currentScreen = m;
+		Bitmap b = shot();
+		int back = -11181978 & 0xffffff; // the screen's fill around the map
+		assertNotEquals(back, pixel(b, (GameCanvas.w - 480) / 2 + 10, (GameCanvas.h - 320) / 2 + 10));
+		assertEquals(back, pixel(b, (GameCanvas.w - 480) / 2 - 10, GameCanvas.hh));
 	}
 }
